@@ -1,0 +1,14 @@
+package com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Same fields and JSON keys as X; value is an Int, unlike XXXXX.
+ */
+data class XXXX(
+    @SerializedName("count") val count: Int,
+    @SerializedName("label") val label: String,
+    @SerializedName("selected") val selected: Boolean,
+    @SerializedName("url") val url: String,
+    @SerializedName("value") val value: Int
+)

@@ -1,0 +1,18 @@
+package com.vallaren.md_fashion.data.remote.dto.main.reviews
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Like and dislike are sent as two separate nullable integers for one product_review_id.
+ */
+data class ReviewReactionRequest(
+    @SerializedName("product_id")
+    val productId: String?,
+    @SerializedName("product_review_id")
+    val productReviewId: Int?,
+    @SerializedName("user_like")
+    val userLike: Int?,
+    @SerializedName("user_dislike")
+    val userDislike: Int?,
+    ) : Serializable

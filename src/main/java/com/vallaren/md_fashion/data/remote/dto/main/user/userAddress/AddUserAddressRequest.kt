@@ -1,0 +1,34 @@
+package com.vallaren.md_fashion.data.remote.dto.main.user.userAddress
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Every id here is sent as a JSON string, not a number, and main is the only numeric field. Unlike
+ * the response, this carries no id or userId.
+ */
+data class AddUserAddressRequest(
+    @SerializedName("apartment")
+    val apartment: String,
+    @SerializedName("buildingNumber")
+    val buildingNumber: String,
+    @SerializedName("city")
+    val city: String,
+    @SerializedName("cityId")
+    val cityId: String,
+    @SerializedName("delivery")
+    val delivery: String,
+    @SerializedName("deliveryId")
+    val deliveryId: String,
+    @SerializedName("main")
+    val main: Int,
+    @SerializedName("street")
+    val street: String,
+    @SerializedName("streetId")
+    val streetId: String,
+    @SerializedName("warehouse")
+    val warehouse: String,
+    @SerializedName("warehouseId")
+    val warehouseId: String,
+    @SerializedName("cityMapId")
+    val cityMapId: String,
+)

@@ -1,0 +1,34 @@
+package com.vallaren.md_fashion.feature.login.views
+
+import com.vallaren.md_fashion.base.BaseMvpView
+
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+/**
+ * Every command keeps only its latest call. Views attached later see the last progress, info,
+ * SMS-label and error state.
+ */
+interface ChangePhoneBpmSmsView :BaseMvpView {
+
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun showProgressBar(show: Boolean,type: Int)
+
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun showInfo(phone:String)
+
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun openAccountFragment()
+
+    /**
+     * Like openAccountFragment, this stays queued and is replayed whenever a view attaches.
+     */
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun openConfirmChangePhoneBpmFragment()
+
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun showTvSendSms(show: Boolean)
+
+    @StateStrategyType(AddToEndSingleStrategy::class)
+    fun errorInfo(type: String,error:String)
+}

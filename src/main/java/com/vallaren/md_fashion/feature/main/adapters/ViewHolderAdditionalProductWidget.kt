@@ -1,0 +1,36 @@
+package com.vallaren.md_fashion.feature.main.adapters
+
+import android.view.View
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.vallaren.md_fashion.R
+
+/**
+ * Views are looked up once when the holder is constructed. Each id must exist in the inflated
+ * layout, or assigning to these non-null types fails.
+ */
+class ViewHolderAdditionalProductWidget (view: View) : RecyclerView.ViewHolder(view) {
+     val ivProductIcon: AppCompatImageView = view.findViewById(R.id.ivProductIcon)
+    val tvProductName: AppCompatTextView = view.findViewById(R.id.tvProductName)
+    val tvSkuList: AppCompatTextView = view.findViewById(R.id.tvSkuLists)
+    val tvFirstPrice: AppCompatTextView = view.findViewById(R.id.tvFirstPrice)
+    val tvSalePrice: AppCompatTextView = view.findViewById(R.id.tvSalePrice)
+    /**
+     * Names differ from their ids here: rbProductNew is bound to rbProductWidget, and tvSkuList to
+     * tvSkuLists.
+     */
+    val rbProductNew: ProgressBar = view.findViewById(R.id.rbProductWidget)
+    val cbFavorite: AppCompatCheckBox = view.findViewById(R.id.cbFavorite)
+    val tvSalePrisePercent: AppCompatTextView = view.findViewById(R.id.tvSalePrisePercent)
+    val ivNew: AppCompatImageView = view.findViewById(R.id.ivNew)
+    val clContent: ConstraintLayout = view.findViewById(R.id.clContent)
+    /**
+     * Unlike the others, these two are var and can be reassigned after construction.
+     */
+    var tvFirstWobbler: AppCompatTextView = view.findViewById(R.id.tvFirstWobbler)
+    var tvSecondWobbler: AppCompatTextView = view.findViewById(R.id.tvSecondWobbler)
+}

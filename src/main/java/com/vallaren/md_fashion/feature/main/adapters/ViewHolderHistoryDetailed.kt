@@ -1,0 +1,26 @@
+package com.vallaren.md_fashion.feature.main.adapters
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.vallaren.md_fashion.R
+
+/**
+ * Holders are recycled, so any of these views a bind leaves unset keeps the text or image from an
+ * earlier item.
+ */
+class ViewHolderHistoryDetailed(view: View) : RecyclerView.ViewHolder(view) {
+    val tvNameProduct: AppCompatTextView =
+        view.findViewById(R.id.tvNameProduct)
+    val ivIconLogo: AppCompatImageView =
+        view.findViewById(R.id.ivIconLogo)
+    val tvFirstPrice: AppCompatTextView =
+        view.findViewById(R.id.tvFirstPrice)
+    val tvSalePrice: AppCompatTextView =
+        view.findViewById(R.id.tvSalePrice)
+    val tvColor: AppCompatTextView =
+        view.findViewById(R.id.tvColor)
+    val tvSize: AppCompatTextView =
+        view.findViewById(R.id.tvSize)
+}

@@ -1,0 +1,15 @@
+package com.vallaren.md_fashion.feature.main.presenters
+
+import com.vallaren.md_fashion.feature.main.views.`AdditionalBasketProductView$$State`
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+open class `AdditionalBasketProductPresenter$$ViewStateProvider` : ViewStateProvider() {
+    /**
+     * Returns a new view state on each call, so no state is shared between instances.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return `AdditionalBasketProductView$$State`()
+    }
+}

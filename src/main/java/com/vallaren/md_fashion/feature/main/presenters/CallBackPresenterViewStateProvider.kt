@@ -1,0 +1,17 @@
+package com.vallaren.md_fashion.feature.main.presenters
+
+import com.vallaren.md_fashion.feature.main.views.`CallBackView$$State`
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+// Moxy resolves this provider by its class name.
+class `CallBackPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    /**
+     * Moxy replays stored view commands through this state; a new instance is made per call.
+     */
+    override fun getViewState(): MvpViewState<out MvpView?> {
+        return `CallBackView$$State`()
+    }
+}

@@ -1,0 +1,15 @@
+package com.vallaren.md_fashion.feature.main.presenters
+
+import com.vallaren.md_fashion.feature.main.views.`HintView$$State`
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Gives Moxy the view state class for HintView.
+ */
+class `HintPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    override fun getViewState(): MvpViewState<out MvpView> = `HintView$$State`()
+}

@@ -1,0 +1,393 @@
+package com.vallaren.md_fashion.feature.main.presenters
+
+import com.vallaren.md_fashion.App
+import com.vallaren.md_fashion.base.BasePresenter
+import com.vallaren.md_fashion.data.local.productFavorite.ProductFavoriteDb
+import com.vallaren.md_fashion.data.remote.dto.main.favorites.FavoritesCountResponse
+import com.vallaren.md_fashion.feature.main.views.MainView
+import com.vallaren.md_fashion.utils.ClearFirebaseToken
+import com.vallaren.md_fashion.utils.DellAllProductBasketDb
+import com.vallaren.md_fashion.utils.DellAllProductUserViewedDb
+import com.vallaren.md_fashion.utils.LocalizationUtil
+import com.vallaren.md_fashion.utils.OpenAccountFragment
+import com.vallaren.md_fashion.utils.OpenBasketFragment
+import com.vallaren.md_fashion.utils.OpenHomeFragment
+import com.vallaren.md_fashion.utils.OpenNotificationTriggerBasket
+import com.vallaren.md_fashion.utils.OpenNotificationTriggerRegistration
+import com.vallaren.md_fashion.utils.OpenOrderCreateFragment
+import com.vallaren.md_fashion.utils.OpenRegistrationFragment
+import com.vallaren.md_fashion.utils.OpenReservationCreateConfirmFragment
+import com.vallaren.md_fashion.utils.SendFirebaseToken
+import com.vallaren.md_fashion.utils.SetProductFavoriteDbApi
+import com.vallaren.md_fashion.utils.ShowKeyBoard
+import com.vallaren.md_fashion.utils.UpdateFavoriteViewInBasket
+import com.vallaren.md_fashion.utils.UpdateProductBasketDbSize
+import com.vallaren.md_fashion.utils.UpdateProductFavoriteDbSize
+import com.vallaren.md_fashion.utils.UpdateProductFavoriteDbSizeApi
+import com.vallaren.md_fashion.utils.UpdateScheduleNotificationRegistration
+import com.vallaren.md_fashion.utils.applySchedulersMainThread
+import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import io.reactivex.Single
+import java.util.Calendar
+import java.util.concurrent.TimeUnit
+import moxy.InjectViewState
+
+@InjectViewState
+class MainPresenter : BasePresenter<MainView>() {
+
+
+    fun showProgressBarMainActivityTimer(show: Boolean) {
+        viewState.showProgressBar(show)
+    }
+
+    /**
+     * The component injection must come first, because every subscription below uses dataManager.
+     * The subscriptions stay in addToUndisposable. Each has an empty error handler, so an error
+     * ends that subscription silently and later bus events of that type are not handled.
+     */
+    override fun inject() {
+        App.appComponent.inject(this)
+        subscribeProductBasketDbSize()
+        openCreateOrderFragment()
+        subscribeProductFavoriteDbSizeApi()
+        subscribeProductFavoriteDbSize()
+        subscribeSetProductFavoriteDbApi()
+        // The count is also fetched once at startup, not only after an
+        // UpdateProductFavoriteDbSizeApi event.
+        getFavoritesCount()
+
+
+        subscribeOpenAccountFragment()
+        subscribeOpenHomeFragment()
+        subscribeOpenBasketFragment()
+        subscribeOpenRegistrationFragment()
+        subscribeDellAllProductUserViewedDb()
+        subscribeDellAllProductBasketDb()
+
+
+
+        // The language is applied from the stored position on every inject.
+        LocalizationUtil.applyLanguage(context, dataManager.languagePos)
+
+        subscribeSendFirebaseToken()
+        subscribeClearFirebaseToken()
+
+        openReservationCreateConfirmFragment()
+
+
+
+        subscribeOpenNotificationTriggerBasket()
+        subscribeOpenNotificationTriggerRegistration()
+        subscribeUpdateScheduleNotificationRegistration()
+    }
+
+    val isUserAuthorization: Boolean
+        get() {
+            return dataManager.isUserAuthorization
+        }
+
+    fun showProductBasketDbSize() {
+        val mBasketCount = dataManager.productBasketDbSize
+        viewState.updateProductBasketDbSize(mBasketCount)
+    }
+
+    fun showProductFavoriteDbSize() {
+        val mFavoritesCount = dataManager.productFavoriteDbSize
+        viewState.updateProductFavoriteDbSize(mFavoritesCount)
+    }
+
+    private fun subscribeProductBasketDbSize() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(UpdateProductBasketDbSize::class.java)
+                .applySchedulers()
+                .subscribe({ showProductBasketDbSize() }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun subscribeOpenNotificationTriggerBasket() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenNotificationTriggerBasket::class.java)
+                .applySchedulers()
+                .subscribe({ viewState.openNotificationTriggerBasket() }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun subscribeOpenNotificationTriggerRegistration() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenNotificationTriggerRegistration::class.java)
+                .applySchedulers()
+                .subscribe({ viewState.openNotificationTriggerRegistration() }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun subscribeProductFavoriteDbSize() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(UpdateProductFavoriteDbSize::class.java)
+                .applySchedulersMainThread()
+                .subscribe({
+                    val mFavoritesCount = dataManager.productFavoriteDbSize
+                    viewState.updateProductFavoriteDbSize(mFavoritesCount)
+                }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun openCreateOrderFragment() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenOrderCreateFragment::class.java)
+                .applySchedulers()
+                .subscribe({
+                    // cleanBasket runs before showProductBasketDbSize, so the view gets the count
+                    // read after cleanBasket. Reversing them would show the count from before.
+                    viewState.openOrderCreateFragment()
+                    cleanBasket()
+                    showProductBasketDbSize()
+                }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun openReservationCreateConfirmFragment() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenReservationCreateConfirmFragment::class.java)
+                .applySchedulers()
+                .subscribe({
+                    // Same order as the order flow: cleanBasket first, then the count is read and
+                    // shown.
+                    viewState.openReservationCreateConfirmFragment()
+                    cleanBasket()
+                    showProductBasketDbSize()
+                }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun subscribeOpenAccountFragment() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenAccountFragment::class.java)
+                .applySchedulers()
+                .subscribe({ viewState.openAccountFragment() }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun subscribeOpenHomeFragment() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenHomeFragment::class.java)
+                .applySchedulers()
+                .subscribe({ viewState.openHomeFragment() }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun subscribeOpenBasketFragment() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenBasketFragment::class.java)
+                .applySchedulers()
+                .subscribe({
+                    // Both values are stored before the view opens the basket, so they are already
+                    // set when the fragment starts.
+                    dataManager.setCreateIsOrder(it.openCreateOrder)
+                    dataManager.isBackToBasket = false
+                    viewState.openBasketFragment()
+                }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun subscribeOpenRegistrationFragment() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenRegistrationFragment::class.java)
+                .applySchedulers()
+                .subscribe({ viewState.openRegistrationFragment(it.phoneNumber) }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    fun showKeyBoard() {
+        dataManager.mRxBus.post(ShowKeyBoard())
+    }
+
+    /*Favorites update*/
+    private fun subscribeProductFavoriteDbSizeApi() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(UpdateProductFavoriteDbSizeApi::class.java)
+                .applySchedulers()
+                .subscribe({ getFavoritesCountTimer() }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun subscribeSetProductFavoriteDbApi() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(SetProductFavoriteDbApi::class.java)
+                .applySchedulers()
+                .subscribe({ setProductFavoriteDbInApi() }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    /**
+     * The request is made only while isUserAuthorization is false. A null count from the response
+     * is shown as 0.
+     */
+    private fun getFavoritesCount() {
+        if (!dataManager.isUserAuthorization) {
+            val mClicksSubscription = dataManager.favoritesCount
+                    .applySchedulers()
+                    .subscribe({ favoritesCountResponse: FavoritesCountResponse ->
+                        val mFavoritesCount = favoritesCountResponse.count ?: 0
+                        viewState.updateProductFavoriteDbSize(mFavoritesCount)
+                    }, { })
+            addToUndisposable(mClicksSubscription)
+        }
+    }
+
+    /**
+     * The token is sent only while isUserAuthorization is false; otherwise the call does nothing.
+     */
+    fun sendFirebaseToken(token: String) {
+        if (!dataManager.isUserAuthorization) {
+            val mClicksSubscription = dataManager.sendFirebaseToken(token)
+                    .applySchedulers()
+                    .subscribe({ }, { })
+            addToUndisposable(mClicksSubscription)
+        }
+
+    }
+
+    private fun subscribeSendFirebaseToken() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(SendFirebaseToken::class.java)
+                .applySchedulers()
+                .subscribe({ viewState.getFirebaseToken() }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun subscribeClearFirebaseToken() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(ClearFirebaseToken::class.java)
+                .applySchedulers()
+                .subscribe({ clearFirebaseTokenInUser(it.token) }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    /**
+     * An empty token is ignored, so no request is made for it.
+     */
+    private fun clearFirebaseTokenInUser(userToken: String) {
+        if (userToken.isNotEmpty()) {
+            val mClicksSubscription = dataManager.clearFirebaseTokenInUser(userToken)
+                    .applySchedulers()
+                    .subscribe({ }, { })
+            addToUndisposable(mClicksSubscription)
+        }
+    }
+
+    /**
+     * Each emitted list becomes one addFavorites call. For example, SKU ids 12 and 34 give
+     * "12,34," with a trailing comma. An empty list still calls addFavorites with an empty string.
+     */
+    private fun setProductFavoriteDbInApi() {
+        val mClicksSubscription = dataManager.productFavoriteDbFlowable
+                .applySchedulersMainThread()
+                .subscribe({ productFavoriteDbList: List<ProductFavoriteDb> ->
+                    // Comma-separated list of favorite SKU ids
+                    val mFavoritesDb = StringBuilder()
+                    for (productFavoriteDb in productFavoriteDbList) {
+                        mFavoritesDb.append(productFavoriteDb.skuId).append(",")
+                    }
+                    addFavorites(mFavoritesDb.toString())
+                }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun addFavorites(id: String) {
+        val mClicksSubscription = dataManager.addFavorites(id)
+                .applySchedulersMainThread()
+                .subscribe({ }, { })
+        addToUndisposable(mClicksSubscription)
+        dataManager.dellAllProductFavoriteDb()
+    }
+
+    /**
+     * Each event waits 500 ms before the count is requested. Events that arrive close together
+     * start separate timers, so each one causes its own request.
+     */
+    private fun getFavoritesCountTimer() {
+        val observerCount = Single.timer(500, TimeUnit.MILLISECONDS)
+        val mClicksSubscription = observerCount
+                .applySchedulers()
+                .subscribe({ getFavoritesCount() }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    fun updateFavoriteViewInBasket() {
+        dataManager.mRxBus.post(UpdateFavoriteViewInBasket())
+    }
+
+    private fun subscribeDellAllProductUserViewedDb() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(DellAllProductUserViewedDb::class.java)
+                .applySchedulers()
+                .subscribe({ dataManager.dellAllProductUserViewedDb() }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    private fun subscribeDellAllProductBasketDb() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(DellAllProductBasketDb::class.java)
+                .applySchedulers()
+                .subscribe({
+                    // The basket is emptied first, and then the size update runs.
+                    dataManager.dellAllProductBasketDb()
+                    updateProductBasketDbSize()
+                }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+
+    val initFirebaseRemoteConfig: Boolean
+        get() {
+            return dataManager.initFirebaseRemoteConfig
+        }
+
+    fun scheduleNotificationRegistration() {
+        val openRegistration = dataManager.isOpenRegistration
+        val isNeedScheduleNotification = dataManager.isNeedScheduleNotificationRegistration
+        val isUserAuthorization = dataManager.isUserAuthorization
+        // The first branch only sets the registration reminder flag from the stored values. The
+        // check below runs after it and overrides it.
+        if (openRegistration && isNeedScheduleNotification) {
+            viewState.isNeedScheduleNotificationRegistration(true)
+        } else {
+            viewState.isNeedScheduleNotificationRegistration(false)
+        }
+        // When isUserAuthorization is false, the flag is forced to false and any scheduled
+        // reminder is cancelled, whatever the first branch set.
+        if (!isUserAuthorization) {
+            viewState.isNeedScheduleNotificationRegistration(false)
+            viewState.cancelScheduleNotificationRegistration()
+        }
+    }
+
+    private fun subscribeUpdateScheduleNotificationRegistration() {
+        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(UpdateScheduleNotificationRegistration::class.java)
+                .applySchedulers()
+                .subscribe({ scheduleNotificationRegistration() }, { })
+        addToUndisposable(mClicksSubscription)
+    }
+
+    fun setIsNeedScheduleNotificationRegistration(isNeed: Boolean) {
+        dataManager.setIsNeedScheduleNotificationRegistration(isNeed)
+    }
+
+
+    /**
+     * The dialog shows only when the stored counter equals exactly 3; other values, including
+     * values above 3, take the else branch and clear the flag. Showing it also stores the current
+     * time, which is the start point of the later 14-day check.
+     */
+    fun showInAppReviews() {
+        val showInAppReviewsCount = dataManager.isShowInAppReviewsCount == 3
+        // More than 14 days since the review was last shown
+        val isFourteenDay = dataManager.isShowInAppReviewsTime != 0L &&
+                Calendar.getInstance().timeInMillis - dataManager.isShowInAppReviewsTime > 1209600000
+        val isUserShow14Day = dataManager.isShowInAppReviews14Day
+        if (showInAppReviewsCount) {
+            dataManager.setIsShowInAppReviews(true)
+            dataManager.isShowInAppReviewsTime = Calendar.getInstance().timeInMillis
+        } else {
+            dataManager.setIsShowInAppReviews(false)
+        }
+        // This runs after the counter branch, so it can turn the flag back on even when the
+        // counter is not 3. The 14-day flag is cleared here, so this path fires only once until
+        // that flag is set again.
+        if (isFourteenDay && isUserShow14Day) {
+            dataManager.setIsShowInAppReviews14Day(false)
+            dataManager.setIsShowInAppReviews(true)
+        }
+
+        // The flag is read back from dataManager after both writes above, so the last write
+        // decides.
+        if (dataManager.isShowInAppReviews) {
+            viewState.showInAppReviews()
+        }
+    }
+
+}

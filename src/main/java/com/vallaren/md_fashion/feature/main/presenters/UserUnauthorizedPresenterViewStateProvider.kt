@@ -1,0 +1,16 @@
+package com.vallaren.md_fashion.feature.main.presenters
+
+import com.vallaren.md_fashion.feature.main.views.`UserUnauthorizedView$$State`
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+/**
+ * Gives Moxy the generated state that queues and replays UserUnauthorizedView commands.
+ */
+class `UserUnauthorizedPresenter$$ViewStateProvider` : ViewStateProvider() {
+
+    override fun getViewState(): MvpViewState<out MvpView> {
+        return `UserUnauthorizedView$$State`()
+    }
+}

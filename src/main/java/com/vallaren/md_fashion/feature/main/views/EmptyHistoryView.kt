@@ -1,0 +1,15 @@
+package com.vallaren.md_fashion.feature.main.views
+
+import com.vallaren.md_fashion.base.BaseMvpView
+import com.vallaren.md_fashion.data.remote.dto.main.productWidget.ProductWidgetResponse
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.StateStrategyType
+
+@StateStrategyType(AddToEndSingleStrategy::class)
+interface EmptyHistoryView : BaseMvpView {
+    fun showRvUserViewedProducts(list: List<ProductWidgetResponse>)
+    fun showRvRecommendationProduct(list: List<ProductWidgetResponse>)
+    fun visibleClUserViewedProducts(visible:Boolean)
+
+    fun showProgressBar(show: Boolean, type: Int = 1)
+}

@@ -1,0 +1,16 @@
+package com.vallaren.md_fashion.feature.orderBpm.presenters
+
+import com.vallaren.md_fashion.feature.orderBpm.views.`OrderSearchNovaPoshtaBpmView$$State`
+
+import moxy.MvpView
+import moxy.ViewStateProvider
+import moxy.viewstate.MvpViewState
+
+class `OrderSearchNovaPoshtaBpmPresenter$$ViewStateProvider` :
+    ViewStateProvider() {
+    /**
+     * Creates a new view state object on every call; none is shared between calls.
+     */
+    override fun getViewState(): MvpViewState<out MvpView> =
+            `OrderSearchNovaPoshtaBpmView$$State`()
+}

@@ -1,0 +1,170 @@
+package com.vallaren.md_fashion.feature.orderBpm.views
+
+import com.vallaren.md_fashion.data.remote.dto.main.user.userProfile.UserProdfileResponse
+import moxy.viewstate.MvpViewState
+import moxy.viewstate.ViewCommand
+import moxy.viewstate.strategy.AddToEndSingleStrategy
+
+// Moxy locates view states by the "$$State" suffix of the view interface name
+class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), OrderUserInfoBpmView {
+
+    /**
+     * The command is matched by class, so a call with a different type replaces the queued one.
+     */
+    inner class ShowProgressBarCommand(
+            val show: Boolean,
+            val type: Int) : ViewCommand<OrderUserInfoBpmView>("showProgressBar", AddToEndSingleStrategy::class.java) {
+        override fun apply(v: OrderUserInfoBpmView) {
+            v.showProgressBar(show, type)
+        }
+    }
+
+    /**
+     * beforeApply queues the command even when no view is attached. The early return skips only
+     * live delivery and afterApply.
+     */
+    override fun showProgressBar(show: Boolean, type: Int) {
+        val c = ShowProgressBarCommand(show, type)
+        viewCommands.beforeApply(c)
+        if (hasNotView()) return
+        for (v in views) v.showProgressBar(show, type)
+        viewCommands.afterApply(c)
+    }
+
+    inner class ShowUserInfoCommand(val info: UserProdfileResponse) : ViewCommand<OrderUserInfoBpmView>("showUserInfo", AddToEndSingleStrategy::class.java) {
+        override fun apply(v: OrderUserInfoBpmView) {
+            v.showUserInfo(info)
+        }
+    }
+
+    override fun showUserInfo(info: UserProdfileResponse) {
+        val c = ShowUserInfoCommand(info)
+        viewCommands.beforeApply(c)
+        if (hasNotView()) return
+        for (v in views) v.showUserInfo(info)
+        viewCommands.afterApply(c)
+    }
+
+    /**
+     * This command carries no arguments. Each call replaces the queued one and moves it to the end
+     * of the queue.
+     */
+    inner class OpenDeliveryActivityCommand : ViewCommand<OrderUserInfoBpmView>("openDeliveryActivity", AddToEndSingleStrategy::class.java) {
+        override fun apply(v: OrderUserInfoBpmView) {
+            v.openDeliveryActivity()
+        }
+    }
+
+    override fun openDeliveryActivity() {
+        val c = OpenDeliveryActivityCommand()
+        viewCommands.beforeApply(c)
+        if (hasNotView()) return
+        for (v in views) v.openDeliveryActivity()
+        viewCommands.afterApply(c)
+    }
+
+    inner class SetAdditionalProductTitleCommand(val title: String) : ViewCommand<OrderUserInfoBpmView>("setAdditionalProductTitle", AddToEndSingleStrategy::class.java) {
+        override fun apply(v: OrderUserInfoBpmView) {
+            v.setAdditionalProductTitle(title)
+        }
+    }
+
+    override fun setAdditionalProductTitle(title: String) {
+        val c = SetAdditionalProductTitleCommand(title)
+        viewCommands.beforeApply(c)
+        if (hasNotView()) return
+        for (v in views) v.setAdditionalProductTitle(title)
+        viewCommands.afterApply(c)
+    }
+
+    inner class ShowAdditionalProductButtonCommand(val show: Boolean) : ViewCommand<OrderUserInfoBpmView>("showAdditionalProductButton", AddToEndSingleStrategy::class.java) {
+        override fun apply(v: OrderUserInfoBpmView) {
+            v.showAdditionalProductButton(show)
+        }
+    }
+
+    override fun showAdditionalProductButton(show: Boolean) {
+        val c = ShowAdditionalProductButtonCommand(show)
+        viewCommands.beforeApply(c)
+        if (hasNotView()) return
+        for (v in views) v.showAdditionalProductButton(show)
+        viewCommands.afterApply(c)
+    }
+
+    /**
+     * Keeps only the last type and error pair. Errors for different fields do not pile up for
+     * replay.
+     */
+    inner class ErrorInfoCommand(val type: String?, val error: String?) : ViewCommand<OrderUserInfoBpmView>("errorInfo", AddToEndSingleStrategy::class.java) {
+        override fun apply(v: OrderUserInfoBpmView) {
+            v.errorInfo(type, error)
+        }
+    }
+
+    /**
+     * With no view attached, this error is stored and shown when a view attaches, unless a later
+     * errorInfo replaces it first.
+     */
+    override fun errorInfo(type: String?, error: String?) {
+        val c = ErrorInfoCommand(type, error)
+        viewCommands.beforeApply(c)
+        if (hasNotView()) return
+        for (v in views) v.errorInfo(type, error)
+        viewCommands.afterApply(c)
+    }
+
+    /**
+     * A new clearValidation moves behind any queued errorInfo. Replay then clears the fields after
+     * the error is shown.
+     */
+    inner class ClearValidationCommand : ViewCommand<OrderUserInfoBpmView>("clearValidation", AddToEndSingleStrategy::class.java) {
+        override fun apply(v: OrderUserInfoBpmView) {
+            v.clearValidation()
+        }
+    }
+
+    /**
+     * This does not remove a queued ErrorInfoCommand. Both stay queued and are replayed in the
+     * order they were last called.
+     */
+    override fun clearValidation() {
+        val c = ClearValidationCommand()
+        viewCommands.beforeApply(c)
+        if (hasNotView()) return
+        for (v in views) v.clearValidation()
+        viewCommands.afterApply(c)
+    }
+
+    // Base
+    inner class ShowDialogErrorCommand(val message: String?) : ViewCommand<OrderUserInfoBpmView>("showDialogError", AddToEndSingleStrategy::class.java) {
+        override fun apply(v: OrderUserInfoBpmView) {
+            v.showDialogError(message)
+        }
+    }
+
+    override fun showDialogError(message: String?) {
+        val c = ShowDialogErrorCommand(message)
+        viewCommands.beforeApply(c)
+        if (hasNotView()) return
+        for (v in views) v.showDialogError(message)
+        viewCommands.afterApply(c)
+    }
+
+
+    /**
+     * Queued separately from ShowProgressBarCommand, so each keeps its own last value for replay.
+     */
+    inner class StateProgressBarCommand(val state: Boolean) : ViewCommand<OrderUserInfoBpmView>("stateProgressBar", AddToEndSingleStrategy::class.java) {
+        override fun apply(v: OrderUserInfoBpmView) {
+            v.stateProgressBar(state)
+        }
+    }
+
+    override fun stateProgressBar(state: Boolean) {
+        val c = StateProgressBarCommand(state)
+        viewCommands.beforeApply(c)
+        if (hasNotView()) return
+        for (v in views) v.stateProgressBar(state)
+        viewCommands.afterApply(c)
+    }
+}
