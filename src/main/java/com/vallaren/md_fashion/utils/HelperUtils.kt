@@ -270,7 +270,7 @@ class HelperUtils {
                     if(listSku[n].id == idProduct) {
                         // Every matching SKU is followed by a comma, so two matches give "11,12,"
                         // and no match gives an empty string.
-                        stringBuilder.append(listSku[n].skuId + ",")
+                        stringBuilder.append(listSku[n].skuId.toString() + ",")
                     }
                 }
             }

@@ -98,10 +98,8 @@ class DbHelper {
 
     //---------------basket
     fun saveProductBasketDb(product: ProductBasketDb) {
-        // Replaces the whole basket with this one product.
+        // Adds this product as one more row of the basket.
         realm.executeTransaction { realm ->
-            val update: RealmResults<ProductBasketDb> = realm.where(ProductBasketDb::class.java).findAllAsync()
-            update.deleteAllFromRealm()
             realm.copyToRealmOrUpdate(product)
         }
     }
@@ -116,11 +114,11 @@ class DbHelper {
             val list = RealmList<ProductBasketDb>()
             list.addAll(items.mapIndexed { index, item ->
                 ProductBasketDb(
-                    productId = item.productId ?: "",
+                    id = item.productId ?: "",
                     skuId = item.itemId.toString(),
                     skuName = item.size ?: "",
                     sistemTime = Calendar.getInstance().timeInMillis + index + 1,
-                    slug = item.vendorId ?: ""
+                    vendor_id = item.vendorId ?: ""
                 )
             })
             realm.insert(list)
@@ -213,11 +211,8 @@ class DbHelper {
 
     //---------------product history
     fun saveProductHistoryDb(product: ProductUserViewedDb) {
-        // Keeps only this one history entry.
+        // Adds this view to the history.
         realm.executeTransaction { realm ->
-            val update: RealmResults<ProductUserViewedDb> =
-                realm.where(ProductUserViewedDb::class.java).findAllAsync()
-            update.deleteAllFromRealm()
             realm.copyToRealmOrUpdate(product)
         }
     }
@@ -256,11 +251,8 @@ class DbHelper {
 
     //---------------favorite
     fun saveProductFavoriteDb(product: ProductFavoriteDb) {
-        // Replaces all favorites with this one product.
+        // Adds this product to the favorites.
         realm.executeTransaction { realm ->
-            val update: RealmResults<ProductFavoriteDb> =
-                realm.where(ProductFavoriteDb::class.java).findAllAsync()
-            update.deleteAllFromRealm()
             realm.copyToRealmOrUpdate(product)
         }
     }
@@ -497,8 +489,8 @@ class DbHelper {
 
         val db = FilterObjectDb(
             filterList = filterDbList,
-            count = countDb,
-            pagination = paginationDb,
+            countObject = countDb,
+            paginationObject = paginationDb,
             sortingList = sortingList
 
         )

@@ -43,14 +43,14 @@ fun FilterObjectDb.mapToFilterResponse():FilterResponse{
         )
     }
     return FilterResponse(
-        filterList = filterL,
+        filters = filterL,
         pagination = PaginationResponse(
             totalCount = paginationObject?.totalCount?: 0,
             pageCount = paginationObject?.pageCount?: 0,
             currentPage = paginationObject?.currentPage?: 0,
             perPage = paginationObject?.perPage?: 0
         ),
-        sortingList = sortingL,
-        countObject = countObject?.count?: 0
+        sorting = sortingL,
+        count = countObject?.count?: 0
     )
 }

@@ -101,11 +101,11 @@ fun CatalogProductItemResponse.mapToProductWidget(): ProductWidgetResponse =
         isFavourites = isFavorite
     )
 
-fun setFilterValueToString(valuesList: List<FilterValueItemResponse>): String = Gson().toJson(valuesList)
+fun List<FilterValueItemResponse>.setFilterValueToString(): String = Gson().toJson(this)
 
-fun getFilterValueToString(valuesString: String): List<FilterValueItemResponse> {
+fun String.getFilterValueToString(): List<FilterValueItemResponse> {
     return try {
-        Gson().fromJson(valuesString, object : TypeToken<List<FilterValueItemResponse>>(){}.type)
+        Gson().fromJson(this, object : TypeToken<List<FilterValueItemResponse>>(){}.type)
     } catch (noSerializable: JsonSyntaxException) {
         mutableListOf()
     }
