@@ -51,7 +51,7 @@ import com.vallaren.md_fashion.utils.OpenBasketFragment
 import com.vallaren.md_fashion.utils.OpenNotificationTriggerBasket
 import com.vallaren.md_fashion.utils.OpenNotificationTriggerRegistration
 import com.vallaren.md_fashion.utils.RxBus
-import com.vallaren.md_fashion.utils.extensions.getDisplayWidth
+import com.vallaren.md_fashion.utils.extensions.displayWidth
 import com.vallaren.md_fashion.utils.ktx.visible
 import com.orhanobut.dialogplus.DialogPlus
 import com.orhanobut.dialogplus.ViewHolder
@@ -110,7 +110,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
         val dialog = DialogPlus.newDialog(context)
             .setGravity(Gravity.CENTER)
             .setContentHolder(ViewHolder(R.layout.dialog_error))
-            .setContentWidth((requireActivity().getDisplayWidth() * 1.09).toInt())
+            .setContentWidth((requireActivity().displayWidth * 1.09).toInt())
             .create()
 
         dialog?.let {
@@ -511,7 +511,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
         val dialog = DialogPlus.newDialog(context)
             .setGravity(Gravity.CENTER)
             .setContentHolder(ViewHolder(R.layout.dialog_error))
-            .setContentWidth((requireActivity().getDisplayWidth() * 1.09).toInt())
+            .setContentWidth((requireActivity().displayWidth * 1.09).toInt())
             .setCancelable(false)
             .create()
 

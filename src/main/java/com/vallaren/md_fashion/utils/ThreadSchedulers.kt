@@ -28,6 +28,16 @@ fun <T> Maybe<T>.applySchedulers(): Maybe<T> {
     return subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }
 
+/**
+ * Call forms of the extensions, e.g. applySchedulers(single). The JVM names differ because an
+ * extension compiles to a static method with the same parameters.
+ */
+@JvmName("applySchedulersTo")
+fun <T> applySchedulers(single: Single<T>): Single<T> = single.applySchedulers()
+
+@JvmName("applySchedulersTo")
+fun <T> applySchedulers(flowable: Flowable<T>): Flowable<T> = flowable.applySchedulers()
+
 
 
 /**
@@ -41,6 +51,9 @@ fun <T> Flowable<T>.applySchedulersMainThread(): Flowable<T> {
 fun <T> Single<T>.applySchedulersMainThread(): Single<T> {
     return subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
 }
+
+@JvmName("applySchedulersMainThreadTo")
+fun <T> applySchedulersMainThread(flowable: Flowable<T>): Flowable<T> = flowable.applySchedulersMainThread()
 
 /**
  * Results arrive on an io thread, so downstream code must not touch views.

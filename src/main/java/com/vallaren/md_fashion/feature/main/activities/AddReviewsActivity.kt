@@ -26,7 +26,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.reviews.ValueItemResponse
 import com.vallaren.md_fashion.feature.main.adapters.reviews.MatchingParametersReviewsAdapter
 import com.vallaren.md_fashion.feature.main.presenters.AddReviewsPresenter
 import com.vallaren.md_fashion.feature.main.views.AddReviewsView
-import com.vallaren.md_fashion.utils.extensions.getDisplayWidth
+import com.vallaren.md_fashion.utils.extensions.displayWidth
 import com.vallaren.md_fashion.utils.ktx.hideKeyboard
 import com.vallaren.md_fashion.utils.ktx.visible
 import com.vallaren.md_fashion.view.matchingParametersView.MatchingParametersViewAdapter
@@ -264,7 +264,7 @@ class AddReviewsActivity : BaseActivity(), AddReviewsView, AnkoLogger,
         DialogPlus.newDialog(this)
             .setGravity(Gravity.CENTER)
             .setContentHolder(ViewHolder(R.layout.dialog_error_reviews))
-            .setContentWidth((getDisplayWidth() * 1.09).toInt())
+            .setContentWidth((displayWidth * 1.09).toInt())
             .create()?.apply {
                 show()
                 holderView.apply {

@@ -9,7 +9,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.R
-import com.vallaren.md_fashion.utils.ktx.isVisible
+import androidx.core.view.isVisible
 
 /**
  * A video banner loops its progress bar, while an image banner fills it once. Release the player

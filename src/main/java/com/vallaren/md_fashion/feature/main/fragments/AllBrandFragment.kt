@@ -20,7 +20,7 @@ import com.vallaren.md_fashion.feature.main.presenters.AllBrandPresenter
 import com.vallaren.md_fashion.feature.main.views.AllBrandView
 import com.vallaren.md_fashion.utils.extensions.removeItemDecorations
 import com.vallaren.md_fashion.utils.ktx.hideKeyboard
-import com.vallaren.md_fashion.utils.ktx.isVisible
+import androidx.core.view.isVisible
 import com.vallaren.md_fashion.utils.ktx.visible
 import com.orhanobut.dialogplus.DialogPlus
 import com.orhanobut.dialogplus.ViewHolder

@@ -20,7 +20,7 @@ import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.adapters.OurStoreBrandAdapter
 import com.vallaren.md_fashion.feature.main.presenters.OurStorePresenter
 import com.vallaren.md_fashion.feature.main.views.OurStoreView
-import com.vallaren.md_fashion.utils.ktx.isVisible
+import androidx.core.view.isVisible
 import com.vallaren.md_fashion.utils.ktx.visible
 import com.vallaren.md_fashion.view.MapScrollView
 import moxy.presenter.InjectPresenter

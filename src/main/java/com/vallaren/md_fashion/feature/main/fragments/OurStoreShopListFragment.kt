@@ -13,7 +13,7 @@ import com.vallaren.md_fashion.feature.main.adapters.ourStoreAdapter.RecyclerSec
 import com.vallaren.md_fashion.feature.main.fragments.catalog.CatalogFragment
 import com.vallaren.md_fashion.feature.main.presenters.OurStoreShopListPresenter
 import com.vallaren.md_fashion.feature.main.views.OurStoreShopListView
-import com.vallaren.md_fashion.utils.ktx.clearDecorations
+import com.vallaren.md_fashion.utils.extensions.removeItemDecorations
 import com.vallaren.md_fashion.utils.ktx.hideKeyboard
 import moxy.presenter.InjectPresenter
 import org.jetbrains.anko.AnkoLogger
@@ -65,7 +65,7 @@ class OurStoreShopListFragment : BaseFragment(R.layout.our_store_shop_list_fragm
 
     private fun updateRvHeader(list: List<Shop>) {
         // Old decorations are removed first, so headers built for an earlier list don't stack.
-        requireView().findViewById<RecyclerView>(R.id.rvProductOurShop).clearDecorations()
+        requireView().findViewById<RecyclerView>(R.id.rvProductOurShop).removeItemDecorations()
         val headerItemDecoration =
             RecyclerSectionOurStoreItemDecoration(resources.getDimensionPixelSize(R.dimen.header_brand), true, getSectionCallback(list))
         requireView().findViewById<RecyclerView>(R.id.rvProductOurShop).addItemDecoration(headerItemDecoration)

@@ -15,7 +15,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.discountNewsByGender.Discoun
 import com.vallaren.md_fashion.data.remote.dto.main.firebaseEvent.EventResponse
 import com.vallaren.md_fashion.feature.main.views.CategoryView
 import com.vallaren.md_fashion.utils.FirebaseAnalytics
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 
 import io.reactivex.disposables.Disposable
 

@@ -4,7 +4,7 @@ import com.vallaren.md_fashion.App
 import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.remote.dto.main.productCard.mapToProductWidget
 import com.vallaren.md_fashion.feature.main.views.EmptyFavoritesView
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 
 import io.reactivex.disposables.Disposable
 

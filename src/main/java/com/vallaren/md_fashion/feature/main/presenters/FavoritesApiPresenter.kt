@@ -9,7 +9,7 @@ import com.vallaren.md_fashion.feature.main.views.FavoritesApiView
 import com.vallaren.md_fashion.utils.UpdateFavoriteFilter
 import com.vallaren.md_fashion.utils.UpdateNumberOfHints
 import com.vallaren.md_fashion.utils.UpdateProductFavoriteDbSizeApi
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 
 import io.reactivex.disposables.Disposable
 

@@ -13,7 +13,7 @@ import com.vallaren.md_fashion.utils.FirebaseAnalytics
 import com.vallaren.md_fashion.utils.UpdateFavoriteFilter
 import com.vallaren.md_fashion.utils.UpdateProductBasketDbSize
 import com.vallaren.md_fashion.utils.applySchedulersMainThread
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 import io.reactivex.disposables.Disposable
 import java.util.Calendar
 import moxy.InjectViewState

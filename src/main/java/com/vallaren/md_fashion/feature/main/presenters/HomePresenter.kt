@@ -9,7 +9,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.catalog.brand.AllBrandRespon
 import com.vallaren.md_fashion.data.remote.dto.main.discountNewsByGender.Brand
 import com.vallaren.md_fashion.data.remote.dto.main.itemsWidget.ItemWidgetResponse
 import com.vallaren.md_fashion.feature.main.views.HomeView
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 
 import io.reactivex.disposables.Disposable
 

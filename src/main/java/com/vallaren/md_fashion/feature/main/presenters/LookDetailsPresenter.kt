@@ -13,7 +13,7 @@ import com.vallaren.md_fashion.feature.main.views.LookDetailsView
 import com.vallaren.md_fashion.utils.FacebookAnalytics
 import com.vallaren.md_fashion.utils.FirebaseAnalytics
 import com.vallaren.md_fashion.utils.UpdateProductBasketDbSize
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 import moxy.InjectViewState
 import java.util.Calendar
 import java.util.HashMap

@@ -26,7 +26,7 @@ import com.vallaren.md_fashion.utils.UpdateProductFavoriteDbSize
 import com.vallaren.md_fashion.utils.UpdateProductFavoriteDbSizeApi
 import com.vallaren.md_fashion.utils.UpdateScheduleNotificationRegistration
 import com.vallaren.md_fashion.utils.applySchedulersMainThread
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 import io.reactivex.Single
 import java.util.Calendar
 import java.util.concurrent.TimeUnit

@@ -8,7 +8,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.ourStores.Shop
 import com.vallaren.md_fashion.feature.main.views.OurStoreView
 import com.vallaren.md_fashion.utils.UpdateOurStoreCityInfo
 import com.vallaren.md_fashion.utils.UpdateOurStoreFragmentInfo
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 
 import moxy.InjectViewState
 

@@ -21,7 +21,7 @@ import com.vallaren.md_fashion.utils.FacebookAnalytics
 import com.vallaren.md_fashion.utils.FirebaseAnalytics
 import com.vallaren.md_fashion.utils.OpenAddReviewsActivity
 import com.vallaren.md_fashion.utils.UpdateProductBasketDbSize
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 
 import java.util.Calendar
 import java.util.Locale

@@ -19,7 +19,7 @@ import com.vallaren.md_fashion.utils.FirebaseAnalytics
 import com.vallaren.md_fashion.utils.OpenOrderCreateFragment
 import com.vallaren.md_fashion.utils.UpdateOrderPaymentInfo
 import com.vallaren.md_fashion.utils.applySchedulersMainThread
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 import retrofit2.HttpException
 import java.util.HashSet
 import java.util.UUID

@@ -9,7 +9,7 @@ import com.vallaren.md_fashion.data.remote.dto.orderBpm.orderSumBasketBpm.FinalS
 import com.vallaren.md_fashion.feature.orderBpm.views.OrderBonusBpmView
 import com.vallaren.md_fashion.utils.UpdateOrderBonusInfo
 import com.vallaren.md_fashion.utils.extensions.toApplyBonusErrorResponseObject
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 import moxy.InjectViewState
 
 /**

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.brand.AllBrandResponse
-import com.vallaren.md_fashion.utils.extensions.getFirstLetter
+import com.vallaren.md_fashion.utils.extensions.firstLetter
 import com.vallaren.md_fashion.utils.ktx.visible
 import org.jetbrains.anko.AnkoLogger
 
@@ -50,7 +50,7 @@ class AllBrandAdapter : RecyclerView.Adapter<ViewHolderAllBrandAdapter>(), AnkoL
         val isFavorite = obj.isFavorite ?: false
 
         holder.tvNameTopBrand.text = name
-        holder.tvNameIconTopBrand.text = name.getFirstLetter()
+        holder.tvNameIconTopBrand.text = name.firstLetter
 
         Glide.with(holder.itemView.context)
             .load(imageUrl)

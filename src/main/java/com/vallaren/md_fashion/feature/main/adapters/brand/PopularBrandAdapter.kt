@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.brand.PopularBrandResponse
-import com.vallaren.md_fashion.utils.extensions.getFirstLetter
+import com.vallaren.md_fashion.utils.extensions.firstLetter
 import com.vallaren.md_fashion.utils.ktx.visible
 
 import org.jetbrains.anko.AnkoLogger
@@ -53,7 +53,7 @@ class PopularBrandAdapter : RecyclerView.Adapter<ViewHolderPopularBrandAdapter>(
         val isFavorite = item.isFavorite ?: false
 
         holder.tvNamePopularBrand.text = name
-        holder.tvNameIconPopularBrand.text = name.getFirstLetter()
+        holder.tvNameIconPopularBrand.text = name.firstLetter
 
         // The letter icon's visibility changes only in these callbacks, so a recycled row keeps
         // the previous row's state until this load ends.

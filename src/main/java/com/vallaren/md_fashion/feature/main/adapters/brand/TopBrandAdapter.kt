@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.brand.TopBrandResponse
-import com.vallaren.md_fashion.utils.extensions.getFirstLetter
+import com.vallaren.md_fashion.utils.extensions.firstLetter
 import com.vallaren.md_fashion.utils.ktx.visible
 
 import org.jetbrains.anko.AnkoLogger
@@ -43,7 +43,7 @@ class TopBrandAdapter : RecyclerView.Adapter<ViewHolderBrandAdapter>(), AnkoLogg
         val name = item.name.orEmpty()
         val image = item.imageUrl.orEmpty()
         holder.tvNameTopBrand.text = name
-        holder.tvNameIconTopBrand.text = name.getFirstLetter()
+        holder.tvNameIconTopBrand.text = name.firstLetter
 
         // The letter icon's visibility changes only in these callbacks, so a recycled row shows
         // the previous state until this load ends.

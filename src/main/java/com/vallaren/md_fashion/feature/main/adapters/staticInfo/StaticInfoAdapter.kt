@@ -62,7 +62,7 @@ class StaticInfoAdapter : RecyclerView.Adapter<ViewHolderStaticInfoAdapter>(), A
                     holder.tvInfo3.text = HelperUtils.staticInfoHtmlToText(item.body)
 
                     if(item.headline == null){
-                        holder.tvInfo2.margin(topMargin = 0f)
+                        holder.tvInfo2.margin(top = 0f)
                         holder.tvInfo2.visibility = View.GONE
                     }
                 }
@@ -74,7 +74,7 @@ class StaticInfoAdapter : RecyclerView.Adapter<ViewHolderStaticInfoAdapter>(), A
                     holder.tvInfo2.movementMethod = LinkMovementMethod.getInstance()
                     holder.tvInfo2.text = HelperUtils.staticInfoHtmlToText(item.headline)
                 } else {
-                    holder.tvInfo2.margin(topMargin = 0f)
+                    holder.tvInfo2.margin(top = 0f)
                     holder.tvInfo2.visibility = View.GONE
                 }
                 if (item.body != null) {
@@ -93,7 +93,7 @@ class StaticInfoAdapter : RecyclerView.Adapter<ViewHolderStaticInfoAdapter>(), A
                     holder.tvInfo1.movementMethod = LinkMovementMethod.getInstance()
                     holder.tvInfo1.text = HelperUtils.staticInfoHtmlToText(item.headline)
                 }else{
-                    holder.tvInfo1.margin(topMargin = 0f)
+                    holder.tvInfo1.margin(top = 0f)
                     holder.tvInfo1.visibility = View.GONE
                 }
                 if (item.blocks != null) {

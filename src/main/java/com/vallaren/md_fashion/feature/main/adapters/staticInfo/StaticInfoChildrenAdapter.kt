@@ -57,15 +57,15 @@ class StaticInfoChildrenAdapter : RecyclerView.Adapter<ViewHolderStaticInfoChild
             }
         }else{
             holder.ivIcon.visibility = View.GONE
-            holder.tvInfo1.margin(leftMargin = 1f)
-            holder.tvInfo2.margin(topMargin = 5f)
+            holder.tvInfo1.margin(left = 1f)
+            holder.tvInfo2.margin(top = 5f)
         }
 
         // An empty headline uses INVISIBLE, not GONE, so its view still takes up space. Both top
         // margins are cleared.
         if(item.headline.isNullOrEmpty()){
-            holder.tvInfo1.margin(topMargin = 0f)
-            holder.tvInfo2.margin(topMargin = 0f)
+            holder.tvInfo1.margin(top = 0f)
+            holder.tvInfo2.margin(top = 0f)
             holder.tvInfo1.visibility = View.INVISIBLE
         }else{
             holder.tvInfo1.visibility = View.VISIBLE

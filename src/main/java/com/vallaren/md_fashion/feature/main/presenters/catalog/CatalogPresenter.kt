@@ -12,7 +12,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.isNov
 import com.vallaren.md_fashion.feature.main.views.catalog.CatalogView
 import com.vallaren.md_fashion.utils.FirebaseAnalytics
 import com.vallaren.md_fashion.utils.HelperUtils
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 import io.reactivex.disposables.Disposable
 import moxy.InjectViewState
 

@@ -1,0 +1,13 @@
+package com.vallaren.md_fashion.utils.ktx
+
+/**
+ * Keeps the digits of the number without the "38" country code, e.g. "+38 (050) 123-45-67" gives
+ * "0501234567".
+ */
+fun String.removePhoneMask(): String {
+    return filter { it.isDigit() }.removePrefix("38")
+}
+
+fun removePhoneMask(phone: String): String {
+    return phone.removePhoneMask()
+}
