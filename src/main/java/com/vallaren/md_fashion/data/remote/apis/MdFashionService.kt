@@ -554,7 +554,7 @@ class MdFashionService(private val mdFashionApi: MdFashionApi) {
     ): Single<List<FavoritesResponse>> =
         mdFashionApi.getFavorites(autHeader, page,groupByCategory,activeProduct,onlySale)
 
-    fun getFavoritesСount(
+    fun getFavoritesCount(
         autHeader: Map<String, String>
     ): Single<FavoritesCountResponse> =
         mdFashionApi.getFavoritesCount(autHeader)
