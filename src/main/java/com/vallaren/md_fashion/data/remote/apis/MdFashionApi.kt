@@ -125,37 +125,37 @@ interface MdFashionApi {
 
     // Config
     @GET("v1/config")
-    fun getAppConfig(@HeaderMap headersAuth: MutableMap<String, String?>): Single<AppConfigResponse>
+    fun getAppConfig(@HeaderMap headersAuth: Map<String, String>): Single<AppConfigResponse>
 
     @POST("v1/gift-hints")
     fun giftHints(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: HintRequest
     ): Single<Response<ResponseBody>>
 
     // Banners
     @GET("v1/banners/{key}")
     fun getBanners(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String
     ): Single<List<BannersMainResponse>>
 
     @GET("v1/banners/welcome")
     fun getWellcomeBanner(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<List<WellcomBannerResponse>>
 
     // Selections
     @GET("v2/selections/{key}")
     fun getSelections(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String
     ): Single<List<SelectionResponse>>
 
     // Looks info
     @GET("v2/looks/{key}")
     fun getLooks(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String,
         @Query("page") page: String
     ): Single<List<LooksResponse>>
@@ -165,27 +165,27 @@ interface MdFashionApi {
      */
     @GET("v2/looks/view/{lookId}")
     fun getLookDetails(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("lookId") key: Int
     ): Single<LookDetailsResponse>
 
     @GET
     fun getLookDetailsByUrl(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Url url: String
     ): Single<LookDetailsResponse>
 
     // Catalog sections
     @GET("v1/catalog/sections/{key}")
     fun getCatalogSections(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String
     ): Single<List<CatalogSectionResponse>>
 
     // Favorites
     @GET("v2/favorites")
     fun getFavorites(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("page") page: String,
         @Query("group-by-category") groupByCategory: Int,
         @Query("active-product") activeProduct: Int,
@@ -198,7 +198,7 @@ interface MdFashionApi {
      */
     @POST("v2/favorites")
     fun getFavoritesFromId(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body arraySku: List<String>,
         @Query("page") page: String,
         @Query("group-by-category") groupByCategory: Int,
@@ -208,18 +208,18 @@ interface MdFashionApi {
 
     @GET("v2/favorites/low-price")
     fun getLowPrice(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("page") page: Int
     ): Single<List<LowPriceResponse>>
 
     @GET("v1/favorites/ids")
     fun getSelectFavoritesId(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<List<FavoritesIdArrayResponse>>
 
     @GET("v1/favorites/count")
     fun getFavoritesCount(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<FavoritesCountResponse>
 
     /**
@@ -227,7 +227,7 @@ interface MdFashionApi {
      */
     @GET("v1/favorites/add/{skuId}")
     fun addFavorites(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("skuId") deliveryId: String
     ): Single<Response<ResponseBody>>
 
@@ -236,16 +236,16 @@ interface MdFashionApi {
      */
     @GET("v1/favorites/remove/{skuId}")
     fun removeFavorites(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("skuId") deliveryId: String
     ): Single<Response<ResponseBody>>
 
     // User info
     @GET("v1/profile")
-    fun getUserProfile(@HeaderMap headersAuth: MutableMap<String, String?>): Single<UserProdfileResponse>
+    fun getUserProfile(@HeaderMap headersAuth: Map<String, String>): Single<UserProdfileResponse>
 
     @GET("v1/profile-v2")
-    fun getUserProfileBpm(@HeaderMap headersAuth: MutableMap<String, String?>): Single<UserProfBpmResponse>
+    fun getUserProfileBpm(@HeaderMap headersAuth: Map<String, String>): Single<UserProfBpmResponse>
 
     /**
      * On a non-2xx status Retrofit leaves body() null and does not parse
@@ -254,7 +254,7 @@ interface MdFashionApi {
      */
     @PATCH("v1/profile-v2")
     fun updateUserProfileBpm(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: UserProfBpmRequest
     ): Single<Response<RegistrationErrorListResponse>>
 
@@ -264,7 +264,7 @@ interface MdFashionApi {
      */
     @PATCH("v1/profile")
     fun updateUserProfile(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: UserProfRequest
     ): Single<Response<RegistrationErrorListResponse>>
 
@@ -273,13 +273,13 @@ interface MdFashionApi {
      */
     @POST("v1/profile/change-password")
     fun changePassword(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: ChangePasswordRequest
     ): Single<Response<RegistrationErrorListResponse>>
 
     @GET("v1/user-viewed-products")
     fun getUserViewedProducts(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<List<ProductWidgetResponse>>
 
     @Headers(value = ["UserAgent: md_mobile_app"])
@@ -289,13 +289,13 @@ interface MdFashionApi {
     //ITEMS WIDGETS
     @GET("v2/item-widgets/{key}")
     fun getItemsWidgets(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String
     ): Single<List<ItemWidgetResponse>>
 
     @GET("v1/user-viewed-products/by-gender/{type}")
     fun getUserViewedProductsByGender(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("type") key: String
     ): Single<List<ProductWidgetResponse>>
 
@@ -305,32 +305,32 @@ interface MdFashionApi {
      */
     @GET("v1/products/widget/{type}/{ids}")
     fun getProductWidgetByGender(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("type") key: String,
         @Path("ids") ids: String
     ): Single<List<ProductWidgetResponse>>
 
     @GET("v2/products/popular/{key}")
     fun getProductPopular(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String
     ): Single<WidgetResponse>
 
     @GET("v2/products/sale/{key}")
     fun getProductSale(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String
     ): Single<WidgetResponse>
 
     @GET("v1/products/novelty/{key}")
     fun getProductNovelty(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String
     ): Single<WidgetResponse>
 
     @GET("v2/products/favorite-brands/{key}")
     fun getFavoriteBrandsProducts(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String
     ): Single<WidgetResponse>
 
@@ -340,7 +340,7 @@ interface MdFashionApi {
      */
     @GET("v1/menu/main")
     fun getMenu(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Flowable<List<MenuResponse>>
 
     /**
@@ -349,7 +349,7 @@ interface MdFashionApi {
      */
     @POST("v1/products/availability")
     fun getProductsAvailabilityInProductId(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body id: ProductAvailabilityProductIdRequest
     ): Single<List<ProductAvailabilityResponse>>
 
@@ -359,95 +359,95 @@ interface MdFashionApi {
      */
     @POST("v1/products/availability")
     fun getProductsAvailability(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body id: ProductAvailabilityRequest
     ): Single<List<ProductAvailabilityResponse>>
 
     // Catalog info
     @GET("v2/categories/by-gender/{key}")
     fun getCategoriesByGender(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String
     ): Single<List<CategoriesResponse>>
 
     @GET("v2/categories/certificate/{key}")
     fun getGiftCategoriesByGender(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String
     ): Single<List<CategoriesResponse>>
 
     @GET("v2/catalog/index")
     fun getDiscountsListOfProduct(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("eventId") id: String,
         @Query("page") page: String
     ): Single<CatalogListOfProductResponse>
 
     @GET("v3/route")
     fun getCatalogInfo(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("url") url: String
     ): Single<CatalogInfoResponse>
 
     @GET
     fun getCatalogProduct(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Url url: String
     ): Single<CatalogResponse>
 
     @GET
     fun getFilterList(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Url url: String
     ): Single<FilterListResponse>
 
     @GET
     fun getFilter(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Url url: String
     ): Single<FilterResponse>
 
     // Product view
     @GET
     fun getProduct(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Url url: String
     ): Single<ProductCardResponse>
 
     @GET("v1/product/{id}")
     fun getProductFromId(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") key: String
     ): Single<ProductCardResponse>
 
     //validatin basket
     @POST("v2/cart/validate/promo-code")
     fun validationPromoCodeInBasket(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: BasketValidationPromoCodeRequest
     ): Single<Response<ResponseBody>>
 
     @GET("v1/products/available/{id}")
     fun getProductFromIdAvailable(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") productIdStr: String
     ): Single<List<ProductCardResponse>>
 
     // Product widgets
     @GET("v1/products/recommendation/{id}")
     fun getProductRecommendation(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") id: String
     ): Single<List<ProductWidgetResponse>>
 
     @GET("v2/product-review/rules-for-writing-reviews")
     fun getRulesReviews(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<RulesReviewsResponse>
 
     @POST("v2/product-review/create-review")
     fun createReview(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: AddReviewsRequest
     ): Single<Response<ResponseBody>>
 
@@ -457,7 +457,7 @@ interface MdFashionApi {
      */
     @GET("v2/product-review/mobile-app-get-product-reviews")
     fun getReviewsInfo(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("product_id") productId: String,
         @Query("allReviews") allReviews: Boolean,
         @Query("sort") sort: String,
@@ -466,45 +466,45 @@ interface MdFashionApi {
 
     @POST("v2/product-review/mobile-app-reaction")
     fun setReaction(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: ReviewReactionRequest
     ): Single<Response<ResponseBody>>
 
     @GET("v1/products/favorite-brands/{id}")
     fun getProductFavoriteBrandsProduct(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") id: String
     ): Single<List<ProductWidgetResponse>>
 
     @GET("v1/products/analogs/{id}")
     fun getProductAnalogs(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") id: String
     ): Single<List<ProductWidgetResponse>>
 
     // User history
     @GET("v1/order")
     fun getUserHistory(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("page") page: String
     ): Single<ArrayList<UserHistoryResponse>>
 
     @GET("v1/order/{id}")
     fun getUserHistoryDetailed(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") id: String
     ): Single<UserDetailedHistoryResponse>
 
     // User viewed products
     @GET("v1/user-viewed-products/add/{id}")
     fun userViewedProductsAdd(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") key: String
     ): Single<Response<ResponseBody>>
 
     @GET("v1/address")
     fun getUserAddressCheckOut(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("isDs2") isDs2: Int,
         @Query("showAll") showAll: Int,
         @Query("token") token: String,
@@ -518,7 +518,7 @@ interface MdFashionApi {
      */
     @GET("v1/address/for-order")
     fun getUserAddressForOrder(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("isDs2") isDs2: Int,
         @Query("showAll") showAll: Int,
         @Query("token") token: String,
@@ -533,12 +533,12 @@ interface MdFashionApi {
      */
     @GET("v1/address?isDs2=1&showAll=1")
     fun getUserAddress(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<Response<List<UserAddressResponse>>>
 
     @POST("v1/address")
     fun addUserAddress(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: AddUserAddressRequest
     ): Single<Response<ResponseBody>>
 
@@ -548,26 +548,26 @@ interface MdFashionApi {
      */
     @PUT("v1/address/{id}")
     fun updateAddress(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: UpdateAddressRequest,
         @Path("id") id: String
     ): Single<Response<ResponseBody>>
 
     @DELETE("v1/address/{id}")
     fun deleteUserAddress(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") id: String
     ): Single<Response<ResponseBody>>
 
     @POST("v1/contact-us/save")
     fun saveContactUs(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: SaveContactUsRequest
     ): Single<Response<ResponseBody>>
 
     @GET("v1/search/{type}/auto-complete")
     fun getAutoComplete(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("type") type: String,
         @Query("searchString") searchString: String
     ): Single<SearchResponse>
@@ -575,7 +575,7 @@ interface MdFashionApi {
     @GET
     fun getCityDelivery(
         @Url url: String,
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("title") title: String,
         @Query("lang") lang: String,
         @Query("page") page: Int
@@ -584,14 +584,14 @@ interface MdFashionApi {
     @GET
     fun getMethodDeliveryUserAddress(
         @Url url: String,
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("city_id") cityId: String,
         @Query("token") token: String
     ): Single<DeliveryTypeResponse>
 
     @GET("v1/delivery/types")
     fun getMethodDelivery(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("city_id") cityId: String,
         @Query("phone") phone: String,
         @Query("sku_id[]") array: List<String>,
@@ -602,7 +602,7 @@ interface MdFashionApi {
 
     @GET
     fun getNovaPoshta(
-        @Url url: String, @HeaderMap headersAuth: MutableMap<String, String?>,
+        @Url url: String, @HeaderMap headersAuth: Map<String, String>,
         @Query("city_ref_id") cityId: String,
         @Query("delivery_type_id") deliveryId: String,
         @Query("title") name: String,
@@ -612,7 +612,7 @@ interface MdFashionApi {
     @GET
     fun getStreet(
         @Url url: String,
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("city_ref_id") cityId: String,
         @Query("delivery_type_id") deliveryId: String,
         @Query("title") name: String,
@@ -625,7 +625,7 @@ interface MdFashionApi {
      */
     @GET("v1/delivery/stores")
     fun getOrderStore(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("sku_id[]") array: List<String>,
         @Query("city_id") type: String,
         @Query("lang") lang: String
@@ -637,7 +637,7 @@ interface MdFashionApi {
      */
     @GET("v1/delivery/payment/{deliveryId}")
     fun getPaymentMethod(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("deliveryId") deliveryId: String,
         @Query("sku_id[]") array: List<String>,
         @Query("withPromoLabel") withPromoLabel: Boolean
@@ -649,25 +649,25 @@ interface MdFashionApi {
      */
     @GET("v2/cart/costs")
     fun getCosts(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("skuIds[]") key: List<Int>
     ): Single<BasketResponse>
 
     @POST("v2/checkout/products/additional")
     fun getAdditionalCheckoutProducts(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: BasketSyncItemsRequest
     ): Single<AdditionalProductCheckoutResponse>
 
     @POST("v2/cart/{id}")
     fun addCartItem(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") skuId: Int
     ): Single<Response<ResponseBody>>
 
     @GET("v2/cart/items")
     fun getCartItems(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<List<BasketItemResponse>>
 
     /**
@@ -676,7 +676,7 @@ interface MdFashionApi {
      */
     @GET("v2/cart")
     fun getCartInfo(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("items[]") array: List<String>,
         @Query("promoCodes[]") promoCodes: List<String>
     ): Single<BasketResponse>
@@ -684,19 +684,19 @@ interface MdFashionApi {
 
     @POST("v2/cart/products/additional")
     fun getAdditionalBasketProducts(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: BasketSyncItemsRequest
     ): Single<List<AdditionalProductResponse>>
 
     @POST("v1/checkout-validation/user")
     fun checkoutValidation(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: OrderUserInfoRequest
     ): Single<Response<ResponseBody>>
 
     @POST("v1/checkout")
     fun createOrder(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: CreateOrderRequest
     ): Single<CreateOrderResponse>
 
@@ -706,13 +706,13 @@ interface MdFashionApi {
      */
     @POST("v1/checkout/check-for-presence-of-0th-cost")
     fun getBasketUnavailableProducts(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: CanUseBonusesRequest
     ): Single<Response<ResponseBody>>
 
     @PUT("v2/cart/sync")
     fun syncCartItem(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: BasketSyncItemsRequest
     ): Single<List<BasketItemResponse>>
 
@@ -722,7 +722,7 @@ interface MdFashionApi {
      */
     @PUT("v2/cart/{id}/{newId}")
     fun updateCartItem(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") skuId: Int,
         @Path("newId") newSkuId: Int
     ): Single<Response<ResponseBody>>
@@ -730,7 +730,7 @@ interface MdFashionApi {
 
     @GET("v1/order/payment-message")
     fun getPaymentMessage(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<OrderPaymentMessage>
 
     /**
@@ -739,7 +739,7 @@ interface MdFashionApi {
      */
     @GET("v1/cart/processing")
     fun getSumFromBasket(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("skusId[]") array: List<String>,
         @Query("promoCode[]") promoCodes: List<String>
     ): Single<SumFromBasketResponse>
@@ -750,7 +750,7 @@ interface MdFashionApi {
      */
     @GET("v1/cart/processing-delivery")
     fun getSumFromBasketFinal(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("skusId[]") array: List<String>,
         @Query("deliveryId") deliveryId: String,
         @Query("cityId") cityId: String
@@ -758,24 +758,24 @@ interface MdFashionApi {
 
     @GET("v2/subscription")
     fun getSubscription(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<SubscriptionResponse>
 
     @PUT("v2/subscription")
     fun setSubscription(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: SubscriptionRequest
     ): Single<Response<ResponseBody>>
 
     @PUT("v1/subscription/news")
     fun setNewsSubscription(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: SetNewsSubscriptionRequest
     ): Single<Response<ResponseBody>>
 
     @FormUrlEncoded
     @POST("v1/auth/social")
-    fun singInFacebook(@FieldMap body: MutableMap<String, String?>):
+    fun singInFacebook(@FieldMap body: Map<String, String>):
             Single<Response<ResponseBody>>
 
     /**
@@ -783,19 +783,19 @@ interface MdFashionApi {
      * requests for identical maps, so only the map's contents distinguish them.
      */
     @FormUrlEncoded @POST("v1/auth/social")
-    fun singInGoogle(@FieldMap body: MutableMap<String, String?>):
+    fun singInGoogle(@FieldMap body: Map<String, String>):
             Single<Response<ResponseBody>>
 
 
     ///bpm
     @GET("v1/crm/notification-about-need-to-replenish-user-info")
     fun getShowDialogClubProgram(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<Response<DialogClubProgramResponse>>
 
     @GET("v1/crm/club-card-info")
     fun getClubCardInfo(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<UserBonusResponse>
 
     /**
@@ -804,106 +804,106 @@ interface MdFashionApi {
      */
     @POST("v1/user-v2")
     fun registerUserInfoBpm(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @POST("v1/crm/validate-contact-for-signup")
     fun sendPhoneBpm(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @POST("v1/crm/validate-contact-for-account")
     fun sendPhoneBpmAccount(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: RegistratioPhoneAccauntBpmRequest
     ): Single<Response<ResponseBody>>
 
     @POST("v1/crm/validate-sms-for-account")
     fun validateSmsBpmAccount(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: RegistrationPhoneAccauntSmsBpmRequest
     ): Single<Response<ResponseBody>>
 
     @POST("v1/crm/validate-sms-for-signup")
     fun validateSmsBpm(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @POST("v1/auth/validate-call-for-signup")
     fun validateCall(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @POST("v1/auth/call-for-sign-up")
     fun sendPhoneBpmCall(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @POST("v1/auth/phone-call")
     fun sendPhoneCall(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @GET("v1/static-page/{slug}")
     fun getStaticInfo(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("slug") id: String
     ): Single<Response<ResponseBody>>
 
     @POST("v1/user/recovery-password")
     fun recoveryPassword(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: RecoverPasswordRequest
     ): Single<Response<ResponseBody>>
 
     @GET("v2/communication/info")
     fun getCommunicationInfo(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<CommunicationInfoResponse>
 
     @POST("v2/communication/oki-toki")
     fun createTask(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: CallBackRequest
     ): Single<Response<ResponseBody>>
 
     @GET("v2/communication/channels")
     fun getChatList(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<List<ChatItemResponse>>
 
     @GET("v1/announcement/header-info")
     fun getAnnouncement(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<AnnouncementResponse>
 
     @POST("v2/auth/phone")
     fun sendPhone(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @POST("v1/auth/validate-phone-code")
     fun sendSms(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @POST("v1/auth/validate-phone-call")
     fun sendCall(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @GET("v1/search/get-auto-fill-phrases")
     fun getAutoFillPhrases(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("count") count: Int,
         @Query("searchString") searchString: String
     ): Single<ArrayList<String>>
@@ -915,7 +915,7 @@ interface MdFashionApi {
      */
     @GET("v1/banners/category_{key}")
     fun getBannerCategory(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("key") key: String
     ): Single<List<CategoryBannerResponse>>
 
@@ -925,20 +925,20 @@ interface MdFashionApi {
      */
     @GET("v1/categories/discount-news-by-gender/{type}")
     fun getDiscountNewsByGender(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("type") type: String,
         @Query("limitBrands") limitBrands: Int = 18
     ): Single<DiscountNewsByGenderResponse>
 
     @GET
     fun getDiscountsResponse(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Url url: String
     ): Single<List<DiscountsResponse>>
 
     @GET("v1/our-stores/get-data")
     fun getOurStores(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<OurStoresResponse>
 
     /**
@@ -948,19 +948,19 @@ interface MdFashionApi {
      */
     @GET("v1/url-transformer/web-to-api-v5")
     fun getRouteTypeWebToApi(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query(value = "url", encoded = true) type: String
     ): Single<RoteTypeWebToApiResponse>
 
     @GET("v1/promo-page/{slug}")
     fun getGiftsInfo(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("slug") slug: String
     ): Single<GiftsResponse>
 
     @POST("v2/checkout/promo-code")
     fun validationPromoCode(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: PromoCodeRequest
     ): Single<Response<ResponseBody>>
 
@@ -969,43 +969,43 @@ interface MdFashionApi {
      */
     @DELETE("v2/cart/{id}")
     fun deleteCartItem(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") skuId: Int
     ): Single<Response<ResponseBody>>
 
     @POST("v2/checkout/certificate")
     fun validationCertificate(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: CertificateCodeRequest
     ): Single<Response<ResponseBody>>
 
     @POST("v1/user")
     fun registerUserInfo(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @POST("v1/auth/password-reset-request")
     fun recoverPassword(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: RecoverPasswordEmailRequest
     ): Single<Response<ResponseBody>>
 
     @POST("v1/auth/login")
     fun login(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @POST("v1/profile/phone-token")
     fun sendFirebaseToken(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: SendPhoneTokenRequest
     ): Single<Response<ResponseBody>>
 
     @POST("v1/order-reserve/create")
     fun reservation(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: StoreReservationRequest
     ): Single<Response<ResponseBody>>
 
@@ -1015,7 +1015,7 @@ interface MdFashionApi {
      */
     @POST("/v1/confirm/registration")
     fun confirmRegistration(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: ActivateAndSubscriptionUserConfirmRequest
     ): Single<Response<ResponseBody>>
 
@@ -1025,57 +1025,57 @@ interface MdFashionApi {
      */
     @POST("/v1/confirm/subscription")
     fun confirmSubscription(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: ActivateAndSubscriptionUserConfirmRequest
     ): Single<Response<ResponseBody>>
 
 
     @GET("v2/brands/{type}")
     fun getAllBrand(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("type") type: String
     ): Single<List<AllBrandResponse>>
 
     @GET("v2/brands/{type}/top")
     fun getTopBrand(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("type") type: String
     ): Single<List<TopBrandResponse>>
 
     @GET("v2/brands/{type}/popular")
     fun getPopularBrand(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("type") type: String
     ): Single<List<PopularBrandResponse>>
 
     @GET("v2/brands/{type}/favorites")
     fun getFavoritesBrand(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("type") type: String
     ): Single<List<AllBrandResponse>>
 
     @GET("v2/brands/{type}/segment")
     fun getBrandSegement(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("type") type: String
     ): Single<List<BrandSegmentResponse>>
 
     @GET("v2/brands/{type}/segment/{segment}")
     fun getBrandBySegement(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("type") type: String,
         @Path("segment") segment: String
     ): Single<List<AllBrandResponse>>
 
     @POST("v2/brands/add-favorite/{id}")
     fun addFavoriveBrand(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") type: Int
     ): Single<Response<ResponseBody>>
 
     @DELETE("v2/brands/delete-favorite/{id}")
     fun deleteFavoriveBrand(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Path("id") type: Int
     ): Single<Response<ResponseBody>>
 
@@ -1085,7 +1085,7 @@ interface MdFashionApi {
      */
     @GET("v2/size-table")
     fun getTableProductSize(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Query("genderId") idGenre: String,
         @Query("categoryId") idCategory: String,
         @Query("brandId") idBrand: String,
@@ -1097,52 +1097,52 @@ interface MdFashionApi {
      */
     @DELETE("v2/cart/clean")
     fun cleanCart(
-        @HeaderMap headersAuth: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @POST("v1/user/delete")
     fun deleteAccount(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: AccountDeletionRequest
     ): Single<Response<ResponseBody>>
 
     @POST("v1/checkout-v2/available-bonuses")
     fun availableBonuses(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: AvailableBonusesRequest
     ): Single<AvailableBonusesResponse>
 
     @POST("v1/checkout-v2/apply-bonuses")
     fun applyBonuses(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: ApplyBonusRequest
 
     ): Single<Response<ResponseBody>>
 
     @POST("v1/checkout-v2/can-use-bonuses")
     fun canUseBonuses(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: CanUseBonusesRequest
 
     ): Single<CanUseBonusesResponse>
 
     @POST("v1/cart-v2/processing")
     fun getSumFromBasketBpmFinal(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
+        @HeaderMap headersAuth: Map<String, String>,
         @Body body: FinalSumBasketBpmRequest
 
     ): Single<FinalSumBasketBpmResponse>
 
     @POST("v2/user/send-registration-message")
     fun sendRegistrationMessage(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
     @POST("v2/user/update-registration-email")
     fun updateRegistrationEmail(
-        @HeaderMap headersAuth: MutableMap<String, String?>,
-        @Body body: MutableMap<String, String?>
+        @HeaderMap headersAuth: Map<String, String>,
+        @Body body: Map<String, String>
     ): Single<Response<ResponseBody>>
 
 
