@@ -10,7 +10,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.Catal
 /**
  * Arguments are positional, so their order must match the CatalogProductItemResponse constructor.
  * A non-numeric id throws NumberFormatException. A null skuId becomes the string "null". There is
- * always exactly one SKU, with quantity "1" and marked available.
+ * always exactly one SKU, marked available both as the string "1" and as true.
  */
 fun ProductWidgetResponse.mapToCatalogProductItemResponse(): CatalogProductItemResponse {
     return CatalogProductItemResponse(
@@ -40,11 +40,11 @@ fun ProductWidgetResponse.mapToCatalogProductItemResponse(): CatalogProductItemR
         null,
         mutableListOf(
             CatalogSkuItemResponse(
-                skuId = this.skuId.toString(),
-                quantity = "1",
-                available = true,
-                oldPrice = null,
-                newPrice = null
+                id = this.skuId.toString(),
+                available = "1",
+                isAvailable = true,
+                sizeValue = null,
+                canBeSoldOnline = null
             )
         ),
         false,

@@ -31,7 +31,7 @@ data class CatalogProductItemResponse(
      * Puts the brand first, then the title with only its first character lowercased, e.g. brand
      * "X" and title "Dress Red" give "X dress Red". With no brand, the title comes back unchanged.
      */
-    fun getAllTitle(): String {
+    val allTitle: String get() {
 
         val productTitleName = title ?: ""
         // A null brand or title becomes empty, so a missing brand falls back to the title alone.
@@ -52,10 +52,10 @@ data class CatalogProductItemResponse(
     }
 
     /**
-     * Same text as getAllTitle, but the brand is bold and the whole string goes through the HTML
+     * Same text as allTitle, but the brand is bold and the whole string goes through the HTML
      * parser.
      */
-    fun getFullTitle(): Spanned {
+    val fullTitle: Spanned get() {
         val productTitleName = title ?: ""
         val productBrandName = specifications?.brand?.title ?: ""
 

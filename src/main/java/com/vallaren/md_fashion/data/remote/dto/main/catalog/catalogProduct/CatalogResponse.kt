@@ -56,30 +56,32 @@ fun CatalogResponse.isNoveltySection(): Boolean {
 
 fun CatalogProductItemResponse.mapToProductWidget(): ProductWidgetResponse =
     ProductWidgetResponse(
-        price = firstPrice,
-        sku = salePrice,
+        firstPrice = firstPrice,
+        salePrice = salePrice,
         id = id.toString(),
-        imageSdfUrl = catalogImages?.mainImage?.image2x ?: "",
-        title = allTitle,
-        subTitle = title,
+        imageUrl = catalogImages?.mainImage?.image2x ?: "",
+        name = allTitle,
+        shortName = title,
         brand = specifications?.brand?.title ?: "",
         skuId = skusList?.firstOrNull {
              // The string flag "1" picks the sku. toInt throws on a non-numeric id, and no match
              // gives null.
              it.available == "1"
         }?.id?.toInt(),
-        size = "",
+        url = null,
         wobblers = Wobblers(
-            discountPercentage = discountPercentage,
-            new = wobblers?.let { wobblerList ->
+            discountValue = discountPercentage,
+            isHit = null,
+            isNew = wobblers?.let { wobblerList ->
                 val new = wobblerList.toSet().intersect(CatalogAdapter.WOBBLERS_NEW_LIST)
                 // True if any wobbler is in WOBBLERS_NEW_LIST. Null wobblers leave new null rather
                 // than false.
                 new.isNotEmpty()
             },
-            outletAvailable = wobblers?.contains("isOfflineOnly"),
-            onlineOnly = wobblers?.contains("isOnlineOnly"),
-            sale = wobblers?.contains("isSale"),
+            isOfflineOnly = wobblers?.contains("isOfflineOnly"),
+            isOnlineOnly = wobblers?.contains("isOnlineOnly"),
+            isOutOfStock = null,
+            isSale = wobblers?.contains("isSale"),
             custom = Custom(
                 title = customWobblers?.title,
                 appearance = customWobblers?.appearance,
@@ -91,14 +93,14 @@ fun CatalogProductItemResponse.mapToProductWidget(): ProductWidgetResponse =
                 offlineOnly = appearance?.offlineOnly
             )
         ),
-        sizeList = skusList?.filter {
+        skus = skusList?.filter {
             // This checks the Boolean isAvailable, not the string available used for skuId, so
             // both lists can disagree. A null isAvailable counts as unavailable.
             it.isAvailable == true
         }?.map {
             it.sizeValue ?: ""
         } ?: mutableListOf(),
-        isFavourites = isFavorite
+        isFavorites = isFavorite
     )
 
 fun setFilterValueToString(valuesList: List<FilterValueItemResponse>): String = Gson().toJson(valuesList)
