@@ -26,7 +26,7 @@ data class BrandId(
         parcel.readString().orEmpty(),
         arrayListOf<XXXXX>().apply {
             // Items are read with their own class's loader so they can be rebuilt.
-            parcel.readList(this, XXXXX::class.java.classLoader)
+            parcel.readList(this as MutableList<Any?>, XXXXX::class.java.classLoader)
         }
     )
 
@@ -34,7 +34,7 @@ data class BrandId(
         // Stored as 1 or 0. Only 1 reads back as true.
         parcel.writeInt(if (availFromCat) 1 else 0)
         parcel.writeString(header)
-        parcel.writeList(list)
+        parcel.writeList(list as List<Any?>)
     }
 
     override fun describeContents(): Int {

@@ -26,7 +26,7 @@ data class CategoryId(
         parcel.readString().orEmpty(),
         arrayListOf<XXXX>().apply {
             // List items are unparcelled with their element class's loader.
-            parcel.readList(this, XXXX::class.java.classLoader)
+            parcel.readList(this as MutableList<Any?>, XXXX::class.java.classLoader)
         }
     )
 
@@ -34,7 +34,7 @@ data class CategoryId(
         // Parcel has no boolean slot here, so it is written as an int, 1 for true.
         parcel.writeInt(if (availFromCat) 1 else 0)
         parcel.writeString(header)
-        parcel.writeList(list)
+        parcel.writeList(list as List<Any?>)
     }
 
     override fun describeContents(): Int {

@@ -26,7 +26,7 @@ data class ColorId(
         parcel.readString().orEmpty(),
         arrayListOf<XX>().apply {
             // Uses the element class's loader to recreate the list items.
-            parcel.readList(this, XX::class.java.classLoader)
+            parcel.readList(this as MutableList<Any?>, XX::class.java.classLoader)
         }
     )
 
@@ -34,7 +34,7 @@ data class ColorId(
         // Written as 1 or 0. The reader counts only 1 as true.
         parcel.writeInt(if (availFromCat) 1 else 0)
         parcel.writeString(header)
-        parcel.writeList(list)
+        parcel.writeList(list as List<Any?>)
     }
 
     override fun describeContents(): Int {

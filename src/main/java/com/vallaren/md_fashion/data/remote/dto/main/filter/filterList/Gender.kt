@@ -18,7 +18,7 @@ data class Gender(
         parcel.readString()?:"",
         ArrayList<X>().apply {
             // Fills a fresh list using X's class loader, so list is never null after reading.
-            parcel.readList(this, X::class.java.classLoader)
+            parcel.readList(this as MutableList<Any?>, X::class.java.classLoader)
         }
     ) {
     }

@@ -15,14 +15,14 @@ data class Price(
         parcel.readParcelable(Range::class.java.classLoader)!!,
         ArrayList<Int>().apply {
             // start is always a new ArrayList after reading, filled in the order it was written.
-            parcel.readList(this, Int::class.java.classLoader)
+            parcel.readList(this as MutableList<Any?>, Int::class.java.classLoader)
         },
     ) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeParcelable(range, flags)
-        parcel.writeList(start)
+        parcel.writeList(start as List<Any?>)
     }
 
     override fun describeContents(): Int {

@@ -30,7 +30,7 @@ data class SizeCode(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(when(availFromCat){true -> 1 else -> 0})
         parcel.writeString(header)
-        parcel.writeList(list)
+        parcel.writeList(list as List<Any?>)
     }
 
     override fun describeContents(): Int {
