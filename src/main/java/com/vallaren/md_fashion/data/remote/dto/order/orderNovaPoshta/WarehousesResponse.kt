@@ -1,6 +1,7 @@
 package com.vallaren.md_fashion.data.remote.dto.order.orderNovaPoshta
 
 import com.google.gson.annotations.SerializedName
+import com.vallaren.md_fashion.data.remote.dto.order.orderCity.Links
 
 /**
  * Only data is nullable. Gson ignores Kotlin nullability, so a reply missing _links or _meta still
