@@ -32,10 +32,10 @@ fun <T> Maybe<T>.applySchedulers(): Maybe<T> {
  * Call forms of the extensions, e.g. applySchedulers(single). The JVM names differ because an
  * extension compiles to a static method with the same parameters.
  */
-@JvmName("applySchedulersTo")
+@JvmName("applySchedulersOf")
 fun <T> applySchedulers(single: Single<T>): Single<T> = single.applySchedulers()
 
-@JvmName("applySchedulersTo")
+@JvmName("applySchedulersOf")
 fun <T> applySchedulers(flowable: Flowable<T>): Flowable<T> = flowable.applySchedulers()
 
 
@@ -52,7 +52,7 @@ fun <T> Single<T>.applySchedulersMainThread(): Single<T> {
     return subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
 }
 
-@JvmName("applySchedulersMainThreadTo")
+@JvmName("applySchedulersMainThreadOf")
 fun <T> applySchedulersMainThread(flowable: Flowable<T>): Flowable<T> = flowable.applySchedulersMainThread()
 
 /**

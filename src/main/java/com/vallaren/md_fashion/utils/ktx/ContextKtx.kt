@@ -8,6 +8,11 @@ fun Context.color(@ColorRes id: Int): Int {
     return ContextCompat.getColor(this, id)
 }
 
+/**
+ * Call form of the extension above; its JVM name differs because both compile to the same
+ * static method signature.
+ */
+@JvmName("colorOf")
 fun color(context: Context, @ColorRes id: Int): Int {
     return context.color(id)
 }

@@ -19,10 +19,16 @@ fun Fragment.hideKeyboard() {
     activity?.hideKeyboard()
 }
 
+/**
+ * Call forms of the extensions above; their JVM names differ because each pair compiles to the
+ * same static method signature.
+ */
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(activity: Activity) {
     activity.hideKeyboard()
 }
 
+@JvmName("hideKeyboardOf")
 fun hideKeyboard(fragment: Fragment) {
     fragment.hideKeyboard()
 }
@@ -40,6 +46,7 @@ fun Fragment.showKeyboard(view: View) {
     showKeyboard(requireContext(), view)
 }
 
+@JvmName("showKeyboardOf")
 fun showKeyboard(fragment: Fragment, view: View) {
     fragment.showKeyboard(view)
 }

@@ -8,6 +8,11 @@ fun String.removePhoneMask(): String {
     return filter { it.isDigit() }.removePrefix("38")
 }
 
+/**
+ * Call form of the extension above; its JVM name differs because both compile to the same
+ * static method signature.
+ */
+@JvmName("removePhoneMaskOf")
 fun removePhoneMask(phone: String): String {
     return phone.removePhoneMask()
 }

@@ -12,6 +12,11 @@ fun View.visible(show: Boolean) {
     visibility = if (show) View.VISIBLE else View.GONE
 }
 
+/**
+ * Call form of the extension above; its JVM name differs because both compile to the same
+ * static method signature.
+ */
+@JvmName("visibleOf")
 fun visible(view: View, show: Boolean) {
     view.visible(show)
 }
