@@ -15,7 +15,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.reviews.ReviewsItemResponse
 import com.vallaren.md_fashion.data.remote.dto.main.reviews.SortingItemResponse
 import com.vallaren.md_fashion.feature.main.views.ProductNotAvailableView
 import com.vallaren.md_fashion.utils.OpenAddReviewsActivity
-import com.vallaren.md_fashion.utils.ktx.applySchedulers
+import com.vallaren.md_fashion.utils.applySchedulers
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -272,9 +272,9 @@ class ProductNotAvailablePresenter : BasePresenter<ProductNotAvailableView>() {
         product?.apply {
             addToUndisposable(
                 dataManager.getReviewsInfo(
-                    id = this.id ?: "",
+                    productId = this.id ?: "",
                     allReviews = allReviews,
-                    sorting = selectSortingObject.value ?: "new"
+                    selectSort = selectSortingObject.value ?: "new"
                 )
                     .applySchedulers()
                     .subscribe({ reviewsAllInfo: ReviewsAllInfoResponse? ->
