@@ -4,8 +4,8 @@
  * calls: transactions, queries (where/equalTo/sort/distinct/findAll/findFirst and their Async forms,
  * which run at once), RealmResults.asFlowable, deleteAllFromRealm, copyToRealmOrUpdate honouring
  * @PrimaryKey, insert, RealmList, change listeners and the schema calls of a migration.
- * Objects are stored as they are given (no managed copies). Realm.init with a new context starts
- * an empty store, as a fresh install would.
+ * Objects are stored as they are given (no managed copies); the objects they link to are stored
+ * with them. Realm.init with a new context starts an empty store, as a fresh install would.
  */
 package io.realm
 
@@ -119,6 +119,7 @@ open class Realm internal constructor(internal val store: Store) {
         val at = if (key == null) -1 else rows.indexOfFirst { key.get(it) == key.get(obj) }
         if (at >= 0) rows[at] = obj else rows.add(obj)
         obj.realm = this
+        storeLinked(obj)
         return obj
     }
 
@@ -132,6 +133,28 @@ open class Realm internal constructor(internal val store: Store) {
         }
         store.table(obj.javaClass).add(obj)
         obj.realm = this
+        storeLinked(obj)
+    }
+
+    /** Objects linked from a stored one (fields and RealmLists) become rows of their own, as in Realm. */
+    private fun storeLinked(obj: RealmObject) {
+        var k: Class<*>? = obj.javaClass
+        while (k != null && k != RealmObject::class.java) {
+            k.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }.forEach { f ->
+                f.isAccessible = true
+                val linked = when (val v = f.get(obj)) {
+                    is RealmObject -> listOf(v)
+                    is RealmList<*> -> v.filterIsInstance<RealmObject>()
+                    else -> emptyList()
+                }
+                linked.filter { !contains(it) }.forEach {
+                    store.table(it.javaClass).add(it)
+                    it.realm = this
+                    storeLinked(it)
+                }
+            }
+            k = k.superclass
+        }
     }
 
     fun insert(objects: Collection<RealmObject>) = objects.forEach { insert(it) }
