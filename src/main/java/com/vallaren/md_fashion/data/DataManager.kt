@@ -1160,13 +1160,15 @@ class DataManager {
         return withExpand(url, expand).build().toString()
     }
 
+    /**
+     * The other query pairs are kept as they are written, e.g. a raw attributeValueIds[]=5.
+     */
     private fun withExpand(url: String, expand: String): Uri.Builder {
         val uri = Uri.parse(url)
-        val builder = uri.buildUpon().clearQuery()
-        uri.queryParameterNames.filter { it != "expand" }.forEach { name ->
-            uri.getQueryParameters(name).forEach { builder.appendQueryParameter(name, it) }
-        }
-        return builder.appendQueryParameter("expand", expand)
+        val query = uri.encodedQuery?.split("&")?.filter { Uri.decode(it.substringBefore("=")) != "expand" }
+        return uri.buildUpon()
+            .encodedQuery(query?.joinToString("&")?.ifEmpty { null })
+            .appendQueryParameter("expand", expand)
     }
 
     fun getClearUrl() = mDbHelper.getClearUrlDb()
