@@ -1,6 +1,8 @@
 // Runs in phase "initialize" via gmavenplus. Decides which first-commit files are in the build:
 // every file under src/main/java except the entries of build-support/out-of-build.txt is copied to
-// target/app-src (the build's source directory); each folder under stubs/ is added as a source root.
+// target/app-src (the build's source directory); each folder under stubs/ is added as a source root,
+// except stubs/server (the backend stand-in), whose src/ is a test source root: tests start it in the
+// same JVM, and the app itself never links against it.
 // target/in-build.txt lists the files that were taken.
 def base = project.basedir
 def src = new File(base, 'src/main/java')
@@ -30,4 +32,6 @@ if (unused) throw new RuntimeException("out-of-build.txt names files that do not
 new File(project.build.directory, 'in-build.txt').text = taken.sort().join('\n') + '\n'
 def stubs = new File(base, 'stubs')
 if (stubs.directory) stubs.eachDir { d -> if (d.name != 'server') project.addCompileSourceRoot(d.path) }
+def server = new File(base, 'stubs/server/src')
+if (server.directory) project.addTestCompileSourceRoot(server.path)
 log.info("app sources in the build: ${taken.size()}, out: ${excluded.size()} entries of out-of-build.txt")
