@@ -31,6 +31,8 @@ interface Area {
 /** The areas served, in no particular order (the router ranks the patterns itself). */
 val AREAS: List<Area> = listOf(
     MediaArea,
+    AppArea,
+    RouteArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
