@@ -33,6 +33,8 @@ val AREAS: List<Area> = listOf(
     MediaArea,
     AppArea,
     RouteArea,
+    AuthArea,
+    CartArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
