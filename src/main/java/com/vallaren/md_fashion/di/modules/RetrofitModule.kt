@@ -32,7 +32,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
 class RetrofitModule : AnkoLogger {
-    private val API_ENDPOINT = "https://api.shop.example/"
+    // The system property "mdfashion.api" points the app at another backend (tests and the start command use the local stand-in).
+    private val API_ENDPOINT = System.getProperty("mdfashion.api", "https://api.shop.example/")
 
     @Provides
     @Singleton
