@@ -1258,7 +1258,7 @@ class DataManager {
         mdFashionService.validateSmsBpm(authHeader, mapOf("phone" to phone, "smsCode" to sms, "code" to code))
 
     fun validateCall(phone: String, phoneCode: String, code: String) =
-        mdFashionService.validateCall(authHeader, mapOf("phone" to phone, "phoneCode" to phoneCode, "code" to code))
+        mdFashionService.validateCall(authHeader, mapOf("phone" to phone, "callCode" to phoneCode, "code" to code))
 
     fun sendPhoneBpmAccount(phone: String) = mdFashionService.sendPhoneBpmAccount(
         authHeader, RegistratioPhoneAccauntBpmRequest(phone, HelperUtils.generatePhoneSign(phone))
