@@ -80,8 +80,8 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseMvpView {
         // screen, and onPause ends the subscription.
         internetDisposable = ReactiveNetwork.observeInternetConnectivity(
             5000,
-            "http://clients3.google.com/generate_204",
-            80,
+            System.getProperty("mdfashion.probe", "http://clients3.google.com/generate_204"),
+            Integer.getInteger("mdfashion.probe.port", 80),
             5000
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { isConnected ->
                 if (!isConnected) {

@@ -44,8 +44,8 @@ class NetworkErrorActivity : MvpAppCompatActivity(), NetworkErrorView, AnkoLogge
         // and results arrive on the main thread, because finish and the presenter touch UI state.
         internetDisposable = ReactiveNetwork
                         .observeInternetConnectivity(5000,
-                                                        "http://clients3.google.com/generate_204",
-                                                              80,
+                                                        System.getProperty("mdfashion.probe", "http://clients3.google.com/generate_204"),
+                                                              Integer.getInteger("mdfashion.probe.port", 80),
                                                         5000)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
