@@ -5,15 +5,15 @@ import android.content.Context
 
 import com.vallaren.md_fashion.utils.swipeListener.OnSwipeTouchListener
 
-/**
- * Touch listener of the "our stores" block of the home screen: a tap opens the stores screen over
- * home (home stays on the back stack); a swipe across the block opens nothing.
- */
 @SuppressLint("ClickableViewAccessibility")
 internal class OurStoreTouchListener(private val homeFragment: HomeFragment, context: Context) :
     OnSwipeTouchListener(context) {
 
+    /**
+     * on click method of OnSwipeTouchListener
+     */
     override fun onClick() {
+        // A tap, not a swipe, opens the store screen and keeps home on the back stack.
         homeFragment.openFragmentAddBackStack(OurStoreFragment())
     }
 
