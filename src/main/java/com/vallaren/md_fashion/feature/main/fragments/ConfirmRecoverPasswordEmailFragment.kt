@@ -18,43 +18,43 @@ import org.jetbrains.anko.AnkoLogger
  * (sign-in or change password), past the detached email entry screen.
  */
 class ConfirmRecoverPasswordEmailFragment :
-	BaseFragment(R.layout.confirm_recover_password_email_fragment), AnkoLogger {
+    BaseFragment(R.layout.confirm_recover_password_email_fragment), AnkoLogger {
 
-	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		super.onViewCreated(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
-		view.findViewById<AppCompatTextView>(R.id.tvTitleToolbarTitleBack).text =
-			getString(R.string.confirm_recover_password_fragment_text1)
-		view.findViewById<AppCompatTextView>(R.id.tvConfirmText).text =
-			getString(R.string.confirm_recover_password_fragment_text2)
-		// A missing argument shows no address.
-		view.findViewById<AppCompatTextView>(R.id.tvEmail).text =
-			arguments?.getString("email_reset_pass") ?: ""
+        view.findViewById<AppCompatTextView>(R.id.tvTitleToolbarTitleBack).text =
+            getString(R.string.confirm_recover_password_fragment_text1)
+        view.findViewById<AppCompatTextView>(R.id.tvConfirmText).text =
+            getString(R.string.confirm_recover_password_fragment_text2)
+        // A missing argument shows no address.
+        view.findViewById<AppCompatTextView>(R.id.tvEmail).text =
+            arguments?.getString("email_reset_pass") ?: ""
 
-		view.findViewById<AppCompatImageView>(R.id.ivBackToolbar).setOnClickListener { close() }
-		with(view.findViewById<AppCompatButton>(R.id.btClose)) {
-			text = getString(R.string.confirm_recover_password_fragment_text3)
-			setOnClickListener { close() }
-		}
+        view.findViewById<AppCompatImageView>(R.id.ivBackToolbar).setOnClickListener { close() }
+        with(view.findViewById<AppCompatButton>(R.id.btClose)) {
+            text = getString(R.string.confirm_recover_password_fragment_text3)
+            setOnClickListener { close() }
+        }
 
-		// Swallows taps, so they do not reach the screens underneath.
-		view.findViewById<ConstraintLayout>(R.id.clRoot).setOnClickListener {}
+        // Swallows taps, so they do not reach the screens underneath.
+        view.findViewById<ConstraintLayout>(R.id.clRoot).setOnClickListener {}
 
-		// The email screen may leave the keyboard up.
-		val inputMethod =
-			activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-		inputMethod?.hideSoftInputFromWindow(view.windowToken, 0)
-	}
+        // The email screen may leave the keyboard up.
+        val inputMethod =
+            activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        inputMethod?.hideSoftInputFromWindow(view.windowToken, 0)
+    }
 
-	/**
-	 * Two entries come off the back stack: this screen, and the email entry screen that
-	 * RecoverPasswordEmailFragment detached before opening this one.
-	 */
-	private fun close() {
-		activity?.supportFragmentManager?.let {
-			it.popBackStack()
-			it.popBackStack()
-		}
-		Runtime.getRuntime().gc()
-	}
+    /**
+     * Two entries come off the back stack: this screen, and the email entry screen that
+     * RecoverPasswordEmailFragment detached before opening this one.
+     */
+    private fun close() {
+        activity?.supportFragmentManager?.let {
+            it.popBackStack()
+            it.popBackStack()
+        }
+        Runtime.getRuntime().gc()
+    }
 }
