@@ -7,15 +7,16 @@
 def base = project.basedir
 def src = new File(base, 'src/main/java')
 def out = new File(project.build.directory, 'app-src')
-def excluded = []
+def excluded = [], included = []   // a line starting with ! takes a file back into the build
 new File(base, 'build-support/out-of-build.txt').eachLine { l ->
     def e = l.replaceAll(/#.*/, '').trim()
-    if (e) excluded << e
+    if (e.startsWith('!')) included << e.substring(1) else if (e) excluded << e
 }
 def used = [] as Set
 def isOut = { String rel ->
     def hit = excluded.find { e -> e.endsWith('/') ? rel.startsWith(e) : rel == e }
     if (hit) used << hit
+    if (included.contains(rel)) { used << '!' + rel; return false }
     hit != null
 }
 out.deleteDir(); out.mkdirs()
@@ -27,7 +28,7 @@ src.eachFileRecurse { f ->
     def dst = new File(out, rel); dst.parentFile.mkdirs(); dst.bytes = f.bytes
     taken << rel
 }
-def unused = excluded - used
+def unused = (excluded + included.collect { '!' + it }) - used
 if (unused) throw new RuntimeException("out-of-build.txt names files that do not exist: ${unused}")
 new File(project.build.directory, 'in-build.txt').text = taken.sort().join('\n') + '\n'
 def stubs = new File(base, 'stubs')
