@@ -6,7 +6,7 @@ import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 
-class EmptyFavoritesViewState : MvpViewState<EmptyFavoritesView>(), EmptyFavoritesView {
+class `EmptyFavoritesView$$State` : MvpViewState<EmptyFavoritesView>(), EmptyFavoritesView {
 
     override fun showRvUserViewedProducts(list: List<ProductWidgetResponse>) {
         val command = ShowRvUserViewedProductsCommand(list)

@@ -5,7 +5,7 @@ import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 
-class EmptyHistoryViewState : MvpViewState<EmptyHistoryView>(), EmptyHistoryView {
+class `EmptyHistoryView$$State` : MvpViewState<EmptyHistoryView>(), EmptyHistoryView {
 
     override fun showRvUserViewedProducts(list: List<ProductWidgetResponse>) {
         val command = ShowRvUserViewedProductsCommand(list)

@@ -4,7 +4,7 @@ import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 
-class FavoriteFilterViewState : MvpViewState<FavoriteFilterView>(), FavoriteFilterView {
+class `FavoriteFilterView$$State` : MvpViewState<FavoriteFilterView>(), FavoriteFilterView {
 
     override fun showFavoriteFilterSwitch(isActiveProduct: Boolean, isOnlySale: Boolean) {
         val command = ShowFavoriteFilterSwitchCommand(isActiveProduct, isOnlySale)

@@ -6,55 +6,57 @@ import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 
 /**
- * Declares no methods of its own. State covers only the two calls inherited from BaseMvpView.
+ * Declares no methods of its own. NetworkErrorView$$State covers only the two calls inherited
+ * from BaseMvpView.
  */
 interface NetworkErrorView : BaseMvpView {
-    class State : MvpViewState<NetworkErrorView>(),
-        NetworkErrorView {
+}
 
-        override fun showDialogError(message: String) {
-            val command = ShowDialogErrorCommand(message)
-            // Recording comes before the hasNotView check, so an error raised while no view is
-            // attached is still shown once one attaches.
-            viewCommands.beforeApply(command)
+class `NetworkErrorView$$State` : MvpViewState<NetworkErrorView>(),
+    NetworkErrorView {
 
-            if (hasNotView()) return
+    override fun showDialogError(message: String) {
+        val command = ShowDialogErrorCommand(message)
+        // Recording comes before the hasNotView check, so an error raised while no view is
+        // attached is still shown once one attaches.
+        viewCommands.beforeApply(command)
 
-            for (view in views) {
-                view.showDialogError(message)
-            }
+        if (hasNotView()) return
 
-            viewCommands.afterApply(command)
+        for (view in views) {
+            view.showDialogError(message)
         }
 
-        inner class ShowDialogErrorCommand(val message: String) :
-            ViewCommand<NetworkErrorView>(
-                "showDialogError",
-                AddToEndSingleStrategy::class.java
-            ) {
-            override fun apply(view: NetworkErrorView) = view.showDialogError(message)
+        viewCommands.afterApply(command)
+    }
+
+    inner class ShowDialogErrorCommand(val message: String) :
+        ViewCommand<NetworkErrorView>(
+            "showDialogError",
+            AddToEndSingleStrategy::class.java
+        ) {
+        override fun apply(view: NetworkErrorView) = view.showDialogError(message)
+    }
+
+    override fun stateProgressBar(state: Boolean) {
+        // Only the latest state value is kept for replay.
+        val command = StateProgressBarCommand(state)
+        viewCommands.beforeApply(command)
+
+        if (hasNotView()) return
+
+        for (view in views) {
+            view.stateProgressBar(state)
         }
 
-        override fun stateProgressBar(state: Boolean) {
-            // Only the latest state value is kept for replay.
-            val command = StateProgressBarCommand(state)
-            viewCommands.beforeApply(command)
+        viewCommands.afterApply(command)
+    }
 
-            if (hasNotView()) return
-
-            for (view in views) {
-                view.stateProgressBar(state)
-            }
-
-            viewCommands.afterApply(command)
-        }
-
-        inner class StateProgressBarCommand(val state: Boolean) :
-            ViewCommand<NetworkErrorView>(
-                "stateProgressBar",
-                AddToEndSingleStrategy::class.java
-            ) {
-            override fun apply(view: NetworkErrorView) = view.stateProgressBar(state)
-        }
+    inner class StateProgressBarCommand(val state: Boolean) :
+        ViewCommand<NetworkErrorView>(
+            "stateProgressBar",
+            AddToEndSingleStrategy::class.java
+        ) {
+        override fun apply(view: NetworkErrorView) = view.stateProgressBar(state)
     }
 }

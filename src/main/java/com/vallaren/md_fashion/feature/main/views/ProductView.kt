@@ -10,13 +10,13 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Contract between the product screen presenter and its view, driven through ProductViewState.
+ * Contract between the product screen presenter and its view, driven through ProductView$$State.
  * Each method is queued with AddToEndSingleStrategy. A view that attaches gets the latest call of
  * each method once, in the order those latest calls were made.
  */
 interface ProductView : BaseMvpView {
     /**
-     * ProductViewState sets AddToEndSingleStrategy inside every command it builds. Changing an
+     * ProductView$$State sets AddToEndSingleStrategy inside every command it builds. Changing an
      * annotation here does not change how that class queues the call, so keep the two in step.
      */
     @StateStrategyType(value = AddToEndSingleStrategy::class)

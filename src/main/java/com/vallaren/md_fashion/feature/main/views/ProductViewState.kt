@@ -15,7 +15,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
  * AddToEndSingleStrategy removes an earlier queued command only when its class equals the incoming
  * one. Two methods sharing a class would erase each other's entries.
  */
-class ProductViewState : MvpViewState<ProductView>(), ProductView {
+class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
     override fun showSlider(list: MutableList<String>) {
         // The command holds the caller's list reference, not a copy. Changes made to that list
         // after this call show up when the command is replayed to a newly attached view.
