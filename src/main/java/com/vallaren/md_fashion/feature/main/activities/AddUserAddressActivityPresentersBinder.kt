@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Moxy binder that fills the field named "presenter" on AddUserAddressActivity.
  */
-class AddUserAddressActivityPresentersBinder : moxy.PresenterBinder<AddUserAddressActivity>() {
+class `AddUserAddressActivity$$PresentersBinder` : moxy.PresenterBinder<AddUserAddressActivity>() {
   override fun getPresenterFields(): MutableList<PresenterField<in AddUserAddressActivity>>
       {
     return arrayListOf(PresenterBinder())

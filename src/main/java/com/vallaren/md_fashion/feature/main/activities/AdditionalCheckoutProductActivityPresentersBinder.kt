@@ -7,7 +7,7 @@ import moxy.presenter.PresenterField
 /**
  * Moxy binder that fills the field named "presenter" on AdditionalCheckoutProductActivity.
  */
-class AdditionalCheckoutProductActivityPresentersBinder : moxy.PresenterBinder<AdditionalCheckoutProductActivity>() {
+class `AdditionalCheckoutProductActivity$$PresentersBinder` : moxy.PresenterBinder<AdditionalCheckoutProductActivity>() {
   override fun getPresenterFields(): MutableList<PresenterField<in AdditionalCheckoutProductActivity>>
       {
     return arrayListOf(PresenterBinder())

@@ -1,6 +1,6 @@
 package com.vallaren.md_fashion.feature.orderBpm.activities
 
-class OrderDeliveryBpmActivityPresentersBinder : moxy.PresenterBinder<OrderDeliveryBpmActivity>() {
+class `OrderDeliveryBpmActivity$$PresentersBinder` : moxy.PresenterBinder<OrderDeliveryBpmActivity>() {
     override fun getPresenterFields(): List<moxy.presenter.PresenterField<in OrderDeliveryBpmActivity>>
     {
         val list = java.util.ArrayList<moxy.presenter.PresenterField<in OrderDeliveryBpmActivity>>(1)
