@@ -22,7 +22,7 @@ public class `StaticInfoClubProgramActivity$$PresentersBinder` :
     }
 
     /**
-     * Every call builds a new StaticInfoClubProgramPresenter, and the tag is null.
+     * Every call builds a new StaticInfoClubProgramPresenter; the presenterId is null.
      */
     override fun providePresenter(target: StaticInfoClubProgramActivity): MvpPresenter<*> = StaticInfoClubProgramPresenter()
   }

@@ -22,7 +22,7 @@ public class `StaticInfoPaymentDeliveryActivity$$PresentersBinder` :
     }
 
     /**
-     * Every call builds a new StaticInfoPaymentDeliveryPresenter, and the tag is null.
+     * Every call builds a new StaticInfoPaymentDeliveryPresenter; the presenterId is null.
      */
     override fun providePresenter(target: StaticInfoPaymentDeliveryActivity): MvpPresenter<*> = StaticInfoPaymentDeliveryPresenter()
   }

@@ -22,7 +22,7 @@ public class `AllBrandFragment$$PresentersBinder` :
     }
 
     /**
-     * Every call builds a new AllBrandPresenter, and the tag is null.
+     * Every call builds a new AllBrandPresenter; the presenterId is null.
      */
     override fun providePresenter(target: AllBrandFragment): MvpPresenter<*> = AllBrandPresenter()
   }

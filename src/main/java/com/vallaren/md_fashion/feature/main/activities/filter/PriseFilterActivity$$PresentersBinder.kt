@@ -22,7 +22,7 @@ public class `PriseFilterActivity$$PresentersBinder` :
     }
 
     /**
-     * Every call builds a new PriseFilterPresenter, and the tag is null.
+     * Every call builds a new PriseFilterPresenter; the presenterId is null.
      */
     override fun providePresenter(target: PriseFilterActivity): MvpPresenter<*> = PriseFilterPresenter()
   }

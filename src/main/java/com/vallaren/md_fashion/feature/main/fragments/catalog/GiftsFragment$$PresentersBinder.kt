@@ -22,7 +22,7 @@ public class `GiftsFragment$$PresentersBinder` :
     }
 
     /**
-     * Every call builds a new GiftsPresenter, and the tag is null.
+     * Every call builds a new GiftsPresenter; the presenterId is null.
      */
     override fun providePresenter(target: GiftsFragment): MvpPresenter<*> = GiftsPresenter()
   }
