@@ -34,7 +34,7 @@ class `AboutLoyaltyView$$State` : MvpViewState<AboutLoyaltyView>(), AboutLoyalty
         }
     }
 
-    override fun showDialogError(message: String?) {
+    override fun showDialogError(message: String) {
         val command: ViewCommand<AboutLoyaltyView> = ShowDialogErrorCommand(message)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -44,7 +44,7 @@ class `AboutLoyaltyView$$State` : MvpViewState<AboutLoyaltyView>(), AboutLoyalty
         viewCommands.afterApply(command)
     }
 
-    inner class ShowDialogErrorCommand(val message: String?) : ViewCommand<AboutLoyaltyView>(
+    inner class ShowDialogErrorCommand(val message: String) : ViewCommand<AboutLoyaltyView>(
         "showDialogError",
         AddToEndSingleStrategy::class.java
     ) {

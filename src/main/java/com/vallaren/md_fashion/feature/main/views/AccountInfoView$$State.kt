@@ -190,7 +190,7 @@ class `AccountInfoView$$State` : MvpViewState<AccountInfoView>(), AccountInfoVie
         }
     }
 
-    override fun showDialogError(message: String?) {
+    override fun showDialogError(message: String) {
         val command: ViewCommand<AccountInfoView> = ShowDialogErrorCommand(message)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -201,9 +201,9 @@ class `AccountInfoView$$State` : MvpViewState<AccountInfoView>(), AccountInfoVie
     }
 
     /**
-     * message may be null; it is stored and replayed as null.
+     * Only the latest message is kept for replay.
      */
-    inner class ShowDialogErrorCommand(val message: String?) : ViewCommand<AccountInfoView>(
+    inner class ShowDialogErrorCommand(val message: String) : ViewCommand<AccountInfoView>(
         "showDialogError",
         AddToEndSingleStrategy::class.java
     ) {

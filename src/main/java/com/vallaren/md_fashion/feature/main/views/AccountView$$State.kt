@@ -196,8 +196,7 @@ class `AccountView$$State` : MvpViewState<AccountView>(), AccountView {
         }
     }
 
-    override fun showDialogError(message: String?) {
-        // A null message is passed through unchanged to the views and to replay.
+    override fun showDialogError(message: String) {
         val command: ViewCommand<AccountView> = ShowDialogErrorCommand(message)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -207,7 +206,7 @@ class `AccountView$$State` : MvpViewState<AccountView>(), AccountView {
         viewCommands.afterApply(command)
     }
 
-    inner class ShowDialogErrorCommand(val message: String?) : ViewCommand<AccountView>(
+    inner class ShowDialogErrorCommand(val message: String) : ViewCommand<AccountView>(
         "showDialogError",
         AddToEndSingleStrategy::class.java
     ) {

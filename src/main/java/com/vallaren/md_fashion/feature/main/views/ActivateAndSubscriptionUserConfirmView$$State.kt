@@ -33,8 +33,7 @@ class `ActivateAndSubscriptionUserConfirmView$$State` :
     }
 
     override fun showError(message: String) {
-        // message is non-null here, unlike showDialogError below; only the latest showError is
-        // kept.
+        // Only the latest showError is kept.
         val command: ViewCommand<ActivateAndSubscriptionUserConfirmView> = ShowErrorCommand(message)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -58,8 +57,7 @@ class `ActivateAndSubscriptionUserConfirmView$$State` :
         }
     }
 
-    override fun showDialogError(message: String?) {
-        // A null message is stored and replayed as null.
+    override fun showDialogError(message: String) {
         val command: ViewCommand<ActivateAndSubscriptionUserConfirmView> = ShowDialogErrorCommand(message)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -69,7 +67,7 @@ class `ActivateAndSubscriptionUserConfirmView$$State` :
         viewCommands.afterApply(command)
     }
 
-    inner class ShowDialogErrorCommand(val message: String?) :
+    inner class ShowDialogErrorCommand(val message: String) :
         ViewCommand<ActivateAndSubscriptionUserConfirmView>(
             "showDialogError",
             AddToEndSingleStrategy::class.java

@@ -69,7 +69,7 @@ class `ProductShopView$$State` : MvpViewState<ProductShopView>(), ProductShopVie
     }
 
     inner class ShowDialogErrorCommand(
-        val message: String?
+        val message: String
     ) : ViewCommand<ProductShopView>("showDialogError", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ProductShopView) {
@@ -77,7 +77,7 @@ class `ProductShopView$$State` : MvpViewState<ProductShopView>(), ProductShopVie
         }
     }
 
-    override fun showDialogError(message: String?) {
+    override fun showDialogError(message: String) {
         val command = ShowDialogErrorCommand(message)
         viewCommands.beforeApply(command)
 

@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
 class `ProductVideoView$$State` : MvpViewState<ProductVideoView>(), ProductVideoView {
 
     inner class ShowDialogErrorCommand(
-        val message: String?
+        val message: String
     ) : ViewCommand<ProductVideoView>("showDialogError", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ProductVideoView) {
@@ -19,7 +19,7 @@ class `ProductVideoView$$State` : MvpViewState<ProductVideoView>(), ProductVideo
         }
     }
 
-    override fun showDialogError(message: String?) {
+    override fun showDialogError(message: String) {
         val command = ShowDialogErrorCommand(message)
         // Recorded first, so an error sent while no view is attached is still shown once a view
         // attaches.

@@ -38,7 +38,7 @@ class `ProductZoomView$$State` : MvpViewState<ProductZoomView>(), ProductZoomVie
     }
 
     inner class ShowDialogErrorCommand(
-        val message: String?
+        val message: String
     ) : ViewCommand<ProductZoomView>("showDialogError", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: ProductZoomView) {
@@ -46,7 +46,7 @@ class `ProductZoomView$$State` : MvpViewState<ProductZoomView>(), ProductZoomVie
         }
     }
 
-    override fun showDialogError(message: String?) {
+    override fun showDialogError(message: String) {
         val command = ShowDialogErrorCommand(message)
         viewCommands.beforeApply(command)
 

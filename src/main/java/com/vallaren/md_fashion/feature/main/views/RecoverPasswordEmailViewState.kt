@@ -101,7 +101,7 @@ class `RecoverPasswordEmailView$$State` : MvpViewState<RecoverPasswordEmailView>
     }
 
     inner class ShowDialogErrorCommand(
-        val message: String?
+        val message: String
     ) : ViewCommand<RecoverPasswordEmailView>("showDialogError", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: RecoverPasswordEmailView) {
@@ -109,9 +109,9 @@ class `RecoverPasswordEmailView$$State` : MvpViewState<RecoverPasswordEmailView>
         }
     }
 
-    override fun showDialogError(message: String?) {
+    override fun showDialogError(message: String) {
         val command = ShowDialogErrorCommand(message)
-        // A null message is queued and replayed as null; the view decides how to show it.
+        // The message is queued and replayed; the view decides how to show it.
         viewCommands.beforeApply(command)
 
         if (hasNotView()) {

@@ -10,7 +10,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
 class `RecoverPasswordSuccessView$$State` : MvpViewState<RecoverPasswordSuccessView>(), RecoverPasswordSuccessView {
 
     inner class ShowDialogErrorCommand(
-        val message: String?
+        val message: String
     ) : ViewCommand<RecoverPasswordSuccessView>("showDialogError", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: RecoverPasswordSuccessView) {
@@ -18,7 +18,7 @@ class `RecoverPasswordSuccessView$$State` : MvpViewState<RecoverPasswordSuccessV
         }
     }
 
-    override fun showDialogError(message: String?) {
+    override fun showDialogError(message: String) {
         val command = ShowDialogErrorCommand(message)
         // Recorded before checking for views, so a message sent while detached is shown on attach.
         viewCommands.beforeApply(command)

@@ -126,7 +126,7 @@ class `RecoverPasswordView$$State` : MvpViewState<RecoverPasswordView>(), Recove
     }
 
     inner class ShowDialogErrorCommand(
-        val message: String?
+        val message: String
     ) : ViewCommand<RecoverPasswordView>("showDialogError", AddToEndSingleStrategy::class.java) {
 
         override fun apply(view: RecoverPasswordView) {
@@ -134,8 +134,7 @@ class `RecoverPasswordView$$State` : MvpViewState<RecoverPasswordView>(), Recove
         }
     }
 
-    override fun showDialogError(message: String?) {
-        // A null message is queued as-is; replay passes the same null.
+    override fun showDialogError(message: String) {
         val command = ShowDialogErrorCommand(message)
         viewCommands.beforeApply(command)
 

@@ -70,13 +70,13 @@ class `OrderSearchNovaPoshtaBpmView$$State` : MvpViewState<OrderSearchNovaPoshta
      * showDialogError and stateProgressBar come from BaseMvpView. They still need their own
      * commands, because this state implements the whole view interface.
      */
-    inner class ShowDialogErrorCommand(val message: String?) : ViewCommand<OrderSearchNovaPoshtaBpmView>("showDialogError", AddToEndSingleStrategy::class.java) {
+    inner class ShowDialogErrorCommand(val message: String) : ViewCommand<OrderSearchNovaPoshtaBpmView>("showDialogError", AddToEndSingleStrategy::class.java) {
         override fun apply(v: OrderSearchNovaPoshtaBpmView) {
             v.showDialogError(message)
         }
     }
 
-    override fun showDialogError(message: String?) {
+    override fun showDialogError(message: String) {
         val c = ShowDialogErrorCommand(message)
         viewCommands.beforeApply(c)
         if (hasNotView()) return

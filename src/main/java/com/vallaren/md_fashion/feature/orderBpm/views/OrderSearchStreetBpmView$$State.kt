@@ -51,13 +51,13 @@ class `OrderSearchStreetBpmView$$State` : MvpViewState<OrderSearchStreetBpmView>
         viewCommands.afterApply(c)
     }
 
-    inner class ShowDialogErrorCommand(val message: String?) : ViewCommand<OrderSearchStreetBpmView>("showDialogError", AddToEndSingleStrategy::class.java) {
+    inner class ShowDialogErrorCommand(val message: String) : ViewCommand<OrderSearchStreetBpmView>("showDialogError", AddToEndSingleStrategy::class.java) {
         override fun apply(v: OrderSearchStreetBpmView) {
             v.showDialogError(message)
         }
     }
 
-    override fun showDialogError(message: String?) {
+    override fun showDialogError(message: String) {
         val c = ShowDialogErrorCommand(message)
         viewCommands.beforeApply(c)
         if (hasNotView()) return

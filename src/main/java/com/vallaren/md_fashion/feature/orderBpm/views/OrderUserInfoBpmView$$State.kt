@@ -136,13 +136,13 @@ class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), Orde
     }
 
     // Base
-    inner class ShowDialogErrorCommand(val message: String?) : ViewCommand<OrderUserInfoBpmView>("showDialogError", AddToEndSingleStrategy::class.java) {
+    inner class ShowDialogErrorCommand(val message: String) : ViewCommand<OrderUserInfoBpmView>("showDialogError", AddToEndSingleStrategy::class.java) {
         override fun apply(v: OrderUserInfoBpmView) {
             v.showDialogError(message)
         }
     }
 
-    override fun showDialogError(message: String?) {
+    override fun showDialogError(message: String) {
         val c = ShowDialogErrorCommand(message)
         viewCommands.beforeApply(c)
         if (hasNotView()) return

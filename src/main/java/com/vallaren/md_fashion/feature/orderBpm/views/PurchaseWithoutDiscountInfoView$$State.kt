@@ -12,7 +12,7 @@ class `PurchaseWithoutDiscountInfoView$$State` : MvpViewState<PurchaseWithoutDis
      * attaches.
      */
     inner class ShowDialogErrorCommand(
-        val message: String?
+        val message: String
     ) : ViewCommand<PurchaseWithoutDiscountInfoView>("showDialogError", AddToEndSingleStrategy::class.java) {
         override fun apply(v: PurchaseWithoutDiscountInfoView) {
             v.showDialogError(message)
@@ -23,7 +23,7 @@ class `PurchaseWithoutDiscountInfoView$$State` : MvpViewState<PurchaseWithoutDis
      * The command is queued before the view check, so an error raised with no view attached
      * appears once a view attaches.
      */
-    override fun showDialogError(message: String?) {
+    override fun showDialogError(message: String) {
         val c = ShowDialogErrorCommand(message)
         viewCommands.beforeApply(c)
         if (hasNotView()) return
