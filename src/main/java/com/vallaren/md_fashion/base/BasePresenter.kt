@@ -72,6 +72,12 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     val checkInternetUpdateContent: Boolean
         get() = dataManager.getCheckInternetUpdateContent()
 
+    /**
+     * The call form the screens use; its JVM name differs from the property getter's.
+     */
+    @JvmName("getCheckInternetUpdateContentCall")
+    fun getCheckInternetUpdateContent() = checkInternetUpdateContent
+
     fun setCheckInternetUpdateContent() {
         dataManager.setCheckInternetUpdateContent(false)
     }
