@@ -128,9 +128,8 @@ class `RegistrationUserInfoBpmView$$State` : MvpViewState<RegistrationUserInfoBp
         }
     }
 
-    override fun setUserData(firstName: String?, lastName: String?, email: String?) {
-        // All three fields travel in one command, so a later call replaces every field, and null
-        // values replace earlier ones too.
+    override fun setUserData(firstName: String, lastName: String, email: String) {
+        // All three fields travel in one command, so a later call replaces every field.
         val command = SetUserDataCommand(firstName, lastName, email)
         viewCommands.beforeApply(command)
 
@@ -143,7 +142,7 @@ class `RegistrationUserInfoBpmView$$State` : MvpViewState<RegistrationUserInfoBp
         viewCommands.afterApply(command)
     }
 
-    inner class SetUserDataCommand(val firstName: String?, val lastName: String?, val email: String?) :
+    inner class SetUserDataCommand(val firstName: String, val lastName: String, val email: String) :
         ViewCommand<RegistrationUserInfoBpmView>(
             "setUserData", AddToEndSingleStrategy::class.java
         ) {

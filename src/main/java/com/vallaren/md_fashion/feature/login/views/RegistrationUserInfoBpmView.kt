@@ -25,7 +25,7 @@ interface RegistrationUserInfoBpmView : BaseMvpView {
     fun showUserInfoButton(show: Boolean)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun setUserData(firstName: String?, lastName: String?, email: String?)
+    fun setUserData(firstName: String, lastName: String, email: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun openConfirmRegistrationEmailFragment()

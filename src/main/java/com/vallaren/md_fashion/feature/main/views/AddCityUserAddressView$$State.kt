@@ -36,7 +36,7 @@ class `AddCityUserAddressView$$State` : MvpViewState<AddCityUserAddressView>(), 
         }
     }
 
-    override fun showRvDeliveryCity(list: MutableList<Data>, isLastPage:Boolean) {
+    override fun showRvDeliveryCity(list: List<Data>, isLastPage:Boolean) {
         val command = ShowRvDeliveryCityCommand(list,  isLastPage)
         viewCommands.beforeApply(command)
 
@@ -51,7 +51,7 @@ class `AddCityUserAddressView$$State` : MvpViewState<AddCityUserAddressView>(), 
      * Holds the list object that was passed in, so later changes to it are what a replay shows.
      */
     inner class ShowRvDeliveryCityCommand(
-        val list: MutableList<Data>,
+        val list: List<Data>,
         val isLastPage:Boolean
     ) :
         ViewCommand<AddCityUserAddressView>("showRvDeliveryCity", AddToEndSingleStrategy::class.java) {

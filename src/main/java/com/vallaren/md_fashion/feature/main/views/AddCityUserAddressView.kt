@@ -14,5 +14,5 @@ interface AddCityUserAddressView: BaseMvpView {
     fun showProgressBar(show: Boolean, type: Int)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showRvDeliveryCity(list: MutableList<Data>, isLastPage:Boolean)
+    fun showRvDeliveryCity(list: List<Data>, isLastPage:Boolean)
 }

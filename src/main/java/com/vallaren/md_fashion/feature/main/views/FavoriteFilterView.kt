@@ -7,7 +7,7 @@ import moxy.viewstate.strategy.StateStrategyType
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface FavoriteFilterView : BaseMvpView {
 fun showFavoriteFilterSwitch(isActiveProduct: Boolean, isOnlySale: Boolean)
-fun addList(list: MutableList<String>, pos: Int)
+fun addList(list: List<String>, pos: Int)
 fun showProgressBar(show: Boolean, type: Int)
 fun finishActivity()
 }

@@ -29,7 +29,7 @@ class `FavoriteFilterView$$State` : MvpViewState<FavoriteFilterView>(), Favorite
         }
     }
 
-    override fun addList(list: MutableList<String>, pos: Int) {
+    override fun addList(list: List<String>, pos: Int) {
         val command = AddListCommand(list, pos)
         viewCommands.beforeApply(command)
 
@@ -42,7 +42,7 @@ class `FavoriteFilterView$$State` : MvpViewState<FavoriteFilterView>(), Favorite
         viewCommands.afterApply(command)
     }
 
-    inner class AddListCommand(val list: MutableList<String>, val pos: Int) :
+    inner class AddListCommand(val list: List<String>, val pos: Int) :
         ViewCommand<FavoriteFilterView>(
             "addList",
             AddToEndSingleStrategy::class.java

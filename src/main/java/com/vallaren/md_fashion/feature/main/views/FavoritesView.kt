@@ -44,12 +44,12 @@ interface FavoritesView : BaseMvpView {
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun openProductFragment(
-        url: String,
-        isAvailable: Boolean,
-        placeHolderUrl: String,
-        placeHolderName: String,
-        placeHolderFirstPrice: Int,
-        placeHolderSalePrice: Int
+        id: String,
+        hasSkuList: Boolean,
+        skuImage: String,
+        name: String,
+        firstPrice: Int,
+        salePrice: Int
     )
 
     @StateStrategyType(AddToEndSingleStrategy::class)

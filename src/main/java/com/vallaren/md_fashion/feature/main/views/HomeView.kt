@@ -26,10 +26,12 @@ interface HomeView : BaseMvpView {
     fun showMenu(list: List<MenuDb>, pos: Int)
 
     /**
-     * type is 1 when left out. A replay restores the show and type values of the last call.
+     * HomePresenter passes isHidden = true when a load starts and false when it ends; the view
+     * shows the bar for true. type is 1 when left out. A replay restores the values of the last
+     * call.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showProgressBar(show: Boolean, type : Int = 1)
+    fun showProgressBar(isHidden: Boolean, type : Int = 1)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showAuthorizationView(show: Boolean)

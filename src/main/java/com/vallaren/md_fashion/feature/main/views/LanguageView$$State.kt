@@ -9,7 +9,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
  * Calls made while detached wait for the next attach.
  */
 class `LanguageView$$State` : MvpViewState<LanguageView>(), LanguageView {
-    override fun addList(list: MutableList<String>, pos: Int) {
+    override fun addList(list: List<String>, pos: Int) {
         val command = AddListCommand(list, pos)
         // Recorded before the view check so the command is kept when no view exists.
         viewCommands.beforeApply(command)
@@ -19,10 +19,10 @@ class `LanguageView$$State` : MvpViewState<LanguageView>(), LanguageView {
     }
 
     /**
-     * Keeps the caller's MutableList instance, not a copy, so edits made to it after the call show
+     * Keeps the caller's list instance, not a copy, so edits made to it after the call show
      * up on replay.
      */
-    inner class AddListCommand(val list: MutableList<String>, val pos: Int)
+    inner class AddListCommand(val list: List<String>, val pos: Int)
         : ViewCommand<LanguageView>("addList", AddToEndSingleStrategy::class.java) {
         override fun apply(view: LanguageView) {
             view.addList(list, pos)

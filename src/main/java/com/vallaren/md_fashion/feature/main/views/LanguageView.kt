@@ -7,10 +7,10 @@ import moxy.viewstate.strategy.StateStrategyType
 
 interface LanguageView : BaseMvpView {
     /**
-     * The list is mutable and held as-is by the queued command; pos is passed through unchanged.
+     * The list is held as-is by the queued command; pos is passed through unchanged.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun addList(list: MutableList<String>, pos: Int)
+    fun addList(list: List<String>, pos: Int)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun finishActivity()

@@ -15,7 +15,7 @@ interface LowPriceView : BaseMvpView {
 
     //LowPriceFragment----START
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showRvLowPrice(list: MutableList<LowPriceResponse>, isFirstPage: Boolean)
+    fun showRvLowPrice(list: List<LowPriceResponse>, isFirstPage: Boolean)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showProgressBar(show: Boolean, type: Int)

@@ -13,7 +13,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
 class `LowPriceView$$State` : MvpViewState<LowPriceView>(), LowPriceView {
 
     //LowPriceFragment----START
-    inner class ShowRvLowPriceCommand(val list: MutableList<LowPriceResponse>, val isFirstPage: Boolean) : ViewCommand<LowPriceView>("showRvLowPrice", AddToEndSingleStrategy::class.java) {
+    inner class ShowRvLowPriceCommand(val list: List<LowPriceResponse>, val isFirstPage: Boolean) : ViewCommand<LowPriceView>("showRvLowPrice", AddToEndSingleStrategy::class.java) {
         /**
          * The command keeps the list object it was given, not a copy, so later changes to that
          * list show up on replay.
@@ -27,7 +27,7 @@ class `LowPriceView$$State` : MvpViewState<LowPriceView>(), LowPriceView {
      * Only the latest call is kept. After page 1 (isFirstPage = true) and then page 2 (false), a
      * reattaching view replays just page 2 with false.
      */
-    override fun showRvLowPrice(list: MutableList<LowPriceResponse>, isFirstPage: Boolean) {
+    override fun showRvLowPrice(list: List<LowPriceResponse>, isFirstPage: Boolean) {
         val command = ShowRvLowPriceCommand(list, isFirstPage)
         // Queued before the view check so the call is not lost while no view is attached. The
         // strategy drops an earlier command of the same kind here and appends this one.

@@ -15,7 +15,7 @@ interface OrderDetailedView : BaseMvpView {
     fun showProgressBar(show: Boolean, type: Int)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showRvHistory(list: MutableList<Product>)
+    fun showRvHistory(list: List<Product>)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun showInfo(list: UserDetailedHistoryResponse)

@@ -45,7 +45,7 @@ class `OrderDetailedView$$State` : MvpViewState<OrderDetailedView>(), OrderDetai
     }
 
     inner class ShowRvHistoryCommand internal constructor(
-        val list: MutableList<Product>
+        val list: List<Product>
     ) : ViewCommand<OrderDetailedView>(
         "showRvHistory",
         AddToEndSingleStrategy::class.java
@@ -55,7 +55,7 @@ class `OrderDetailedView$$State` : MvpViewState<OrderDetailedView>(), OrderDetai
         }
     }
 
-    override fun showRvHistory(list: MutableList<Product>) {
+    override fun showRvHistory(list: List<Product>) {
         // The command keeps the same list reference. Changes made to the list after this call show
         // up when the command is replayed.
         val command = ShowRvHistoryCommand(list)

@@ -13,5 +13,5 @@ interface OrderStoreReservationView : BaseMvpView {
     fun showProgressBar(show: Boolean, type: Int)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showStoreReservation(list: MutableList<Data>)
+    fun showStoreReservation(list: List<Data>)
 }

@@ -43,7 +43,7 @@ class `OrderStoreReservationView$$State` : MvpViewState<OrderStoreReservationVie
     }
 
     inner class ShowStoreReservationCommand internal constructor(
-        val list: MutableList<Data>
+        val list: List<Data>
     ) : ViewCommand<OrderStoreReservationView>(
         "showStoreReservation",
         AddToEndSingleStrategy::class.java
@@ -53,7 +53,7 @@ class `OrderStoreReservationView$$State` : MvpViewState<OrderStoreReservationVie
         }
     }
 
-    override fun showStoreReservation(list: MutableList<Data>) {
+    override fun showStoreReservation(list: List<Data>) {
         // The command keeps the caller's list reference, not a copy. Later changes to that list
         // appear on replay.
         val command = ShowStoreReservationCommand(list)

@@ -20,28 +20,28 @@ interface ProductView : BaseMvpView {
      * annotation here does not change how that class queues the call, so keep the two in step.
      */
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showSlider(list: MutableList<String>)
+    fun showSlider(list: List<String>)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun showProgressBar(show: Boolean, type: Int)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun initToolbar(name: String, prise: String)
+    fun initToolbar(brandName: String, salePrice: String)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun showProductInfo(productInfo: ProductCardResponse)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showRvAnalogProduct(list: MutableList<ProductWidgetResponse>)
+    fun showRvAnalogProduct(list: List<ProductWidgetResponse>)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showRvRecommendationProduct(list: MutableList<ProductWidgetResponse>)
+    fun showRvRecommendationProduct(list: List<ProductWidgetResponse>)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showRvUserViewedProduct(list: MutableList<ProductWidgetResponse>)
+    fun showRvUserViewedProduct(list: List<ProductWidgetResponse>)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showRvFavoriteBrandsProduct(list: MutableList<ProductWidgetResponse>)
+    fun showRvFavoriteBrandsProduct(list: List<ProductWidgetResponse>)
 
     /**
      * The queued command stays after it runs. A view that attaches later, for example after
@@ -49,21 +49,21 @@ interface ProductView : BaseMvpView {
      */
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun openProductShopActivity(
-        idProd: String, sku: String,
-        brand: String,
-        name: String,
-        firstPrise: Int,
-        salePrise: Int,
+        productId: String, skuid: String,
+        brandName: String,
+        productName: String,
+        firstPrice: Int,
+        salePrice: Int,
         size: String,
         color: String,
-        imageLink: String
+        urlImg: String
     )
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun openProductTableSizeActivity(
-        idGenre: String,
-        categoryId: String,
-        brandId: String,
+        gender: String,
+        categoryID: String,
+        brandID: String,
         article: String
     )
 
@@ -77,7 +77,7 @@ interface ProductView : BaseMvpView {
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun openProductFragment(
         url: String,
-        placeHolderUrl: String,
+        imageUrl: String,
         placeHolderName: String,
         placeHolderFirstPrice: Int,
         placeHolderSalePrice: Int,
@@ -90,25 +90,25 @@ interface ProductView : BaseMvpView {
     fun showTlSlider(sliderSizeItem: Int)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showProductsAvailability(showButton: Boolean, showErrorMes: Boolean)
+    fun showProductsAvailability(isCity: Boolean, isClick: Boolean)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun shareIn(title: String, link: String)
+    fun shareIn(name: String, value: String)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun initAddBasketDialog()
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun setProductAddBasketDialog(productItem: ProductCardResponse, skuId: Int)
+    fun setProductAddBasketDialog(product: ProductCardResponse, posSku: Int)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun setCardInfoAddBasketDialog(totalPrice: Int, productCount: Int)
+    fun setCardInfoAddBasketDialog(sum: Int, itemCount: Int)
 
     /**
-     * Only the latest mes and limit are kept. A second call before attach drops the first pair.
+     * Only the latest message and size are kept. A second call before attach drops the first pair.
      */
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun checkBasketProductSizeDialog(mes: String, maxCountProductsInBasket: Int)
+    fun checkBasketProductSizeDialog(message: String, size: Int)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun setCheckedFavorite(isChecked: Boolean)
@@ -144,25 +144,25 @@ interface ProductView : BaseMvpView {
     fun hideViewIsCertificate(isHide: Boolean)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showRvUnifiedSizes(list: MutableList<UnifiedSizes>)
+    fun showRvUnifiedSizes(list: List<UnifiedSizes>)
 
     /**
-     * All four arguments are one command. A later call replaces the whole set, so sortingLabel and
+     * All four arguments are one command. A later call replaces the whole set, so selectSort and
      * allReviews cannot come from different calls.
      */
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun showReviewsInfo(
-        data: ReviewsAllInfoResponse,
-        sortingLabel: String,
+        reviewsInfoResponse: ReviewsAllInfoResponse,
+        selectSort: String,
         allReviews: Boolean,
-        isUserAuthorization: Boolean
+        isAuth: Boolean
     )
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun openReviewsSortingActivity(sortList: MutableList<SortingItemResponse>)
+    fun openReviewsSortingActivity(sortList: List<SortingItemResponse>)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun openAddReviewsActivity(data: ReviewsAllInfoResponse, productId: String)
+    fun openAddReviewsActivity(item: ReviewsAllInfoResponse, productId: String)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun openDialogReviewsAuthorization()
@@ -184,5 +184,5 @@ interface ProductView : BaseMvpView {
      * a sale price from another.
      */
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun setPriceBySku(firstPrice: Int, salePrice: Int, discountValue: Int)
+    fun setPriceBySku(firstPrice: Int, salePrice: Int, percent: Int)
 }

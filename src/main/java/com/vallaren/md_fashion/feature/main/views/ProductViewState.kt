@@ -16,7 +16,7 @@ import moxy.viewstate.strategy.AddToEndSingleStrategy
  * one. Two methods sharing a class would erase each other's entries.
  */
 class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
-    override fun showSlider(list: MutableList<String>) {
+    override fun showSlider(list: List<String>) {
         // The command holds the caller's list reference, not a copy. Changes made to that list
         // after this call show up when the command is replayed to a newly attached view.
         val command = ShowSliderCommand(list)
@@ -72,7 +72,7 @@ class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
      * The four product list methods each keep their own queue slot, so all four lists are
      * replayed. Each command holds the caller's list, not a copy.
      */
-    override fun showRvAnalogProduct(list: MutableList<ProductWidgetResponse>) {
+    override fun showRvAnalogProduct(list: List<ProductWidgetResponse>) {
         val command = ShowRvAnalogProductCommand(list)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -82,7 +82,7 @@ class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
         viewCommands.afterApply(command)
     }
 
-    override fun showRvRecommendationProduct(list: MutableList<ProductWidgetResponse>) {
+    override fun showRvRecommendationProduct(list: List<ProductWidgetResponse>) {
         val command = ShowRvRecommendationProductCommand(list)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -92,7 +92,7 @@ class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
         viewCommands.afterApply(command)
     }
 
-    override fun showRvUserViewedProduct(list: MutableList<ProductWidgetResponse>) {
+    override fun showRvUserViewedProduct(list: List<ProductWidgetResponse>) {
         val command = ShowRvUserViewedProductCommand(list)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -102,7 +102,7 @@ class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
         viewCommands.afterApply(command)
     }
 
-    override fun showRvFavoriteBrandsProduct(list: MutableList<ProductWidgetResponse>) {
+    override fun showRvFavoriteBrandsProduct(list: List<ProductWidgetResponse>) {
         val command = ShowRvFavoriteBrandsProductCommand(list)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -396,7 +396,7 @@ class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
         viewCommands.afterApply(command)
     }
 
-    override fun showRvUnifiedSizes(list: MutableList<UnifiedSizes>) {
+    override fun showRvUnifiedSizes(list: List<UnifiedSizes>) {
         val command = ShowRvUnifiedSizesCommand(list)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -423,7 +423,7 @@ class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
         viewCommands.afterApply(command)
     }
 
-    override fun openReviewsSortingActivity(sortList: MutableList<SortingItemResponse>) {
+    override fun openReviewsSortingActivity(sortList: List<SortingItemResponse>) {
         // sortList is stored by reference, as with the other list commands.
         val command = OpenReviewsSortingActivityCommand(sortList)
         viewCommands.beforeApply(command)
@@ -538,7 +538,7 @@ class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
      * Commands replay stored arguments onto a view in apply. The name passed to ViewCommand is a
      * tag only; AddToEndSingleStrategy matches queued commands by class, not by that string.
      */
-    inner class ShowSliderCommand(val list: MutableList<String>) :
+    inner class ShowSliderCommand(val list: List<String>) :
             ViewCommand<ProductView>("showSlider", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ProductView) {
             view.showSlider(list)
@@ -566,28 +566,28 @@ class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
         }
     }
 
-    inner class ShowRvAnalogProductCommand(val list: MutableList<ProductWidgetResponse>) :
+    inner class ShowRvAnalogProductCommand(val list: List<ProductWidgetResponse>) :
             ViewCommand<ProductView>("showRvAnalogProduct", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ProductView) {
             view.showRvAnalogProduct(list)
         }
     }
 
-    inner class ShowRvRecommendationProductCommand(val list: MutableList<ProductWidgetResponse>) :
+    inner class ShowRvRecommendationProductCommand(val list: List<ProductWidgetResponse>) :
             ViewCommand<ProductView>("showRvRecommendationProduct", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ProductView) {
             view.showRvRecommendationProduct(list)
         }
     }
 
-    inner class ShowRvUserViewedProductCommand(val list: MutableList<ProductWidgetResponse>) :
+    inner class ShowRvUserViewedProductCommand(val list: List<ProductWidgetResponse>) :
             ViewCommand<ProductView>("showRvUserViewedProduct", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ProductView) {
             view.showRvUserViewedProduct(list)
         }
     }
 
-    inner class ShowRvFavoriteBrandsProductCommand(val list: MutableList<ProductWidgetResponse>) :
+    inner class ShowRvFavoriteBrandsProductCommand(val list: List<ProductWidgetResponse>) :
             ViewCommand<ProductView>("showRvFavoriteBrandsProduct", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ProductView) {
             view.showRvFavoriteBrandsProduct(list)
@@ -798,7 +798,7 @@ class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
         }
     }
 
-    inner class ShowRvUnifiedSizesCommand(val list: MutableList<UnifiedSizes>) :
+    inner class ShowRvUnifiedSizesCommand(val list: List<UnifiedSizes>) :
             ViewCommand<ProductView>("showRvUnifiedSizes", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ProductView) {
             view.showRvUnifiedSizes(list)
@@ -817,7 +817,7 @@ class `ProductView$$State` : MvpViewState<ProductView>(), ProductView {
         }
     }
 
-    inner class OpenReviewsSortingActivityCommand(val sortList: MutableList<SortingItemResponse>) :
+    inner class OpenReviewsSortingActivityCommand(val sortList: List<SortingItemResponse>) :
             ViewCommand<ProductView>("openReviewsSortingActivity", AddToEndSingleStrategy::class.java) {
         override fun apply(view: ProductView) {
             view.openReviewsSortingActivity(sortList)

@@ -18,7 +18,7 @@ interface StoreReservationView : BaseMvpView {
     fun errorInfo(type: String, error: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun openStoreReservationSuccessActivity(id: String, phoneNumber: String, message: String)
+    fun openStoreReservationSuccessActivity(generatedOrderId: String, number: String, joinToLoyaltyMessage: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showUserInfo(name: String, surname: String, phone: String, infoText: String)

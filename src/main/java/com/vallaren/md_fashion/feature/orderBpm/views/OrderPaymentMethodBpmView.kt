@@ -29,13 +29,13 @@ interface OrderPaymentMethodBpmView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showBasketInfo(
         nominalCost: String,
-        deliveryCost: String,
+        deliveryNotification: String,
         totalCost: String,
-        disc: String,
-        clubCardDiscountAmount: String,
-        promoCodeDiscountAmount: String,
-        showDiscountCodeInput: Boolean,
-        showCertificateInput: Boolean,
+        cashback: String,
+        bonuses: String,
+        promoCode: String,
+        showPromoCode: Boolean,
+        showCertificate: Boolean,
         paymentMessage: String
     )
 

@@ -344,7 +344,7 @@ class `CatalogView$$State` : MvpViewState<CatalogView?>(), CatalogView {
      * The command keeps the list itself, not a copy. Changes the caller makes to it afterwards are
      * visible when the command is replayed.
      */
-    override fun updateCategoryFilter(value: MutableList<FilterValueItemResponse>) {
+    override fun updateCategoryFilter(value: List<FilterValueItemResponse>) {
         val command =
             UpdateCategoryFilterCommand(
                 value
@@ -360,7 +360,7 @@ class `CatalogView$$State` : MvpViewState<CatalogView?>(), CatalogView {
     }
 
     inner class UpdateCategoryFilterCommand(
-        val value: MutableList<FilterValueItemResponse>
+        val value: List<FilterValueItemResponse>
     ) : ViewCommand<CatalogView?>(
         "updateCategoryFilter",
         AddToEndSingleStrategy::class.java

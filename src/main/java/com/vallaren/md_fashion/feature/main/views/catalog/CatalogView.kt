@@ -38,7 +38,7 @@ interface CatalogView : BaseMvpView {
     fun showDialogClubProgramActivity()
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun shareIn(title: String, link: String)
+    fun shareIn(title: String, url: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showButtonShareIn(isShow: Boolean)
@@ -50,7 +50,7 @@ interface CatalogView : BaseMvpView {
     fun updateCatalogProduct(catalogResponse: CatalogResponse, isNoveltySection: Boolean)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun updateCategoryFilter(value: MutableList<FilterValueItemResponse>)
+    fun updateCategoryFilter(value: List<FilterValueItemResponse>)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun realmDataChanged()

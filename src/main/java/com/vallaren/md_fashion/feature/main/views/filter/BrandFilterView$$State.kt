@@ -36,7 +36,7 @@ class `BrandFilterView$$State` : MvpViewState<BrandFilterView>(), BrandFilterVie
 
     override fun showFilter(
         filterBrand: FilterItemResponse,
-        filterBrandSegment: FilterItemResponse
+        filterBrandSegment: FilterItemResponse?
     ) {
         val command = ShowFilterCommand(filterBrand, filterBrandSegment)
         viewCommands.beforeApply(command)
@@ -104,7 +104,7 @@ class `BrandFilterView$$State` : MvpViewState<BrandFilterView>(), BrandFilterVie
     /**
      * Holds both responses, so a replay redraws the brand and segment lists together.
      */
-    inner class ShowFilterCommand(val filterBrand: FilterItemResponse,val filterBrandSegment: FilterItemResponse): ViewCommand<BrandFilterView>(
+    inner class ShowFilterCommand(val filterBrand: FilterItemResponse,val filterBrandSegment: FilterItemResponse?): ViewCommand<BrandFilterView>(
         "showFilter", AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: BrandFilterView) {

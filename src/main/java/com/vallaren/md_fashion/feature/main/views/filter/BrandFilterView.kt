@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 interface BrandFilterView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showFilter(filterBrand: FilterItemResponse, filterBrandSegment: FilterItemResponse)
+    fun showFilter(filterBrand: FilterItemResponse, filterBrandSegment: FilterItemResponse?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showButtonClearFilter(show: Boolean)

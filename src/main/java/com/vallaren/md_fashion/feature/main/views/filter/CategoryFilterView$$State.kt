@@ -48,7 +48,7 @@ class `CategoryFilterView$$State` : MvpViewState<CategoryFilterView>(), Category
     /**
      * Only the latest selection list is kept, and its entries may be null.
      */
-    override fun updateFilterSelectSlug(selectSlug: List<String?>) {
+    override fun updateFilterSelectSlug(selectSlug: List<String>) {
         val command = UpdateFilterSelectSlugCommand(selectSlug)
         viewCommands.beforeApply(command)
 
@@ -141,7 +141,7 @@ class `CategoryFilterView$$State` : MvpViewState<CategoryFilterView>(), Category
         }
     }
 
-    inner class UpdateFilterSelectSlugCommand(val selectSlug: List<String?>): ViewCommand<CategoryFilterView>(
+    inner class UpdateFilterSelectSlugCommand(val selectSlug: List<String>): ViewCommand<CategoryFilterView>(
         "updateFilterSelectSlug", AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: CategoryFilterView) {

@@ -11,7 +11,7 @@ import moxy.viewstate.strategy.StateStrategyType
  */
 interface CategoryFilterView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun updateFilterSelectSlug(selectSlug: List<String?>)
+    fun updateFilterSelectSlug(selectSlug: List<String>)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun initFilterList(filterItem: FilterItemResponse,count:Int)
