@@ -703,7 +703,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
      * Prices come from the SKU matching skuId, then from the product, then 0. The color is the one
      * marked selected, otherwise the first.
      */
-    open fun setProductAddBasketDialog(productItem: ProductCardResponse?, skuId: Int) {
+    open fun setProductAddBasketDialog(productItem: ProductCardResponse, skuId: Int) {
         productItem?.let { product ->
             addedBasketDialog?.let { dialog ->
                 dialog.holderView?.let { view ->

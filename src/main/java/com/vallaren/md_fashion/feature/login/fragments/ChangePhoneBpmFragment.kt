@@ -60,7 +60,7 @@ class ChangePhoneBpmFragment : BaseFragment(R.layout.change_phone_bpm_fragment),
     override fun showErrorInfo(show: Boolean) {
     }
 
-    override fun errorInfo(error: String) {
+    override fun errorInfo(error: String?) {
         // The error stays visible until showKeyBord hides it.
         tvError.text = error
         tvError.visible(true)
@@ -97,7 +97,7 @@ class ChangePhoneBpmFragment : BaseFragment(R.layout.change_phone_bpm_fragment),
         tvError.visibility = View.GONE
     }
 
-    override fun openRegistrationPhoneSmsBpmFragment(code:String) {
+    override fun openRegistrationPhoneSmsBpmFragment(code:String?) {
         val bundle = Bundle()
         // Passing the code as an argument lets it survive fragment recreation.
         bundle.putString("registration_phone_code_bpm",code)
@@ -109,7 +109,7 @@ class ChangePhoneBpmFragment : BaseFragment(R.layout.change_phone_bpm_fragment),
     override fun openSmsFragment() {
     }
 
-    override fun openRegistrationPhoneErrorBpmFragment(textError:String) {
+    override fun openRegistrationPhoneErrorBpmFragment(textError:String?) {
         val bundle = Bundle()
         bundle.putString("registration_phone_error_bpm",textError)
         if (presenter.isChangePhoneBpm) {

@@ -346,7 +346,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment),
     /**
      * The type strings must match those the presenter sends; any other type is ignored.
      */
-    override fun errorInfo(type: String, error: String) {
+    override fun errorInfo(type: String?, error: String?) {
         when(type) {
             "registration" -> {
                 // The registration dialog's button opens the registration form with the completion
@@ -386,7 +386,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment),
         }
     }
 
-    override fun showEmailActivationDialog(message: String, showButton: Boolean) {
+    override fun showEmailActivationDialog(message: String?, showButton: Boolean) {
         // Hides the keyboard so it does not cover the centred dialog.
         this.hideKeyboard()
         val dialog = DialogPlus.newDialog(requireContext())
@@ -416,7 +416,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment),
     }
 
     private fun showRegistrationDialog(
-        message: String,
+        message: String?,
         showButton: Boolean
     ) {
         this.hideKeyboard()

@@ -265,7 +265,7 @@ class RegistrationFragment : BaseFragment(R.layout.registration_fragment),Regist
     }
 
     /*--------------checks error-----------------*/
-    override fun errorInfo(type: String, error: String) {
+    override fun errorInfo(type: String?, error: String?) {
         when (type) {
             "firstName" -> {
                 requireView().tvError.text = error

@@ -124,7 +124,7 @@ class RegistrationUpdateEmailFragment : RegistrationUpdateEmailView, BaseFragmen
         imm?.showSoftInput(requireView()?.etEmail, 0)
     }
 
-    override fun openConfirmSendEmailFragment(email: String) {
+    override fun openConfirmSendEmailFragment(email: String?) {
         val bundle = Bundle().also { it.putString("email_confirm_pass", email) }
         // The confirm screen is added to the back stack first, then this fragment is detached. The
         // address goes under "email_confirm_pass".
@@ -154,7 +154,7 @@ class RegistrationUpdateEmailFragment : RegistrationUpdateEmailView, BaseFragmen
     }
 
     @SuppressLint("ResourceAsColor")
-    override fun errorInfo(type: String, error: String) {
+    override fun errorInfo(type: String?, error: String?) {
         // The field is first reset to its neutral look. The error is shown only for type "email";
         // any other type leaves it neutral.
         requireView()?.tvError?.text = error

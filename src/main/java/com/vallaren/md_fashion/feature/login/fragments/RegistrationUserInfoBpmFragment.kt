@@ -360,7 +360,7 @@ class RegistrationUserInfoBpmFragment : BaseFragment(R.layout.registration_user_
     /**
      * Keys come from the presenter; an unknown key is ignored.
      */
-    override fun errorInfo(type: String, error: String) {
+    override fun errorInfo(type: String?, error: String?) {
         when (type) {
             "firstName" -> {
                 tvErrorName.visibility = View.VISIBLE

@@ -72,7 +72,7 @@ class AdditionalCheckoutProductActivity : BaseActivity(), AdditionalCheckoutProd
             window.clearFlags(FLAG_NOT_TOUCHABLE)
         }
     }
-    override fun showRvAdditionalProduct(list: MutableList<AdditionalProductResponse>) {
+    override fun showRvAdditionalProduct(list: List<AdditionalProductResponse>) {
         additionalProductAdapter.addList(list)
     }
     override fun addBasket(product: AdditionalProductResponse) {

@@ -49,7 +49,7 @@ class CatalogSortingActivity : BaseActivity(),
         }
     }
 
-    override fun showSortingList(list: MutableList<SortingItemResponse>) {
+    override fun showSortingList(list: List<SortingItemResponse>) {
         adapterSort.addList(list)
     }
 

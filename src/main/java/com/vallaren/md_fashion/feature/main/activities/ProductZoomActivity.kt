@@ -96,7 +96,7 @@ class ProductZoomActivity : BaseActivity(),
         sliderProductZoom.adapter = productSliderZoomAdapter
     }
 
-    override fun showSlider(list : List<String>) {
+    override fun showSlider(list : MutableList<String>) {
         productSliderZoomAdapter.addList(list)
         tvNumber.text = "0${pos + 1}"
         tvMaxNumber.text = "/0${productSliderZoomAdapter.itemCount}"

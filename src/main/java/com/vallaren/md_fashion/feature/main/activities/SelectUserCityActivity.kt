@@ -110,7 +110,7 @@ class SelectUserCityActivity : BaseActivity(), SelectUserCityView, AnkoLogger,
      * Replaces the list after a search or the first load, and appends the page when a
      * scroll-triggered load set isUpdate.
      */
-    override fun showRvDeliveryCity(list: MutableList<Data>, isLastPage: Boolean) {
+    override fun showRvDeliveryCity(list: List<Data>, isLastPage: Boolean) {
         this.isLastPage = isLastPage
         if (!isUpdate) {
             cityAdapter.addList(list)

@@ -558,8 +558,8 @@ class BasketFragment : BaseFragment(R.layout.basket_fragment), BasketView, AnkoL
 
     override fun openProductFragment(
         url: String,
-        placeHolderUrl: String,
-        placeHolderName: String,
+        placeHolderUrl: String?,
+        placeHolderName: String?,
         placeHolderFirstPrice: Int,
         placeHolderSalePrice: Int
     ) {

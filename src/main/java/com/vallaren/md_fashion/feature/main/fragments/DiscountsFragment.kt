@@ -66,7 +66,7 @@ class DiscountsFragment : BaseFragment(R.layout.discounts_fragment), DiscountsVi
         }
     }
 
-    override fun showRvDiscounts(value: MutableList<DiscountsResponse>) {
+    override fun showRvDiscounts(value: List<DiscountsResponse>) {
         adapter.addList(value)
     }
 

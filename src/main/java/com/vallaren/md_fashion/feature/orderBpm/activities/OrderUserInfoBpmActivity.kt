@@ -327,7 +327,7 @@ class OrderUserInfoBpmActivity : BaseActivity(), OrderUserInfoBpmView, AnkoLogge
     /**
      * The type values name the form fields. An unknown type is ignored, so no field is marked.
      */
-    override fun errorInfo(type: String, error: String) {
+    override fun errorInfo(type: String?, error: String?) {
            when(type){
                "first_name" -> {
                    tvError.text = error

@@ -189,7 +189,7 @@ class StoreFilterActivity : BaseActivity(), StoreFilterView,
     override fun stateProgressBar(state: Boolean) {
     }
 
-    override fun updateFilterSelectSlug(selectSlug: MutableList<String>) {
+    override fun updateFilterSelectSlug(selectSlug: List<String>) {
         storeFilterAdapter.updateFilterSelectSlug(selectSlug)
     }
 
