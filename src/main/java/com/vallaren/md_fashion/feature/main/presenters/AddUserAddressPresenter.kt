@@ -33,7 +33,7 @@ class AddUserAddressPresenter : BasePresenter<AddUserAddressView>() {
                 // A null or empty response leaves the cached methods and the view unchanged.
                 if (it != null && it.data.isNotEmpty()) {
                     methodList = it.data
-                    viewState.showRvDeliveryMethod(it.data, dataManager.deliveryMethod)
+                    viewState.showRvDeliveryMethod(it.data.toMutableList(), dataManager.deliveryMethod)
                     viewState.showRvDeliveryAddress(dataManager.deliveryAddress)
                     // Restores the stored method, but only if this city still offers it.
                     selectDeliveryMethod()

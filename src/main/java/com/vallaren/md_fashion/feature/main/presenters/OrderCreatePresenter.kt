@@ -42,7 +42,7 @@ class OrderCreatePresenter : BasePresenter<OrderCreateView>() {
 
     fun showOrderId() {
         // toList hands the view a separate list rather than the stored collection.
-        viewState.showOrderId(dataManager.orderId, dataManager.arrayOrdersId.toList())
+        viewState.showOrderId(dataManager.orderId, dataManager.arrayOrdersId.toMutableList())
     }
 
     override fun destroyView(view: OrderCreateView) {

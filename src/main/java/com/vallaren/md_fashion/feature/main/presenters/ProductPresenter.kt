@@ -370,10 +370,12 @@ class ProductPresenter : BasePresenter<ProductView>() {
                 )
                 updateProductBasketDbSizeg()
                 viewState.initAddBasketDialog()
-                viewState.setProductAddBasketDialog(
-                    product = product,
-                    posSku = skuID.toInt()
-                )
+                product?.let {
+                    viewState.setProductAddBasketDialog(
+                        product = it,
+                        posSku = skuID.toInt()
+                    )
+                }
                 // addEventAppsFlyerAddToCart reads skus[posSku], so pos is stored only for that
                 // call. Resetting to 99999 afterwards means setCheckedFavorite and the
                 // availability and basket checks skip until setPosSkuAdapter picks a size again.

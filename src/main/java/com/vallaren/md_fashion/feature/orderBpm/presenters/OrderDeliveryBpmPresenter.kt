@@ -55,7 +55,7 @@ class OrderDeliveryBpmPresenter : BasePresenter<OrderDeliveryBpmView>() {
                 // On empty data, methodList and the lists already shown stay as they were.
                 if (it != null and it.data.isNotEmpty()) {
                     methodList = it.data
-                    viewState.showRvDeliveryMethod(it.data, dataManager.deliveryMethod)
+                    viewState.showRvDeliveryMethod(it.data.toMutableList(), dataManager.deliveryMethod)
                     viewState.showRvDeliveryAddress(dataManager.deliveryAddress)
                     // Runs after methodList is replaced, so the stored deliveryMethod is matched
                     // against the fresh list.
