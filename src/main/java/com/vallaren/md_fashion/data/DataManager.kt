@@ -464,6 +464,15 @@ class DataManager {
         mdFashionCacheService.cleaApiCache()
     }
 
+    /**
+     * The phrases searched before, one per line, newest first.
+     */
+    var autoFillPhrasesLocal: String
+        get() = pref.autoFillPhrasesLocal
+        set(value) {
+            pref.autoFillPhrasesLocal = value
+        }
+
     //---------------menu
 
     var itemMenuSelectPos: Int
@@ -1233,6 +1242,12 @@ class DataManager {
 
     fun sendPhone(phone: String) = mdFashionService.sendPhone(authHeader, phoneBody(phone))
 
+    /**
+     * Sign-in with e-mail and password (v1/auth/login); login() without arguments signs out.
+     */
+    fun login(email: String, password: String) =
+        mdFashionService.login(authHeader, mapOf("email" to email, "password" to password))
+
     fun sendPhoneCall(phone: String) = mdFashionService.sendPhoneCall(authHeader, phoneBody(phone))
 
     /**
@@ -1302,6 +1317,28 @@ class DataManager {
 
     fun singInFacebook(firstName: String, lastName: String, fbId: String) = mdFashionService.singInFacebook(
         mapOf("type" to "facebook", "firstName" to firstName, "lastName" to lastName, "fbId" to fbId)
+    )
+
+    fun registerUserInfo(
+        firstName: String,
+        lastName: String,
+        middleName: String,
+        email: String,
+        phone: String,
+        password: String,
+        passwordRepeat: String,
+        subscribeSignup: String
+    ) = mdFashionService.registerUserInfo(
+        authHeader, mapOf(
+            "firstName" to firstName,
+            "lastName" to lastName,
+            "middleName" to middleName,
+            "email" to email,
+            "phone" to phone,
+            "password" to password,
+            "passwordRepeat" to passwordRepeat,
+            "subscribeSignup" to subscribeSignup
+        )
     )
 
     /**
@@ -1450,6 +1487,15 @@ class DataManager {
     fun createTask(request: CallBackRequest) = mdFashionService.createTask(authHeader, request)
 
     fun getOurStores() = mdFashionService.getOurStores(authHeader)
+
+    /**
+     * type is the menu id of the selected gender tab, e.g. "woman".
+     */
+    fun getAutoComplete(type: String, searchString: String) =
+        mdFashionService.getAutoComplete(authHeader, type, searchString)
+
+    fun getAutoFillPhrases(count: Int, searchString: String) =
+        mdFashionService.getAutoFillPhrases(authHeader, count, searchString)
 
     //---------------server: brands
 
