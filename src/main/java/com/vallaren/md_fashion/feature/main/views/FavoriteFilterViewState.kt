@@ -4,7 +4,7 @@ import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
 
-class FavoriteFilterViewState : MvpViewState<FavoriteFilterView>(), FavoriteFilterView {
+class `FavoriteFilterView$$State` : MvpViewState<FavoriteFilterView>(), FavoriteFilterView {
 
     override fun showFavoriteFilterSwitch(isActiveProduct: Boolean, isOnlySale: Boolean) {
         val command = ShowFavoriteFilterSwitchCommand(isActiveProduct, isOnlySale)
@@ -29,7 +29,7 @@ class FavoriteFilterViewState : MvpViewState<FavoriteFilterView>(), FavoriteFilt
         }
     }
 
-    override fun addList(list: MutableList<String>, pos: Int) {
+    override fun addList(list: List<String>, pos: Int) {
         val command = AddListCommand(list, pos)
         viewCommands.beforeApply(command)
 
@@ -42,7 +42,7 @@ class FavoriteFilterViewState : MvpViewState<FavoriteFilterView>(), FavoriteFilt
         viewCommands.afterApply(command)
     }
 
-    inner class AddListCommand(val list: MutableList<String>, val pos: Int) :
+    inner class AddListCommand(val list: List<String>, val pos: Int) :
         ViewCommand<FavoriteFilterView>(
             "addList",
             AddToEndSingleStrategy::class.java
