@@ -59,6 +59,8 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         mCompositeDisposable.add(disposable)
     }
 
+    protected fun Disposable.addToUndisposable() = addToUndisposable(this)
+
 
     /**
      * Null or already-disposed input is a no-op.

@@ -321,7 +321,7 @@ class DiscountsChildrenPresenter : BasePresenter<DiscountChildrenView>() {
 
     private fun addChangeListenerToRealm() {
         // Fires on any change to this Realm, not only on filter writes.
-        dataManager.mDbHelper.getRealm().addChangeListener {
+        dataManager.mDbHelper.realm.addChangeListener {
             viewState.realmDataChanged()
             if (isFiltersUpdated) {
                 updateCategoryFilter()

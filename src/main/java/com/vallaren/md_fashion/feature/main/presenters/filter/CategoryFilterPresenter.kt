@@ -94,7 +94,7 @@ class CategoryFilterPresenter : BasePresenter<CategoryFilterView>() {
     private fun addChangeListenerToRealm() {
 
         // Any change in this Realm, not only to filter data, re-reads the filter object.
-        dataManager.mDbHelper.getRealm().addChangeListener {
+        dataManager.mDbHelper.realm.addChangeListener {
             updateFilterObject()
         }
     }

@@ -52,7 +52,7 @@ class DefaultFilterPresenter : BasePresenter<DefaultFilterView>() {
 
     private fun addChangeListenerToRealm() {
 
-        dataManager.mDbHelper.getRealm().addChangeListener {
+        dataManager.mDbHelper.realm.addChangeListener {
             updateFilterObject()
         }
     }

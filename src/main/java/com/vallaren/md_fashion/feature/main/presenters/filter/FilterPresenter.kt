@@ -123,7 +123,7 @@ class FilterPresenter : BasePresenter<FilterView>() {
 
     private fun addChangeListenerToRealm() {
 
-        dataManager.mDbHelper.getRealm().addChangeListener {
+        dataManager.mDbHelper.realm.addChangeListener {
             isRealmDataChanged = true
             if (isUpdateFilterUI) {
                 updateFilterList()
