@@ -165,7 +165,7 @@ class OrderPaymentMethodPresenter : BasePresenter<OrderPaymentMethodView>() {
 
     fun createOrder(comment: String, isCallMe: Boolean) {
         // Several delivery ids share a handler. Courier and address use the variant that sends
-        // empty city id and name; an id matching none of these does nothing.
+        // empty warehouse id and name; an id matching none of these does nothing.
         when (dataManager.deliveryMethod) {
             context.resources.getString(R.string.DELIVERY_ID_COURIER_NOVA_POSHTA) -> {
                 createOrderDeliveriCourierNovaPoshta(comment, isCallMe)
@@ -195,33 +195,33 @@ class OrderPaymentMethodPresenter : BasePresenter<OrderPaymentMethodView>() {
         viewState.showButtonDelivery(false)
         addToUndisposable(dataManager.createOrder(
             CreateOrderRequest(
-                orderId = "0",
+                bonuses = "0",
                 delivery = Delivery(
                     name = dataManager.deliveryMethodName,
-                    methodId = dataManager.deliveryMethod,
-                    cityId = dataManager.novaPoshtaId,
-                    cityName = dataManager.novaPoshtaFullAddress,
-                    cityRefId = dataManager.deliveryMethodCityRefId,
-                    cityRefName = dataManager.defDeliveryCityName,
+                    deliveryId = dataManager.deliveryMethod,
+                    warehouseId = dataManager.novaPoshtaId,
+                    warehouse = dataManager.novaPoshtaFullAddress,
+                    cityId = dataManager.deliveryMethodCityRefId,
+                    city = dataManager.defDeliveryCityName,
                     streetId = dataManager.streetId,
-                    streetName = dataManager.streetName,
-                    building = dataManager.house,
+                    street = dataManager.streetName,
+                    buildingNumber = dataManager.house,
                     apartment = dataManager.apartment,
                     comment = textComment
                 ),
-                name = dataManager.firstName,
-                locale = "ru",
+                firstName = dataManager.firstName,
+                language = "ru",
                 lastName = dataManager.lastName,
-                patronymic = dataManager.middleName,
-                paymentMethodId = dataManager.paymentsMethodId,
+                middleName = dataManager.middleName,
+                paymentId = dataManager.paymentsMethodId,
                 phone = dataManager.phone,
                 products = productList,
-                promoCodes = dataManager.promoCode,
+                promoCode = dataManager.promoCode,
                 certificates = dataManager.certificates,
-                source = "android",
-                deliveryCityId = dataManager.cityMapId,
-                isCallMeMaybe = isCallMeMaybe,
-                orderCode = UUID.randomUUID().toString(),
+                sourceId = "android",
+                delivery_city_map_id = dataManager.cityMapId,
+                canCallAfterOrder = isCallMeMaybe,
+                order_uuid = UUID.randomUUID().toString(),
                 email = dataManager.userEmail
             )
         )
@@ -268,33 +268,33 @@ class OrderPaymentMethodPresenter : BasePresenter<OrderPaymentMethodView>() {
         viewState.showButtonDelivery(false)
         addToUndisposable(dataManager.createOrder(
             CreateOrderRequest(
-                orderId = "0",
+                bonuses = "0",
                 delivery = Delivery(
                     name = dataManager.deliveryMethodName,
-                    methodId = dataManager.deliveryMethod,
-                    cityId = "",
-                    cityName = "",
-                    cityRefId = dataManager.deliveryMethodCityRefId,
-                    cityRefName = dataManager.defDeliveryCityName,
+                    deliveryId = dataManager.deliveryMethod,
+                    warehouseId = "",
+                    warehouse = "",
+                    cityId = dataManager.deliveryMethodCityRefId,
+                    city = dataManager.defDeliveryCityName,
                     streetId = dataManager.streetId,
-                    streetName = dataManager.streetName,
-                    building = dataManager.house,
+                    street = dataManager.streetName,
+                    buildingNumber = dataManager.house,
                     apartment = dataManager.apartment,
                     comment = textComment
                 ),
-                name = dataManager.firstName,
-                locale = "ru",
+                firstName = dataManager.firstName,
+                language = "ru",
                 lastName = dataManager.lastName,
-                patronymic = dataManager.middleName,
-                paymentMethodId = dataManager.paymentsMethodId,
+                middleName = dataManager.middleName,
+                paymentId = dataManager.paymentsMethodId,
                 phone = dataManager.phone,
                 products = productList,
-                promoCodes = dataManager.promoCode,
+                promoCode = dataManager.promoCode,
                 certificates = dataManager.certificates,
-                source = "android",
-                deliveryCityId = dataManager.cityMapId,
-                isCallMeMaybe = isCallMeMaybe,
-                orderCode = UUID.randomUUID().toString(),
+                sourceId = "android",
+                delivery_city_map_id = dataManager.cityMapId,
+                canCallAfterOrder = isCallMeMaybe,
+                order_uuid = UUID.randomUUID().toString(),
                 email = dataManager.userEmail
             )
         )

@@ -163,7 +163,7 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
     ) {
         val deliveryMethod = dataManager.deliveryMethod
         // Compares the stored delivery id against resource strings. Courier and address use the
-        // builder that sends empty point fields. The other methods send the stored pickup point.
+        // builder that sends empty warehouse fields. The other methods send the stored pickup point.
         // An id that matches no branch sends nothing.
         when {
             deliveryMethod == context.resources.getString(R.string.DELIVERY_ID_COURIER_NOVA_POSHTA) -> {
@@ -197,35 +197,35 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
         // Every call creates a new uuid, so a retry after an error is a separate request.
         val disposable = dataManager.createOrder(
             CreateOrderRequest(
-                active_card_id = dataManager.bonusQuantity,
+                bonuses = dataManager.bonusQuantity,
                 delivery = Delivery(
-                    city_name = dataManager.deliveryMethodName,
-                    method = dataManager.deliveryMethod,
-                    point_id = dataManager.novaPoshtaId,
-                    point_name = dataManager.novaPoshtaFullAddress,
-                    city_mf_id = dataManager.deliveryMethodCityRefId,
-                    city_mf_name = dataManager.defDeliveryCityName,
-                    street_id = dataManager.streetId,
-                    street_name = dataManager.streetName,
-                    house = dataManager.house,
+                    name = dataManager.deliveryMethodName,
+                    deliveryId = dataManager.deliveryMethod,
+                    warehouseId = dataManager.novaPoshtaId,
+                    warehouse = dataManager.novaPoshtaFullAddress,
+                    cityId = dataManager.deliveryMethodCityRefId,
+                    city = dataManager.defDeliveryCityName,
+                    streetId = dataManager.streetId,
+                    street = dataManager.streetName,
+                    buildingNumber = dataManager.house,
                     apartment = dataManager.apartment,
                     comment = comment
                 ),
-                first_name = dataManager.firstName,
-                lang = "ru",
-                last_name = dataManager.lastName,
-                patronymic_name = dataManager.middleName,
-                payment_id = dataManager.paymentsMethodId,
+                firstName = dataManager.firstName,
+                language = "ru",
+                lastName = dataManager.lastName,
+                middleName = dataManager.middleName,
+                paymentId = dataManager.paymentsMethodId,
                 phone = dataManager.phone,
                 products = productList,
-                promo_code = dataManager.promoCode,
+                promoCode = dataManager.promoCode,
                 certificates = dataManager.certificates,
-                source = "android",
-                utm_tag = dataManager.cityMapId,
-                call_me_back = isCallMe,
-                uuid = UUID.randomUUID().toString(),
+                sourceId = "android",
+                delivery_city_map_id = dataManager.cityMapId,
+                canCallAfterOrder = isCallMe,
+                order_uuid = UUID.randomUUID().toString(),
                 email = dataManager.userEmail,
-                with_cashback = isPurchaseWithoutDiscount
+                isPurchaseWithoutDiscount = isPurchaseWithoutDiscount
             )
         ).applySchedulers().subscribe({ res ->
             viewState.showProgressBar(false, 1)
@@ -285,35 +285,35 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
 
         val disposable = dataManager.createOrder(
             CreateOrderRequest(
-                active_card_id = dataManager.bonusQuantity,
+                bonuses = dataManager.bonusQuantity,
                 delivery = Delivery(
-                    city_name = dataManager.deliveryMethodName,
-                    method = dataManager.deliveryMethod,
-                    point_id = "",
-                    point_name = "",
-                    city_mf_id = dataManager.deliveryMethodCityRefId,
-                    city_mf_name = dataManager.defDeliveryCityName,
-                    street_id = dataManager.streetId,
-                    street_name = dataManager.streetName,
-                    house = dataManager.house,
+                    name = dataManager.deliveryMethodName,
+                    deliveryId = dataManager.deliveryMethod,
+                    warehouseId = "",
+                    warehouse = "",
+                    cityId = dataManager.deliveryMethodCityRefId,
+                    city = dataManager.defDeliveryCityName,
+                    streetId = dataManager.streetId,
+                    street = dataManager.streetName,
+                    buildingNumber = dataManager.house,
                     apartment = dataManager.apartment,
                     comment = comment
                 ),
-                first_name = dataManager.firstName,
-                lang = "ru",
-                last_name = dataManager.lastName,
-                patronymic_name = dataManager.middleName,
-                payment_id = dataManager.paymentsMethodId,
+                firstName = dataManager.firstName,
+                language = "ru",
+                lastName = dataManager.lastName,
+                middleName = dataManager.middleName,
+                paymentId = dataManager.paymentsMethodId,
                 phone = dataManager.phone,
                 products = productList,
-                promo_code = dataManager.promoCode,
+                promoCode = dataManager.promoCode,
                 certificates = dataManager.certificates,
-                source = "android",
-                utm_tag = dataManager.cityMapId,
-                call_me_back = isCallMe,
-                uuid = UUID.randomUUID().toString(),
+                sourceId = "android",
+                delivery_city_map_id = dataManager.cityMapId,
+                canCallAfterOrder = isCallMe,
+                order_uuid = UUID.randomUUID().toString(),
                 email = dataManager.userEmail,
-                with_cashback = isPurchaseWithoutDiscount
+                isPurchaseWithoutDiscount = isPurchaseWithoutDiscount
             )
         ).applySchedulers().subscribe({ res ->
             viewState.showProgressBar(false, 1)
