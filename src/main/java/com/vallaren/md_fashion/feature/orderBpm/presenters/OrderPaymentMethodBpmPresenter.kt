@@ -108,13 +108,13 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
         viewState.showProgressBar(true, type)
         val disposable = dataManager.getSumFromBasketBpmFinal(
             FinalSumBasketBpmRequest(
-                club_card_code = dataManager.bonusQuantity.toInt(),
-                promo_code = dataManager.promoCode,
-                delivery_id = dataManager.deliveryMethod,
+                bonuses = dataManager.bonusQuantity.toInt(),
+                promoCode = dataManager.promoCode,
+                deliveryId = dataManager.deliveryMethod,
                 products = productList,
                 certificates = dataManager.certificates,
-                with_cashback = isPurchaseWithoutDiscount,
-                payment_id = dataManager.paymentsMethodId.toInt()
+                isPurchaseWithoutDiscount = isPurchaseWithoutDiscount,
+                paymentType = dataManager.paymentsMethodId.toInt()
             )
         ).applySchedulers().subscribe({ model ->
             viewState.showBasketInfo(
@@ -420,10 +420,10 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
         if (productList.isNotEmpty()) {
             val disposable = dataManager.validationPromoCode(
                 PromoCodeRequest(
-                    promo_code = promoCode,
-                    order_type = dataManager.bonusQuantity,
+                    promoCode = promoCode,
+                    bonuses = dataManager.bonusQuantity,
                     products = productList,
-                    promo_codes = dataManager.promoCode
+                    appliedPromoCodes = dataManager.promoCode
                 )
             )
                 .applySchedulers()
@@ -458,7 +458,7 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
         if (productList.isNotEmpty()) {
             val disposable = dataManager.validationCertificate(
                 CertificateCodeRequest(
-                    serial_number = number,
+                    certificate = number,
                     products = productList
                 )
             )
