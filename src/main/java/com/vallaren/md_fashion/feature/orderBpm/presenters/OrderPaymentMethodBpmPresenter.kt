@@ -253,7 +253,7 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
                 FirebaseAnalytics.purchaseEvent(
                     coupon = dataManager.promoCode.joinToString(),
                     value = af_revenue,
-                    currency = "",
+                    shipping = "",
                     transactionId = "${res.orderId}",
                     affiliation = "Online Store"
                 )
@@ -340,7 +340,7 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
                 FirebaseAnalytics.purchaseEvent(
                     coupon = dataManager.promoCode.joinToString(),
                     value = af_revenue,
-                    currency = "",
+                    shipping = "",
                     transactionId = "${res.orderId}",
                     affiliation = "Online Store"
                 )
