@@ -17,7 +17,7 @@ class OrderDeliveryPresenter : BasePresenter<OrderDeliveryView>() {
      * Stays null until a non-empty method list arrives. Position-based lookups index into this
      * list.
      */
-    private var methodList: MutableList<DataX>? = null
+    private var methodList: List<DataX>? = null
     private var mainUserAddressList: MutableList<UserAddressResponse>? = null
 
     override fun inject() {

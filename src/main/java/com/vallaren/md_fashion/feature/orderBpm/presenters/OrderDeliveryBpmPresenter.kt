@@ -18,7 +18,7 @@ import moxy.InjectViewState
 @InjectViewState
 class OrderDeliveryBpmPresenter : BasePresenter<OrderDeliveryBpmView>() {
     private var methodList: List<DataX>? = null
-    private var mainUserAddressList: List<UserAddressResponse>? = null
+    private var mainUserAddressList: MutableList<UserAddressResponse>? = null
 
     override fun inject() {
         App.appComponent.inject(this)
@@ -53,7 +53,7 @@ class OrderDeliveryBpmPresenter : BasePresenter<OrderDeliveryBpmView>() {
             .subscribe({
                 viewState.showProgressBar(false, type)
                 // On empty data, methodList and the lists already shown stay as they were.
-                if (it != null and it.data.isNotEmpty()) {
+                if (it != null && it.data.isNotEmpty()) {
                     methodList = it.data
                     viewState.showRvDeliveryMethod(it.data.toMutableList(), dataManager.deliveryMethod)
                     viewState.showRvDeliveryAddress(dataManager.deliveryAddress)
