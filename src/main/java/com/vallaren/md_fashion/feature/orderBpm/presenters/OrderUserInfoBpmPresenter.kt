@@ -101,6 +101,7 @@ class OrderUserInfoBpmPresenter : BasePresenter<OrderUserInfoBpmView>() {
                     }
                 }
             }
+            response
         }.subscribe({
 
         }, {
