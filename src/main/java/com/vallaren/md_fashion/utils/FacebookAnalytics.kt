@@ -35,16 +35,14 @@ class FacebookAnalytics {
             App.facebookAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART,price, params)
         }
 
-        fun logPurchasedEvent(numItems: Int, contentId: String, price: Double) {
+        fun logPurchasedEvent(numItems: Int, contentId: String, price: Int) {
             val params = Bundle()
             params.putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, numItems)
             params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, FACEBOOK_CONTENT_TYPE_PRODUCT)
             params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, contentId)
             params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, FACEBOOK_CURRENCY)
 
-            // Converting through toString keeps the decimal as printed: 19.99 becomes BigDecimal
-            // 19.99, not the long binary expansion BigDecimal(Double) would give.
-            App.facebookAppEventsLogger.logPurchase(BigDecimal(price.toString()), Currency.getInstance(FACEBOOK_CURRENCY), params)
+            App.facebookAppEventsLogger.logPurchase(BigDecimal(price), Currency.getInstance(FACEBOOK_CURRENCY), params)
         }
 
         fun logSearchedEvent(searchString: String, success: Boolean) {
