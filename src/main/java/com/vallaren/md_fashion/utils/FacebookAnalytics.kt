@@ -17,22 +17,22 @@ class FacebookAnalytics {
         private const val FACEBOOK_CURRENCY = "USD"
         private const val FACEBOOK_CONTENT_TYPE_PRODUCT = "product"
 
-        fun logViewContentEvent(contentId: String, price: Double) {
+        fun logViewContentEvent(idsSkuList: String, valueSum: Int) {
             val params = Bundle()
             params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, FACEBOOK_CONTENT_TYPE_PRODUCT)
-            params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, contentId)
+            params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, idsSkuList)
             params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, FACEBOOK_CURRENCY)
 
-            App.facebookAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, price, params)
+            App.facebookAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, valueSum.toDouble(), params)
         }
 
-        fun logAddedToCartEvent(contentId: String, price: Double) {
+        fun logAddedToCartEvent(idsSkuList: String, valueSum: Int) {
             val params = Bundle()
-            params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, contentId)
+            params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, idsSkuList)
             params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, FACEBOOK_CONTENT_TYPE_PRODUCT)
             params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, FACEBOOK_CURRENCY)
 
-            App.facebookAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART,price, params)
+            App.facebookAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART,valueSum.toDouble(), params)
         }
 
         fun logPurchasedEvent(numItems: Int, contentId: String, price: Double) {
@@ -58,13 +58,13 @@ class FacebookAnalytics {
             App.facebookAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_SEARCHED, params)
         }
 
-        fun logAddedToWishlistEvent(contentId: String, price: Double) {
+        fun logAddedToWishlistEvent(idsSkuList: String, valueSum: Int) {
             val params = Bundle()
-            params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, contentId)
+            params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, idsSkuList)
             params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, FACEBOOK_CONTENT_TYPE_PRODUCT)
             params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, FACEBOOK_CURRENCY)
 
-            App.facebookAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST,price, params)
+            App.facebookAppEventsLogger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST,valueSum.toDouble(), params)
         }
 
         /**
