@@ -238,9 +238,9 @@ class ProductNotAvailablePresenter : BasePresenter<ProductNotAvailableView>() {
         product?.skus?.let {
             dataManager.saveProductHistoryDb(
                 ProductUserViewedDb(
-                    productId = product?.id ?: "",
-                    sku = it.firstOrNull()?.skuId.toString(),
-                    createdTimestamp = Calendar.getInstance().timeInMillis
+                    idProduct = product?.id ?: "",
+                    skuId = it.firstOrNull()?.skuId.toString(),
+                    sistemTime = Calendar.getInstance().timeInMillis
                 )
             )
         }
@@ -304,7 +304,7 @@ class ProductNotAvailablePresenter : BasePresenter<ProductNotAvailableView>() {
                 SortingItemResponse(
                     value = item.value,
                     label = item.label,
-                    isSelected = item.value == selectSortingObject.value
+                    isSelect = item.value == selectSortingObject.value
                 )
             }))
         }
@@ -330,7 +330,7 @@ class ProductNotAvailablePresenter : BasePresenter<ProductNotAvailableView>() {
         product?.let {
             setReactionApi(
                 ReviewReactionRequest(
-                    id = it.id,
+                    productId = it.id,
                     reviewId = item.id,
                     like = if (item.user_like == true) 1 else 0,
                     dislike = if (item.user_dislike == true) 1 else 0

@@ -51,7 +51,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
     private var selectSortingObject = SortingItemResponse(
         value = "new",
         label = context.getString(R.string.product_fragment_text35),
-        isSelected = false
+        isSelect = false
     )
     private var allReviews = false
 
@@ -107,8 +107,8 @@ class ProductPresenter : BasePresenter<ProductView>() {
                     viewState.showTlSlider(product.imagesUrl?.size ?: 0)
                     showTableProductSizeButton()
                     FirebaseAnalytics.itemReviewEvent(
-                        item_id = product.id ?: "",
-                        city = dataManager.getCityBpm()
+                        id = product.id ?: "",
+                        locationId = dataManager.getCityBpm()
                     )
                     // For skus 101 and 102 this logs "[101, 102]". With null skus it logs "[0]".
                     val idsSkuList = product.skus?.map { it.skuId }?.toString() ?: "[0]"
@@ -175,8 +175,8 @@ class ProductPresenter : BasePresenter<ProductView>() {
                     viewState.showTlSlider(product.imagesUrl?.size ?: 0)
                     showTableProductSizeButton()
                     FirebaseAnalytics.itemReviewEvent(
-                        item_id = this.product?.id ?: "",
-                        city = dataManager.getCityBpm()
+                        id = this.product?.id ?: "",
+                        locationId = dataManager.getCityBpm()
                     )
                     val idsSkuList = product.skus?.map { it.skuId }?.toString() ?: "[0]"
                     FacebookAnalytics.logViewContentEvent(
@@ -361,10 +361,10 @@ class ProductPresenter : BasePresenter<ProductView>() {
                 val vendor_id = product?.vendor_id ?: ""
                 addBasketItem(
                     ProductBasketDb(
-                        productId = id,
+                        id = id,
                         skuId = skuID,
-                        size = gender,
-                        datetime = datetime,
+                        skuName = gender,
+                        sistemTime = datetime,
                         vendor_id = vendor_id
                     )
                 )
@@ -389,11 +389,11 @@ class ProductPresenter : BasePresenter<ProductView>() {
                 val salePrice = product?.salePrice ?: 0
                 FirebaseAnalytics.addToCardEvent(
                     category = categoryId,
-                    model = model,
-                    skuID = sku_ID,
-                    oldPrice = price,
-                    newPrice = salePrice,
-                    city = dataManager.getCityBpm()
+                    name = model,
+                    id = sku_ID,
+                    value = price,
+                    price = salePrice,
+                    locationId = dataManager.getCityBpm()
                 )
                 // This logs the single sku id in list form, for example "[101]", or "[0]" when it
                 // is missing.
@@ -471,7 +471,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
             favoritesCount++
             viewState.setFavoritesCount(favoritesCount)
             addProductFavorite(
-                productId = id,
+                id = id,
                 skuId = skuID
             )
             val categoryId = product?.categoryId.toString()
@@ -481,11 +481,11 @@ class ProductPresenter : BasePresenter<ProductView>() {
             val salePrice = product?.salePrice ?: 0
             FirebaseAnalytics.addWishList(
                 category = categoryId,
-                model = model,
-                skuID = sku_ID,
-                oldPrice = price,
-                newPrice = salePrice,
-                city = "noCity"
+                name = model,
+                id = sku_ID,
+                value = price,
+                price = salePrice,
+                locationId = "noCity"
             )
             val idsSkuList = listOf(product?.skus?.get(pos)?.skuId ?: "0").toString()
             FacebookAnalytics.logAddedToWishlistEvent(
@@ -497,7 +497,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
 
     fun saveProductFavoriteWidgetDb(id: String, skuId: String) {
         addProductFavorite(
-            productId = id,
+            id = id,
             skuId = skuId
         )
         val categoryId = product?.categoryId.toString()
@@ -507,11 +507,11 @@ class ProductPresenter : BasePresenter<ProductView>() {
         val salePrice = product?.salePrice ?: 0
         FirebaseAnalytics.addWishList(
             category = categoryId,
-            model = model,
-            skuID = sku_ID,
-            oldPrice = price,
-            newPrice = salePrice,
-            city = "noCity"
+            name = model,
+            id = sku_ID,
+            value = price,
+            price = salePrice,
+            locationId = "noCity"
         )
         val idsSkuList = listOf(skuId).toString()
         FacebookAnalytics.logAddedToWishlistEvent(
@@ -522,7 +522,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
 
     fun dellProductFavoriteWidgetDb(id: String, skuId: String) {
         removeProductFavorite(
-            productId = id,
+            id = id,
             skuId = skuId
         )
     }
@@ -547,9 +547,9 @@ class ProductPresenter : BasePresenter<ProductView>() {
                 val datetime = Calendar.getInstance().timeInMillis
                 dataManager.saveProductHistoryDb(
                     ProductUserViewedDb(
-                        productId = id,
+                        idProduct = id,
                         skuId = skuId.toString(),
-                        date = datetime
+                        sistemTime = datetime
                     )
                 )
             }
@@ -634,8 +634,8 @@ class ProductPresenter : BasePresenter<ProductView>() {
                 value = value
             )
             FirebaseAnalytics.shareEvent(
-                sharedMethod = "product",
-                sharedItem = product?.id ?: ""
+                contentType = "product",
+                id = product?.id ?: ""
             )
         }
     }
@@ -836,7 +836,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
                 SortingItemResponse(
                     value = it.value,
                     label = it.label,
-                    isSelected = it.value == selectSortingObject.value
+                    isSelect = it.value == selectSortingObject.value
                 )
             }
             viewState.openReviewsSortingActivity(listSorting)
@@ -935,7 +935,7 @@ class ProductPresenter : BasePresenter<ProductView>() {
         selectSortingObject = SortingItemResponse(
             value = "new",
             label = activityContext.getString(R.string.product_fragment_text35),
-            isSelected = false
+            isSelect = false
         )
     }
 

@@ -10,9 +10,9 @@ data class ReviewReactionRequest(
     @SerializedName("product_id")
     val productId: String?,
     @SerializedName("product_review_id")
-    val productReviewId: Int?,
+    val reviewId: Int?,
     @SerializedName("user_like")
-    val userLike: Int?,
+    val like: Int?,
     @SerializedName("user_dislike")
-    val userDislike: Int?,
+    val dislike: Int?,
     ) : Serializable
