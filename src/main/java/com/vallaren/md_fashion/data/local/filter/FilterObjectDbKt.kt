@@ -54,3 +54,6 @@ fun FilterObjectDb.mapToFilterResponse():FilterResponse{
         count = countObject?.count?: 0
     )
 }
+
+@JvmName("mapToFilterResponseOf")
+fun mapToFilterResponse(filterObjectDb: FilterObjectDb) = filterObjectDb.mapToFilterResponse()

@@ -102,7 +102,7 @@ class CatalogPresenter : BasePresenter<CatalogView>() {
             .subscribe({ catalog ->
                 viewState.showProgressBar(false)
                 if (catalog != null) {
-                    val isNoveltySection = catalog.isNoveltySection
+                    val isNoveltySection = catalog.isNoveltySection()
 
                     viewState.updateCatalogProduct(catalog, isNoveltySection)
 

@@ -74,7 +74,7 @@ class CategoryFilterPresenter : BasePresenter<CategoryFilterView>() {
 
         // The previous count request is dropped, so a slower earlier response cannot overwrite the
         // latest count.
-        disposableCount?.undisposable()
+        undisposable(disposableCount)
         disposableCount = dataManager.getFilter(productUrl).applySchedulers().subscribe(
                 { response ->
 
