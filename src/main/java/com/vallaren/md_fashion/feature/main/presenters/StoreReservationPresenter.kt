@@ -40,19 +40,19 @@ class StoreReservationPresenter : BasePresenter<StoreReservationView>() {
         // Sent before the request, ahead of any 422 field errors.
         viewState.errorInfo("notError", "")
         viewState.showProgressBar(true, type)
-        // Always reserves quantity 1 of one item, with fixed payment method 10.
+        // Always reserves quantity 1 of one item, with fixed source id 10.
         addToUndisposable(dataManager.reservation(
             StoreReservationRequest(
                 customerFirstName = customerFirstName,
                 customerLastName = customerLastName,
                 customerPhone = customerPhone,
-                purchasables = listOf(
+                purchasableData = listOf(
                     PurchasableData(
                         id = id,
                         quantity = 1
                     )
                 ),
-                paymentMethodId = 10,
+                sourceId = 10,
                 storeId = storeId,
                 canCallUserAfterOrder = canCallUserAfterOrder
             )
@@ -65,13 +65,13 @@ class StoreReservationPresenter : BasePresenter<StoreReservationView>() {
                     // no success screen.
                     it.toStoreReservationResponseObject()?.apply {
                         // The value comes from the caller's salePrise, not from the server.
-                        // transaction and coupon are sent empty.
+                        // shipping and coupon are sent empty.
                         FirebaseAnalytics.purchaseEvent(
-                            transaction = "",
+                            shipping = "",
                             value = salePrise,
                             coupon = "",
-                            id = "${this.orderId}",
-                            name = "Reservation request"
+                            transactionId = "${this.orderId}",
+                            affiliation = "Reservation request"
                         )
                         viewState.openStoreReservationSuccessActivity(
                             generatedOrderId = "${this.orderId}",
