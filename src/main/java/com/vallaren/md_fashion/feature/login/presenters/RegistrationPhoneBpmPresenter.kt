@@ -151,6 +151,7 @@ class RegistrationPhoneBpmPresenter: BasePresenter<RegistrationPhoneBpmView>() {
                                 viewState.errorInfo(it.field ?: "", it.message ?: "")
                             }
                         }
+                        else -> {}
                     }
                 }
                 // Hidden after any status code, and also in the error callback.
@@ -197,6 +198,7 @@ class RegistrationPhoneBpmPresenter: BasePresenter<RegistrationPhoneBpmView>() {
                                 viewState.errorInfo(it.field ?: "", it.message ?: "")
                             }
                         }
+                        else -> {}
                     }
                 }
                 viewState.showProgressBar(false, type)

@@ -55,7 +55,7 @@ class RegistrationUserInfoBpmPresenter : BasePresenter<RegistrationUserInfoBpmVi
                     viewState.showProgressBar(false, type)
 
                     when {
-                        it.code() == 201 and (it.body() != null) -> {
+                        it.code() == 201 && (it.body() != null) -> {
                             dataManager.setRegistrationInfo()
                             viewState.openConfirmRegistrationEmailFragment()
                             FirebaseAnalytics.signUpEvent("email")
@@ -73,6 +73,7 @@ class RegistrationUserInfoBpmPresenter : BasePresenter<RegistrationUserInfoBpmVi
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }.subscribe({}, {
 

@@ -103,7 +103,7 @@ class SmsPresenter : BasePresenter<SmsView>() {
             dataManager.mRxBus.post(OpenBasketFragment(true))
         }
         else if(dataManager.isBackProductCard){
-            dataManager.mRxBus.post(OpenAddReviewsActivity(false,1,null))
+            dataManager.mRxBus.post(OpenAddReviewsActivity(false))
         }
         else if(dataManager.isBackToAllBrands){
             dataManager.mRxBus.post(OpenAllBrandFragment())
