@@ -77,15 +77,13 @@ class FavoritesPresenter : BasePresenter<FavoritesView>() {
         viewState.showProgressBar(true, type)
 
         val disposable =
-            applySchedulersMainThread(
                 dataManager.getFavoritesFromId(
                     array,
                     "$page",
                     dataManager.groupByCategory,
                     dataManager.activeProduct,
                     dataManager.onlySale
-                )
-            )
+                ).applySchedulersMainThread()
                 .subscribe(
                     { products ->
                         if (products != null) {
@@ -106,7 +104,7 @@ class FavoritesPresenter : BasePresenter<FavoritesView>() {
                             // Items without a price are shown as unavailable
                             listProductFavorite?.forEach {
                                 if (it.salePrice == 0 || it.firstPrice == 0) {
-                                    it.available = 0
+                                    it.isAvailable = 0
                                 }
                             }
 

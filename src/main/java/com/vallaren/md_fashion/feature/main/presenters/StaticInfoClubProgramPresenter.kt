@@ -32,7 +32,7 @@ class StaticInfoClubProgramPresenter : BasePresenter<StaticInfoClubProgramView>(
                 dataManager
                         .getStaticInfo(slug)
                         .applySchedulers()
-                        .subscribe({ response: Response<ResponseBody?> ->
+                        .subscribe({ response: Response<ResponseBody> ->
                             if (response.code() == 200 && response.body() != null) {
                                 // Parsed only for HTTP 200 with a body; other codes just hide the
                                 // progress bar.

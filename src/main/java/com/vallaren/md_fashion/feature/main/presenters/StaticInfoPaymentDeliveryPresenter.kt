@@ -32,7 +32,7 @@ class StaticInfoPaymentDeliveryPresenter : BasePresenter<StaticInfoPaymentDelive
                 dataManager
                         .getStaticInfo(slug)
                         .applySchedulers()
-                        .subscribe({ response: Response<ResponseBody?> ->
+                        .subscribe({ response: Response<ResponseBody> ->
                             if (response.code() == 200 && response.body() != null) {
                                 // Parsing happens only for a 200 code with a non-null body; any
                                 // other response skips straight to hiding the bar.

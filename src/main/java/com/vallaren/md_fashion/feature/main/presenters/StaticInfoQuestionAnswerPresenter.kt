@@ -72,7 +72,7 @@ class StaticInfoQuestionAnswerPresenter : BasePresenter<StaticInfoQuestionAnswer
                 201 -> if (it.body() != null) {
                     openAccountFragment()
                     viewState.showSaveInfo(true)
-                }
+                } else {}
                 422 -> {
                     val gson = GsonBuilder().create()
                     gson.fromJson(
