@@ -3,6 +3,7 @@ package com.vallaren.md_fashion.data
 import android.content.Context
 import android.net.Uri
 
+import com.vallaren.md_fashion.App
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.local.DbHelper
 import com.vallaren.md_fashion.data.local.PreferencesHelper
@@ -85,6 +86,12 @@ class DataManager {
 
     @Inject
     lateinit var mContext: Context
+
+    init {
+        // DataModule hands out DataManager() without members injection; the component fills the
+        // fields above, as it does for the presenters.
+        App.appComponent.inject(this)
+    }
 
     @JvmName("getMRxBusCall")
     fun getMRxBus(): RxBus = mRxBus
