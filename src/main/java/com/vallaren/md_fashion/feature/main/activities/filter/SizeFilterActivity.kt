@@ -66,15 +66,15 @@ class SizeFilterActivity : BaseActivity(),
     }
 
     override fun showFilter(filterItem: FilterItemResponse) {
-        this.initToolbar(filterItem.getTitle() ?: "")
+        this.initToolbar(filterItem.title ?: "")
         // A null selection counts as empty, which hides the clear button and passes no checked
         // slugs to the adapter.
-        val listSlug = filterItem.getSelectSlug() ?: arrayListOf()
+        val listSlug = filterItem.selectSlug ?: arrayListOf()
         this.showButtonClearFilter(listSlug.isNotEmpty())
-        filterItem.getValues()?.let { filterItemSize ->
+        filterItem.values?.let { filterItemSize ->
             val filterItemSizeFiltered = arrayListOf<FilterValueItemResponse>()
             filterItemSize.forEach { filterItem ->
-                if (selectTitleSlug.isEmpty() || filterItem.getSlug() == selectTitleSlug) {
+                if (selectTitleSlug.isEmpty() || filterItem.slug == selectTitleSlug) {
                     filterItemSizeFiltered.add(filterItem)
                 }
             }
@@ -129,8 +129,8 @@ class SizeFilterActivity : BaseActivity(),
 
     override fun selectSize(
         isSelected: Boolean,
-        selectSlug: MutableList<String>,
-        value: MutableList<String>,
+        selectSlug: List<String>,
+        value: List<String>,
         level: Int,
         titleSlug: String,
         selectItemCount: Int

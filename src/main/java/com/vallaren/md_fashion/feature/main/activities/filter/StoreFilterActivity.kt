@@ -100,8 +100,8 @@ class StoreFilterActivity : BaseActivity(), StoreFilterView,
             initToolbar(filterTitle)
             // A missing selection or value list is treated as empty. The clear button appears only
             // when at least one slug is selected.
-            val selectSlug: MutableList<String> = it.selectSlug ?: mutableListOf()
-            val values: MutableList<FilterValueItemResponse> = it.values ?: mutableListOf()
+            val selectSlug: List<String> = it.selectSlug ?: mutableListOf()
+            val values: List<FilterValueItemResponse> = it.values ?: mutableListOf()
             // Stored before the adapter is filled, so later searches filter this same list.
             updateFilterItemsValue(values)
             showButtonClearFilter(selectSlug.isNotEmpty())
@@ -197,11 +197,11 @@ class StoreFilterActivity : BaseActivity(), StoreFilterView,
         btClear.visible(show)
     }
 
-    override fun addValue(selectSlug: MutableList<String>, value: MutableList<String>) {
+    override fun addValue(selectSlug: List<String>, value: List<String>) {
         presenter.addValue(selectSlug, value)
     }
 
-    override fun removeValue(selectSlug: MutableList<String>, value: MutableList<String>) {
+    override fun removeValue(selectSlug: List<String>, value: List<String>) {
         presenter.removeValue(selectSlug, value)
     }
 
@@ -234,7 +234,7 @@ class StoreFilterActivity : BaseActivity(), StoreFilterView,
         }
     }
 
-    private fun updateFilterItemsValue(filterValues: MutableList<FilterValueItemResponse>) {
+    private fun updateFilterItemsValue(filterValues: List<FilterValueItemResponse>) {
         filterItemsValue.clear()
         filterItemsValue.addAll(filterValues)
     }

@@ -94,7 +94,7 @@ class BrandFilterAdapter : RecyclerView.Adapter<ViewHolderBrandFilter>(), AnkoLo
     interface SetFilterValueListener {
         fun setValue(
             isSelected: Boolean, isAllBrandItem: Boolean = false,
-            selectSlug: List<String?>,
+            selectSlug: List<String>,
             value: List<String>
         )
     }

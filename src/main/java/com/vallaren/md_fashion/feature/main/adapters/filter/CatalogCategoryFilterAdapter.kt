@@ -95,8 +95,8 @@ class CatalogCategoryFilterAdapter : RecyclerView.Adapter<ViewHolderCatalogCateg
     }
 
     interface CatalogCategoryFilterListener {
-        fun addValue(selectSlug: List<String?>, value: List<String?>)
-        fun removeValue(selectSlug: List<String?>, value: List<String?>)
+        fun addValue(selectSlug: List<String>, value: List<String>)
+        fun removeValue(selectSlug: List<String>, value: List<String>)
     }
 
     fun registerCallBack(listener: CatalogCategoryFilterListener) {
