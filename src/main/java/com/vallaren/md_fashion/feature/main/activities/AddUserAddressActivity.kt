@@ -45,7 +45,7 @@ class AddUserAddressActivity : BaseActivity(), AddUserAddressView, AnkoLogger,
         initRvMethodDelivery()
         initToolbar(resources.getString(R.string.add_user_address_activity_text1))
         ivBackToolbar.setOnClickListener { onBackPressed() }
-        presenter.getMethodDelivery(langCode = 1)
+        presenter.getMethodDelivery(1)
         clOpenCity.setOnClickListener {
             // Request code 999 must match the branch in onActivityResult that resets and reloads
             // the methods for the new city.
@@ -115,7 +115,7 @@ class AddUserAddressActivity : BaseActivity(), AddUserAddressView, AnkoLogger,
         presenter.showDeliveryCity()
         if (presenter.getCheckInternetUpdateContent()) {
             presenter.setCheckInternetUpdateContent()
-            presenter.getMethodDelivery(langCode = 1)
+            presenter.getMethodDelivery(1)
         }
     }
 
@@ -142,19 +142,19 @@ class AddUserAddressActivity : BaseActivity(), AddUserAddressView, AnkoLogger,
                     presenter.showDeliveryCity()
                     presenter.clearDeliveryMethod()
                     presenter.clearDeliveryInfo()
-                    presenter.getMethodDelivery(langCode = 1)
+                    presenter.getMethodDelivery(1)
                     showButtonDelivery(false)
                 }
             }
             998, 996 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    presenter.getMethodDelivery(langCode = 1)
+                    presenter.getMethodDelivery(1)
                     presenter.showDeliveryInfo()
                     showButtonDelivery(true)
                 } else {
                     presenter.clearDeliveryMethod()
                     presenter.clearDeliveryInfo()
-                    presenter.getMethodDelivery(langCode = 1)
+                    presenter.getMethodDelivery(1)
                     showButtonDelivery(false)
                 }
             }

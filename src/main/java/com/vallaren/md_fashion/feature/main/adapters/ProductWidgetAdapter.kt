@@ -264,12 +264,12 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ViewHolderProductWidget>(), An
                     listener?.addProductFavorites(product)
                     // Only additions are reported to analytics; removals are not.
                     FirebaseAnalytics.addWishList(
-                        skuId = skuId,
-                        productName = name,
-                        categoryId = idProduct,
-                        minPrice = price,
-                        maxPrice = salePrice,
-                        city = "noCity"
+                        skuId,
+                        name,
+                        idProduct,
+                        price,
+                        salePrice,
+                        "noCity"
                     )
                 } else {
                     listener?.removeProductFavorites(product)

@@ -188,10 +188,10 @@ class ClubProgramFragment : BaseFragment(R.layout.club_program_fragment), ClubPr
                 setImageBitmap(
                     HelperUtils.createBarcodeBitmap(
                         barcodeValue = value,
-                        textColorValue = this.resources.getColor(R.color.colorDarkText),
-                        colorBackground = this.resources.getColor(R.color.colorWhite),
-                        imageWidth = this.width,
-                        imageHeight = this.height
+                        barcodeColor = this.resources.getColor(R.color.colorDarkText),
+                        backgroundColor = this.resources.getColor(R.color.colorWhite),
+                        widthPixels = this.width,
+                        heightPixels = this.height
                     )
                 )
             }

@@ -212,7 +212,7 @@ class FavoritesFragment :
     }
 
     override fun showRvAnnouncement(value: AnnouncementResponse, isHidden: Boolean) {
-        adapterAnnouncement.addValue(value = value, isHidden = isHidden)
+        adapterAnnouncement.addValue(value = value, hidden = isHidden)
     }
 
     override fun setAnnouncementHidden(value: Boolean) {

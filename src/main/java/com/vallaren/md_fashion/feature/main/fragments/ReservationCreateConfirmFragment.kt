@@ -69,13 +69,13 @@ class ReservationCreateConfirmFragment :
     override fun addProductFavorites(product: ProductWidgetResponse) {
         val idProduct = product.id.toString()
         val idProductSKU = product.skuId.toString()
-        presenter.addProductFavorite(idProduct = idProduct, idProductSKU = idProductSKU)
+        presenter.addProductFavorite(idProduct, idProductSKU)
     }
 
     override fun removeProductFavorites(product: ProductWidgetResponse) {
         val idProduct = product.id.toString()
         val idProductSKU = product.skuId.toString()
-        presenter.removeProductFavorite(idProduct = idProduct, idProductSKU = idProductSKU)
+        presenter.removeProductFavorite(idProduct, idProductSKU)
     }
 
     override fun openProductFragment(product: ProductWidgetResponse) {

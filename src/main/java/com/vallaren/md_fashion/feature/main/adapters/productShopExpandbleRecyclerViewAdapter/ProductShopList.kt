@@ -6,5 +6,5 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup
 /**
  * A titled group whose children are the stores shown by ProductShopChildrenViewHolder.
  */
-class ProductShopList(title: String, items: List<Store>) :
-    ExpandableGroup<Store>(title, items)
+class ProductShopList(countryName: String, items: List<Store>) :
+    ExpandableGroup<Store>(countryName, items)

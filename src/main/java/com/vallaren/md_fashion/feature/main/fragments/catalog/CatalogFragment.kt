@@ -129,8 +129,8 @@ class CatalogFragment : BaseFragment(R.layout.catalog_fragment), CatalogView,
         presenter.getCatalogProduct(
             currentPage,
             "filters,pagination,sorting,products,products.skusList,products.catalogImages,products.specifications,smallAmount",
-            isFirstPage = true,
-            isUpdateInfo = true
+            isUpdateCatalogInfo = true,
+            isShowProgressBar = true
         )
     }
 
@@ -141,8 +141,8 @@ class CatalogFragment : BaseFragment(R.layout.catalog_fragment), CatalogView,
         presenter.getCatalogProduct(
             currentPage,
             "pagination,products,products.skusList,products.catalogImages,products.specifications,smallAmount",
-            isFirstPage = false,
-            isUpdateInfo = true
+            isUpdateCatalogInfo = false,
+            isShowProgressBar = true
         )
     }
 

@@ -155,8 +155,8 @@ class DiscountsChildrenFragment : BaseFragment(R.layout.discount_children_fragme
             currentPage,
             "filters,pagination,sorting,products,products.skusList,products.catalogImages," +
                     "products.specifications,smallAmount",
-            updateInfo = true,
-            isRealmDataChanged = true
+            isUpdateCatalogInfo = true,
+            isShowProgressBar = true
         )
     }
 
@@ -167,8 +167,8 @@ class DiscountsChildrenFragment : BaseFragment(R.layout.discount_children_fragme
             currentPage,
             "pagination,products,products.skusList,products.catalogImages," +
                     "products.specifications,smallAmount",
-            updateInfo = false,
-            isRealmDataChanged = true
+            isUpdateCatalogInfo = false,
+            isShowProgressBar = true
         )
     }
 

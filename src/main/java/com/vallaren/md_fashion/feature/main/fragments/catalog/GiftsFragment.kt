@@ -81,8 +81,8 @@ class GiftsFragment : BaseFragment(R.layout.gifts_fragment),
 		presenter.getCatalogProduct(
 				page = currentPage,
 				expand = "filters,pagination,sorting,products,products.skusList,products.catalogImages,products.specifications,smallAmount",
-				isFirstPage = true,
-				isResetFilter = true
+				isUpdateCatalogInfo = true,
+				isShowProgressBar = true
 		)
 	}
 	
@@ -94,8 +94,8 @@ class GiftsFragment : BaseFragment(R.layout.gifts_fragment),
 		presenter.getCatalogProduct(
 				page = currentPage,
 				expand = "pagination,products,products.skusList,products.catalogImages,products.specifications,smallAmount",
-				isFirstPage = false,
-				isResetFilter = true
+				isUpdateCatalogInfo = false,
+				isShowProgressBar = true
 		)
 	}
 	
