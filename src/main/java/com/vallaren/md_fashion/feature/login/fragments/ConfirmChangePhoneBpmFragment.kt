@@ -91,7 +91,7 @@ class ConfirmChangePhoneBpmFragment : BaseFragment(R.layout.confirm_change_phone
 
         // Set in both modes, even when tvPhone is invisible.
         requireView().findViewById<AppCompatTextView>(R.id.tvPhone)
-            .text = HelperUtils.phoneMask(presenter.phone)
+            .text = HelperUtils.phoneMask(presenter.getPhone())
 
     }
 

@@ -498,7 +498,7 @@ class RegistrationUserInfoBpmFragment : BaseFragment(R.layout.registration_user_
         val string = String.format(
             getString(
                 R.string.registration_user_info_bpm_fragment_text_1,
-                HelperUtils.phoneMask(presenter.phone)
+                HelperUtils.phoneMask(presenter.getPhone())
             )
         )
         // The string resource carries HTML markup, rendered here as spans.

@@ -63,7 +63,7 @@ class ChangePhoneBpmPresenter : BasePresenter<ChangePhoneBpmView>() {
         dataManager.setIsChangePhoneBpm(isChange)
     }
 
-    fun getIsChangePhoneBpm():Boolean {
+    val isChangePhoneBpm: Boolean get() {
         return dataManager.getIsChangePhoneBpm()
     }
 

@@ -21,7 +21,7 @@ class ConfirmChangePhoneBpmPresenter : BasePresenter<ConfirmChangePhoneBpmView>(
         dataManager.setIsChangePhoneBpm(isChange)
     }
 
-    fun getIsChangePhoneBpm():Boolean {
+    val isChangePhoneBpm: Boolean get() {
         return dataManager.getIsChangePhoneBpm()
     }
 }

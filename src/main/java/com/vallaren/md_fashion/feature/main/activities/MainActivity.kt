@@ -394,7 +394,7 @@ class MainActivity : BaseActivity(), MainView, AnkoLogger {
     // проверяет обновления приложения
     private fun checkForUpdate() {
         // проверить инициализации удаленной конфигурации на firebase
-        if (presenter.getInitFirebaseRemoteConfig()) {
+        if (presenter.initFirebaseRemoteConfig) {
             // получение версии приложение
             val appVersion = getAppVersion(this)
             // получение удаленной конфигурации на firebase

@@ -51,7 +51,7 @@ class ProductSliderZoomAdapter : RecyclerView.Adapter<ProductSliderZoomAdapter.V
                 "" -> {
                 }
                 else -> {
-                    ivProductZoom.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP
+                    ivProductZoom.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
                     Glide
                         .with(itemView.context)
                         .asBitmap()

@@ -658,7 +658,7 @@ class BasketFragment : BaseFragment(R.layout.basket_fragment), BasketView, AnkoL
 
     override fun showButtonGoFavorite() {
         (activity as? MainActivity)?.let {
-            val productCount = it.getProductFavoriteSize()
+            val productCount = it.productFavoriteSize
             if (productCount > 0) {
                 requireView().findViewById<ConstraintLayout>(R.id.clProductFavorite).visibility = View.VISIBLE
                 requireView().findViewById<AppCompatTextView>(R.id.tvFavorite).text =

@@ -98,7 +98,7 @@ class EmptyBasketFragment : BaseFragment(R.layout.empty_basket_fragment), EmptyB
      */
     override fun showButtonGoFavorite() {
         val mActivity = (activity as MainActivity)
-        val quantity = mActivity.getProductFavoriteSize()
+        val quantity = mActivity.productFavoriteSize
         if (quantity > 0) {
             view!!.findViewById<AppCompatButton>(R.id.btGoFavorite).visibility = View.VISIBLE
             view!!.findViewById<AppCompatTextView>(R.id.tvInfoEmptyBasket).text = resources.getString(R.string.empty_basket_fragment_text10) + quantity + HelperUtils.getMaskProductSize(quantity, requireContext())

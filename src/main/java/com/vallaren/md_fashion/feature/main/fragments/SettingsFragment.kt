@@ -88,7 +88,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsView,
         llSendApp.setOnClickListener {
             shareIn()
         }
-        tvVersion.text = HelperUtils.versionName
+        tvVersion.text = HelperUtils.getVersionName()
         llOpenGooglePlay.setOnClickListener {
             startActivity(
                 Intent(

@@ -81,10 +81,9 @@ class MainPresenter : BasePresenter<MainView>() {
         subscribeUpdateScheduleNotificationRegistration()
     }
 
-    val isUserAuthorization: Boolean
-        get() {
-            return dataManager.isUserAuthorization
-        }
+    fun isUserAuthorization(): Boolean {
+        return dataManager.isUserAuthorization
+    }
 
     fun showProductBasketDbSize() {
         val mBasketCount = dataManager.productBasketDbSize

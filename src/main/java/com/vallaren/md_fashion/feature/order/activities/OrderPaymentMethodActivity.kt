@@ -198,7 +198,7 @@ class OrderPaymentMethodActivity : BaseActivity(), OrderPaymentMethodView, AnkoL
         rvCertificate.adapter = certificateAdapter
         // This adapter reports through CertificateListener, while promoCodeAdapter uses
         // PromoCodeListener.
-        certificateAdapter.setCertificate(true)
+        certificateAdapter.isCertificate = true
         certificateAdapter.registerCallBackCertificate(this)
     }
 

@@ -215,7 +215,7 @@ class OrderPaymentMethodBpmActivity : BaseActivity(), OrderPaymentMethodBpmView,
         val layoutManager = LinearLayoutManager(this)
         rvCertificate.layoutManager = layoutManager
         rvCertificate.adapter = certificateAdapter
-        certificateAdapter.setCertificate(true)
+        certificateAdapter.isCertificate = true
         certificateAdapter.registerCallBackCertificate(this)
     }
 

@@ -29,7 +29,7 @@ class MatchingParametersReviewsAdapter(val isShowAllDot: Boolean = false) : Recy
 
     override fun onBindViewHolder(holder: ViewHolderMatchingParametersReviews, pos: Int) {
         holder.matchingParametersItem.apply {
-            setShowAllDot(isShowAllDot)
+            isShowAllDot = this@MatchingParametersReviewsAdapter.isShowAllDot
             setValue(list[pos], selectValue)
         }
     }

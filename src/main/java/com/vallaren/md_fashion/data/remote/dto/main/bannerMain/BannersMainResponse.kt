@@ -27,7 +27,7 @@ data class BannersMainResponse(
     var duration: Int,
 ) {
     // Without a positive duration, image banners default to 4 and video banners to 15.
-    fun getDurationValue() : Int {
+    val durationValue: Int get() {
         // Zero or negative counts as unset. Duration 0 with an empty videoUrl gives 4, -1 with a
         // video gives 15, and 7 stays 7.
         return if (duration <= 0) { if (videoUrl.isEmpty()) 4 else 15 } else duration
