@@ -389,7 +389,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment),
 
     private fun initRvSelectionsWidgetProducts() {
         adapterSelectionsWidgetProducts = ProductWidgetAdapter()
-        adapterSelectionsWidgetProducts.setCustomPaddingStart(8f)
+        adapterSelectionsWidgetProducts.customPaddingStart = 8f
         rvSelectionWidgetProducts.apply {
             layoutManager = SelectionsWidgetLayoutManager(context)
             adapter = adapterSelectionsWidgetProducts
@@ -517,7 +517,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment),
                 var pageIndex = (rvBanners.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
                 pageIndex++
                 pageIndex %= banners.size
-                presenter.scrollBannerByTimer(pageIndex)
+                rvBanners.smoothScrollToPosition(pageIndex)
             }
         }
     }
@@ -575,7 +575,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment),
      */
     fun showCurrentSale() {
         val title = sales[salesCurrentPageIndex].title ?: getString(R.string.home_text4)
-        val products = sales[salesCurrentPageIndex].products ?: listOf()
+        val products = sales[salesCurrentPageIndex].products?.filterNotNull() ?: listOf()
         adapterSalesWidgetProducts.addList(products)
         tvSalesWidgetSecondHeaderShowMore.setOnClickListener { openSale(sales[salesCurrentPageIndex]) }
         tvSalesWidgetSecondHeaderText.text = title
@@ -792,11 +792,11 @@ class HomeFragment : BaseFragment(R.layout.home_fragment),
             viewTreeObserver.addOnGlobalLayoutListener {
                 setImageBitmap(
                     HelperUtils.createBarcodeBitmap(
-                        keyForGenerate = cardNumber,
-                        darkColor = resources.getColor(R.color.colorDarkText),
-                        lightColor = resources.getColor(R.color.colorWhite),
-                        width = width,
-                        height = height
+                        barcodeValue = cardNumber,
+                        barcodeColor = resources.getColor(R.color.colorDarkText),
+                        backgroundColor = resources.getColor(R.color.colorWhite),
+                        widthPixels = width,
+                        heightPixels = height
                     )
                 )
             }

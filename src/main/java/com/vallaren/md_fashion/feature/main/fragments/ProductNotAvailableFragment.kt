@@ -645,7 +645,7 @@ class ProductNotAvailableFragment : BaseFragment(R.layout.product_not_avialable_
                     // Parameters without an id are skipped. Values are collected into a set, so
                     // duplicates collapse.
                     calculatedValue.matching_parameters?.forEach { it.id?.let { id -> idList.add(id) } }
-                    val matchingParametersList = data.getSelectMatchingParameters(idList)
+                    val matchingParametersList = getSelectMatchingParameters(data, idList)
 
                     val valueList = calculatedValue.matching_parameters?.mapNotNull {
                         it.value

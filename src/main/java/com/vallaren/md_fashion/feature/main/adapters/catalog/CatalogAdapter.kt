@@ -354,7 +354,7 @@ class CatalogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ProductW
 
             widgetResponse.products?.let { listWidgetResponse ->
                 val adapter = ProductWidgetAdapter()
-                adapter.addList(listWidgetResponse.map { mapToProductWidget(it) })
+                adapter.addList(listWidgetResponse.map { it.mapToProductWidget() })
                 adapter.registerCallBack(this)
                 footerHolder.rvCatalogProductWidget.adapter = adapter
             }
