@@ -59,6 +59,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         mCompositeDisposable.add(disposable)
     }
 
+    @JvmName("addToUndisposableExt")
     protected fun Disposable.addToUndisposable() = addToUndisposable(this)
 
 
