@@ -17,7 +17,7 @@ import com.vallaren.md_fashion.utils.HelperUtils
 import com.vallaren.md_fashion.utils.LocalizationUtil
 import io.realm.Realm
 
-class App : MultiDexApplication() {
+open class App : MultiDexApplication() {
 
     companion object {
         lateinit var appComponent: AppComponent

@@ -1,6 +1,5 @@
 package com.vallaren.md_fashion.data.local
 
-import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.vallaren.md_fashion.data.local.productBasket.ProductBasketDb
 import com.vallaren.md_fashion.data.local.productFavorite.ProductFavoriteDb
@@ -12,10 +11,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DbHelperTest {
     private lateinit var db: DbHelper
 
