@@ -1,11 +1,9 @@
 package com.vallaren.md_fashion.data.local
 
-import androidx.test.core.app.ApplicationProvider
 import com.vallaren.md_fashion.data.local.productBasket.ProductBasketDb
 import com.vallaren.md_fashion.data.local.productFavorite.ProductFavoriteDb
 import com.vallaren.md_fashion.data.local.productHistory.ProductUserViewedDb
 import com.vallaren.md_fashion.data.remote.dto.main.basket.BasketItemResponse
-import io.realm.Realm
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -18,7 +16,7 @@ class DbHelperTest {
 
     @Before
     fun setUp() {
-        Realm.init(ApplicationProvider.getApplicationContext())
+        // App.onCreate has given Realm this test's application: an empty store.
         db = DbHelper()
     }
 
