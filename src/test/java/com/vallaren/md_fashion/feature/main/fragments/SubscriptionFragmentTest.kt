@@ -15,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionFragmentTest {
@@ -48,12 +50,23 @@ class SubscriptionFragmentTest {
         return top() as SubscriptionFragment
     }
 
+    /** A signed-in user with [choices] on the server, on the main screen's account tab. */
+    private fun accountTab(phone: String, choices: SubscriptionRequest): MainActivity {
+        signIn(phone)
+        dataManager.setSubscription(choices).blockingGet()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get().apply { selectAccountFragment() }
+    }
+
+    private fun SubscriptionFragment.boxes() =
+        listOf(cbSubscribeEmail, cbUnSubscribeEmail, cbSubscribeMan, cbSubscribeWomen, cbSubscribeChildren).map { it.isChecked }
+
+    private fun stored() = dataManager.getSubscription().blockingGet().let {
+        listOf(it.newsSubscriber, it.unsubscribed, it.man?.isActive, it.woman?.isActive, it.children?.isActive)
+    }
+
     @Test
     fun turningNewsOffAndWomenOnIsStoredAndShownOnReopening() {
-        signIn("+380501230001")
-        dataManager.setSubscription(SubscriptionRequest(true, false, false, false, false)).blockingGet()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.selectAccountFragment()
+        val main = accountTab("+380501230001", SubscriptionRequest(true, false, false, false, false))
 
         var screen = main.openSubscriptions()
         assertTrue(screen.cbSubscribeEmail.isChecked)
@@ -66,9 +79,37 @@ class SubscriptionFragmentTest {
         // The saved note shows, then the account screen comes back and the screen reopens from it.
         assertTrue(LocalBackend.idleUntil { screen.textView46.visibility == android.view.View.VISIBLE })
         screen = main.openSubscriptions()
-        assertEquals(listOf(false, false, false, true, false),
-            with(screen) { listOf(cbSubscribeEmail, cbUnSubscribeEmail, cbSubscribeMan, cbSubscribeWomen, cbSubscribeChildren).map { it.isChecked } })
-        val stored = dataManager.getSubscription().blockingGet()
-        assertEquals(listOf(false, true), listOf(stored.newsSubscriber, stored.woman?.isActive))
+        assertEquals(listOf(false, false, false, true, false), screen.boxes())
+        assertEquals(listOf(false, false, false, true, false), stored())
+    }
+
+    @Test
+    fun unsubscribingAndSubscribingExcludeEachOtherOnTheScreenAndOnTheServer() {
+        val main = accountTab("+380501230002", SubscriptionRequest(true, false, true, false, false))
+        val screen = main.openSubscriptions()
+
+        screen.cbUnSubscribeEmail.performClick()
+        assertEquals(listOf(false, true, false, false, false), screen.boxes())
+        screen.cbSubscribeChildren.performClick()
+        assertEquals(listOf(false, false, false, false, true), screen.boxes())
+        screen.cbUnSubscribeEmail.performClick()
+        screen.btSave.performClick()
+
+        assertTrue(LocalBackend.idleUntil { screen.textView46.visibility == android.view.View.VISIBLE })
+        assertEquals(listOf(false, true, false, false, false), stored())
+    }
+
+    @Test
+    fun aConflictingRequestShowsTheServersMessageAndChangesNothing() {
+        val main = accountTab("+380501230003", SubscriptionRequest(true, false, false, false, false))
+        val screen = main.openSubscriptions()
+
+        // The presenter passes the flags on unchecked; the server refuses "unsubscribed" with news.
+        screen.presenter.setSubscription(true, true, false, false, false, 1)
+
+        assertTrue(LocalBackend.idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.startsWith("Не можна відписатися"))
+        assertEquals(android.view.View.GONE, screen.textView46.visibility)
+        assertEquals(listOf(true, false, false, false, false), stored())
     }
 }
