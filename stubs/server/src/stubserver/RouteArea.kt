@@ -11,7 +11,8 @@ import java.net.URI
  *        (another host, an unknown page) is "cannot_be_processed" with the link as route.
  * GET v3/route?url=<catalog link or path>
  *     -> CatalogInfoResponse {h1, categoryPath, catalog.v3Url, pageUrl{uk-UA, ru-RU}} for a
- *        catalog page (/catalog/<gender>/[<category>/], /brand/<brand>/[<gender>/]); 404 for
+ *        catalog page (/catalog/<gender>/[<category>/], /brand/<brand>/[<gender>/],
+ *        /search?searchString=<text> with "s=<text>" in v3Url); 404 for
  *        anything else. v3Url is the product list's API address:
  *        "v3/catalog?gender=<menu id>&category=<id>&brand=<id>" with the parameters that apply.
  */
@@ -45,8 +46,8 @@ object RouteArea : Area {
 }
 
 /** A catalog page: a gender's catalog, optionally narrowed to a category or a brand. */
-class CatalogPage(val gender: GenderSeed?, val category: CategorySeed?, val brand: BrandSeed?, private val shop: Shop) {
-    fun title(lang: String): String = category?.name?.of(lang) ?: brand?.name ?: gender?.name.of(lang)
+class CatalogPage(val gender: GenderSeed?, val category: CategorySeed?, val brand: BrandSeed?, private val shop: Shop, val search: String? = null) {
+    fun title(lang: String): String = search ?: category?.name?.of(lang) ?: brand?.name ?: gender?.name.of(lang)
 
     fun path(lang: String): String =
         (listOfNotNull(gender?.name?.of(lang), brand?.name) + (category?.let { shop.lineage(it) } ?: emptyList()).map { it.name.of(lang) })
@@ -54,9 +55,11 @@ class CatalogPage(val gender: GenderSeed?, val category: CategorySeed?, val bran
 
     fun v3Url(): String = "v3/catalog?" + listOfNotNull(
         gender?.let { "gender=${it.id}" }, category?.let { "category=${it.id}" }, brand?.let { "brand=${it.id}" },
+        search?.let { "s=${java.net.URLEncoder.encode(it, Charsets.UTF_8)}" },
     ).joinToString("&")
 
     fun webPath(): String = when {
+        search != null -> "/search?searchString=${java.net.URLEncoder.encode(search, Charsets.UTF_8)}"
         brand != null -> "/brand/${brand.slug}/" + (gender?.let { "${it.id}/" } ?: "")
         category != null -> "/catalog/${gender!!.id}/${category.slug}/"
         else -> "/catalog/${gender!!.id}/"
@@ -121,6 +124,8 @@ object WebLinks {
                 val g = s.getOrNull(2)?.let { shop.gendersById[it] ?: return null }
                 CatalogPage(g, null, b, shop)
             }
+            s == listOf("search") -> link.query["searchString"]?.firstOrNull()?.trim()?.ifEmpty { null }
+                ?.let { CatalogPage(null, null, null, shop, it) }
             else -> null
         }
     }

@@ -33,6 +33,7 @@ val AREAS: List<Area> = listOf(
     MediaArea,
     AppArea,
     RouteArea,
+    SearchArea,
     AuthArea,
     CartArea,
 )
