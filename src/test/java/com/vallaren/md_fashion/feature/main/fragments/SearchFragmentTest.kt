@@ -71,5 +71,9 @@ class SearchFragmentTest {
         val catalog = main.supportFragmentManager.findFragmentById(R.id.container) as CatalogFragment
         assertEquals("/search?searchString=" + android.net.Uri.encode(suggestions[0]), catalog.requireArguments().getString("catalog_of_product_url"))
         assertEquals(suggestions[0], DataManager().autoFillPhrasesLocal)
+        // The catalog lists the seed's products named so.
+        val expected = LocalBackend.server.shop.seed.products.count { it.name["uk"]!!.contains(suggestions[0], true) }
+        val products = catalog.requireView().findViewById<RecyclerView>(R.id.gvCardProduct)
+        assertTrue(LocalBackend.idleUntil { products.adapter?.itemCount == expected })
     }
 }
