@@ -37,6 +37,7 @@ val AREAS: List<Area> = listOf(
     AuthArea,
     CartArea,
     SubscriptionArea,
+    BrandArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
