@@ -1,0 +1,105 @@
+package com.vallaren.md_fashion.feature.main.fragments
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.R
+import com.vallaren.md_fashion.data.DataManager
+import com.vallaren.md_fashion.feature.login.fragments.LoginFragment
+import com.vallaren.md_fashion.feature.main.activities.MainActivity
+import com.vallaren.md_fashion.feature.main.activities.RecoverPasswordActivity
+import com.vallaren.md_fashion.feature.main.activities.RecoverPasswordSuccessActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RecoverPasswordEmailFragmentTest {
+    companion object {
+        private const val EMAIL = "olena.recover@example.com"
+
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            val server = LocalBackend.server
+            // The stand-in has no sign-up by e-mail yet: the registered user is made in its state.
+            synchronized(server.state) {
+                if (server.state.users.values.none { it.email == EMAIL }) {
+                    server.state.createUser("+380501112233").apply { email = EMAIL; registrationComplete = true }
+                }
+            }
+        }
+    }
+
+    private fun lastResetLink(): String? =
+        LocalBackend.server.sentCodes().lastOrNull { it.phone == EMAIL && it.purpose == "password-reset" }?.code
+
+    /** The main screen with the sign-in screen on top, as the account tab opens it; then "forgot password". */
+    private fun openEmailScreen(): Pair<MainActivity, RecoverPasswordEmailFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fm = main.supportFragmentManager
+        fm.beginTransaction().add(R.id.container, LoginFragment()).addToBackStack(null).commit()
+        LocalBackend.idleUntil { fm.fragments.any { it is LoginFragment && it.view != null } }
+        fm.fragments.first { it is LoginFragment }.requireView().findViewById<View>(R.id.tvChangePass).performClick()
+        var email: RecoverPasswordEmailFragment? = null
+        assertTrue(LocalBackend.idleUntil { (fm.fragments.firstOrNull { it is RecoverPasswordEmailFragment && it.view != null } as RecoverPasswordEmailFragment?)?.also { email = it } != null })
+        return main to email!!
+    }
+
+    private fun send(fragment: RecoverPasswordEmailFragment, email: String) {
+        fragment.requireView().findViewById<TextView>(R.id.etEmail).text = email
+        fragment.requireView().findViewById<View>(R.id.btSendEmail).performClick()
+    }
+
+    @Test
+    fun forgottenPasswordIsResetByTheLinkSentToTheEmailAndTheSuccessScreenShows() {
+        val (main, emailScreen) = openEmailScreen()
+        val before = lastResetLink()
+        send(emailScreen, EMAIL)
+
+        val fm = main.supportFragmentManager
+        assertTrue(LocalBackend.idleUntil { fm.fragments.any { it is ConfirmRecoverPasswordEmailFragment && it.view != null } })
+        val confirm = fm.fragments.first { it is ConfirmRecoverPasswordEmailFragment }
+        assertEquals(EMAIL, confirm.requireView().findViewById<TextView>(R.id.tvEmail).text.toString())
+        val link = lastResetLink()
+        assertTrue(link != null && link != before)
+
+        // The link in the e-mail is routed ("recovery_password") to the new-password screen.
+        val intent = Intent(main, RecoverPasswordActivity::class.java).putExtra("recover_password_token", link)
+        val screen = Robolectric.buildActivity(RecoverPasswordActivity::class.java, intent).setup().get()
+        screen.findViewById<TextView>(R.id.etPass).text = "new-secret-1"
+        screen.findViewById<View>(R.id.btChangePass).performClick()
+
+        var next: Intent? = null
+        assertTrue(LocalBackend.idleUntil { shadowOf(screen).nextStartedActivity?.also { next = it } != null })
+        assertEquals(RecoverPasswordSuccessActivity::class.java.name, next!!.component!!.className)
+        assertTrue(DataManager().token.isNotEmpty())
+    }
+
+    @Test
+    fun unknownAndMalformedEmailsGetTheServersErrorAtTheField() {
+        val (_, emailScreen) = openEmailScreen()
+        val error = emailScreen.requireView().findViewById<TextView>(R.id.tvError)
+        for ((email, message) in listOf("nobody@example.com" to "не знайдено", "not-an-email" to "правильною email")) {
+            send(emailScreen, email)
+            assertTrue(email, LocalBackend.idleUntil { error.visibility == View.VISIBLE && error.text.contains(message) })
+            error.visibility = View.GONE
+        }
+    }
+
+    @Test
+    fun closingTheConfirmationReturnsToTheSignInScreen() {
+        val (main, emailScreen) = openEmailScreen()
+        send(emailScreen, EMAIL)
+        val fm = main.supportFragmentManager
+        assertTrue(LocalBackend.idleUntil { fm.fragments.any { it is ConfirmRecoverPasswordEmailFragment && it.view != null } })
+        fm.fragments.first { it is ConfirmRecoverPasswordEmailFragment }.requireView().findViewById<View>(R.id.btClose).performClick()
+        assertTrue(LocalBackend.idleUntil { fm.fragments.lastOrNull() is LoginFragment })
+    }
+}
