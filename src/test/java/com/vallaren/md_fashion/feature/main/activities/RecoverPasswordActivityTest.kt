@@ -51,6 +51,5 @@ class RecoverPasswordActivityTest {
         assertEquals(204, DataManager().recoverPasswordEmail(EMAIL).blockingGet().code())
         val link = LocalBackend.server.sentCodes().last { it.phone == EMAIL }.code
         assertTrue(submit(link, "abc").text.contains("мінімум 6"))
-
     }
 }

@@ -1,11 +1,13 @@
 package com.vallaren.md_fashion.feature.main.fragments
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
+import com.vallaren.md_fashion.feature.login.activities.SplashActivity
 import com.vallaren.md_fashion.feature.login.fragments.LoginFragment
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.activities.RecoverPasswordActivity
@@ -70,9 +72,18 @@ class RecoverPasswordEmailFragmentTest {
         val link = lastResetLink()
         assertTrue(link != null && link != before)
 
-        // The link in the e-mail is routed ("recovery_password") to the new-password screen.
-        val intent = Intent(main, RecoverPasswordActivity::class.java).putExtra("recover_password_token", link)
-        val screen = Robolectric.buildActivity(RecoverPasswordActivity::class.java, intent).setup().get()
+        // The link in the e-mail opens the app, which routes it ("recovery_password") to the new-password screen.
+        val web = LocalBackend.server.shop.seed.shop.webBase.trimEnd('/')
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("$web/password-reset/?token=$link"))
+        DataManager().apply { setFirstStartApp(true); firstStartPushActivity = true } // not the first start
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, view).setup().get()
+        var toMain: Intent? = null
+        assertTrue(LocalBackend.idleUntil { shadowOf(splash).nextStartedActivity?.also { toMain = it } != null })
+        val linked = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        var toScreen: Intent? = null
+        assertTrue(LocalBackend.idleUntil { shadowOf(linked).nextStartedActivity?.also { toScreen = it } != null })
+        assertEquals(RecoverPasswordActivity::class.java.name, toScreen!!.component!!.className)
+        val screen = Robolectric.buildActivity(RecoverPasswordActivity::class.java, toScreen).setup().get()
         screen.findViewById<TextView>(R.id.etPass).text = "new-secret-1"
         screen.findViewById<View>(R.id.btChangePass).performClick()
 
