@@ -38,6 +38,7 @@ val AREAS: List<Area> = listOf(
     CartArea,
     SubscriptionArea,
     BrandArea,
+    PasswordArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
