@@ -35,6 +35,7 @@ val AREAS: List<Area> = listOf(
     RouteArea,
     AuthArea,
     CartArea,
+    AccountArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
