@@ -7,6 +7,7 @@ import com.vallaren.md_fashion.data.local.productFavorite.ProductFavoriteDb
 import com.vallaren.md_fashion.feature.login.views.LoginView
 import com.vallaren.md_fashion.feature.login.views.PhoneView
 import com.vallaren.md_fashion.feature.login.views.RegistrationPhoneSmsBpmView
+import com.vallaren.md_fashion.feature.login.views.RegistrationUpdateEmailView
 import com.vallaren.md_fashion.feature.login.views.RegistrationUserInfoBpmView
 import com.vallaren.md_fashion.feature.login.views.SmsView
 import com.vallaren.md_fashion.feature.main.presenters.ActivateAndSubscriptionUserConfirmPresenter
@@ -83,5 +84,61 @@ class SignInAndSignUpTest {
         assertEquals(0, dataManager.getProductFavoriteDb().size)
         assertTrue(LocalBackend.idleUntil { dataManager.getFavoritesCount().blockingGet().count == 1 })
         assertEquals(100103, dataManager.getSelectFavoritesId().blockingGet().single().skuId)
+    }
+
+    @Test
+    fun wrongSignupCodeShowsTheServersErrorUnderTheCode() {
+        PhonePresenter().on(view<PhoneView>()).sendPhone("0671110002", 1)
+        val session = awaitCall("openRegistrationPhoneSmsBpmFragment").substringAfter("(").substringBefore(",")
+        val wrong = if (code("0671110002") == "0000") "1111" else "0000"
+        RegistrationPhoneSmsBpmPresenter().on(view<RegistrationPhoneSmsBpmView>()).validateSmsBpm(wrong, session, 1)
+        val shown = awaitCall("errorInfo")
+        assertTrue(shown, shown == "errorInfo(smsError, Невірний код.)" || shown == "errorInfo(smsError, Неверный код.)")
+    }
+
+    @Test
+    fun unconfirmedEmailBlocksPasswordSignInUntilTheNewAddressIsConfirmed() {
+        registerNewPhone("0671110003", "petro@example.com")
+        val login = LoginPresenter().on(view<LoginView>())
+        login.loginEmail("petro@example.com", "wrong-1", 1)
+        assertTrue(awaitCall("errorInfo").startsWith("errorInfo(password, "))
+        login.loginEmail("petro@example.com", "secret1", 1)
+        assertTrue(awaitCall("errorInfo").startsWith("errorInfo(activation, "))
+
+        val oldToken = AccountArea.lastMailToken(LocalBackend.server, "petro@example.com")!!
+        RegistrationUpdateEmailPresenter().on(view<RegistrationUpdateEmailView>()).recoverPassword("+380671110003", "petro2@example.com", 1)
+        assertEquals("openConfirmSendEmailFragment(petro2@example.com)", awaitCall("openConfirmSendEmailFragment"))
+        val confirm = ActivateAndSubscriptionUserConfirmPresenter().on(view<ActivateAndSubscriptionUserConfirmView>())
+        confirm.confirmRegistration(oldToken, 1)
+        awaitCall("showError")
+        confirm.confirmRegistration(AccountArea.lastMailToken(LocalBackend.server, "petro2@example.com")!!, 1)
+        assertTrue(LocalBackend.idleUntil { !dataManager.isUserAuthorization() })
+        dataManager.login()
+
+        login.loginEmail("petro2@example.com", "secret1", 1)
+        awaitCall("openAccountFragment")
+    }
+
+    @Test
+    fun socialSignInTakesAConfirmedGoogleAddressAndSendsAnUnknownAccountToRegistration() {
+        registerNewPhone("0671110004", "ivan@example.com")
+        val login = LoginPresenter().on(view<LoginView>())
+        login.loginGoogle("Ivan", "P", "ivan@example.com", "g-1", 1)
+        assertTrue(awaitCall("errorInfo").startsWith("errorInfo(registration, "))
+
+        ActivateAndSubscriptionUserConfirmPresenter().on(view<ActivateAndSubscriptionUserConfirmView>())
+            .confirmRegistration(AccountArea.lastMailToken(LocalBackend.server, "ivan@example.com")!!, 1)
+        assertTrue(LocalBackend.idleUntil { !dataManager.isUserAuthorization() })
+        dataManager.login()
+        login.loginGoogle("Ivan", "P", "ivan@example.com", "g-1", 1)
+        awaitCall("openAccountFragment")
+        assertTrue(!dataManager.isUserAuthorization())
+
+        dataManager.login()
+        login.singInFacebook("Ivan", "P", "fb-1", 1)
+        assertTrue(awaitCall("errorInfo").startsWith("errorInfo(registration, "))
+        AccountArea.linkFacebook(LocalBackend.server, "0671110004", "fb-1")
+        login.singInFacebook("Ivan", "P", "fb-1", 1)
+        awaitCall("openAccountFragment")
     }
 }
