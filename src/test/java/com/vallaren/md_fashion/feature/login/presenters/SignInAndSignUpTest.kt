@@ -16,7 +16,12 @@ import moxy.MvpPresenter
 import moxy.MvpView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.BeforeClass
+import android.os.Looper
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,6 +40,15 @@ class SignInAndSignUpTest {
     }
 
     private val dataManager = DataManager()
+
+    /** AndroidSchedulers keeps the main Looper of the first test in this JVM; answers go to this test's. */
+    @Before
+    fun mainLooper() {
+        RxAndroidPlugins.setMainThreadSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
+    }
+
+    @After
+    fun resetSchedulers() = RxAndroidPlugins.reset()
     private val calls = mutableListOf<String>()
 
     /** A view of [type] that notes every call as "name(arg, ...)". */
