@@ -39,6 +39,7 @@ val AREAS: List<Area> = listOf(
     SubscriptionArea,
     BrandArea,
     PasswordArea,
+    AccountArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
