@@ -1,6 +1,10 @@
 package com.vallaren.md_fashion
 
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.vallaren.md_fashion.data.DataManager
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -26,5 +30,20 @@ object LocalBackend {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Signs in by phone through the app's own calls, with the code the stand-in logged. */
+    fun signIn(dataManager: DataManager, phone: String) {
+        dataManager.phone = phone
+        dataManager.sendPhone(phone).blockingGet()
+        val response = dataManager.sendSms(server.lastSmsCode(phone)!!).blockingGet()
+        dataManager.token = response.body()!!.string().replace("\"", "")
+    }
+
+    /** Waits until the activity shows a fragment of type T with its view, and returns it. */
+    inline fun <reified T : Fragment> FragmentActivity.waitFor(): T {
+        var f: T? = null
+        assertTrue(idleUntil { supportFragmentManager.fragments.lastOrNull { it is T && it.view != null }?.also { f = it as T } != null })
+        return f!!
     }
 }

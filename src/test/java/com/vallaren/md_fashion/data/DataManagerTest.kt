@@ -55,16 +55,9 @@ class DataManagerTest {
         assertEquals(listOf("10", "7"), Uri.parse(dataManager.getFilterUrl(1, "filters")).getQueryParameters("attributeValueIds[]"))
     }
 
-    private fun signIn(phone: String) {
-        dataManager.phone = phone
-        dataManager.sendPhone(phone).blockingGet()
-        val response = dataManager.sendSms(LocalBackend.server.lastSmsCode(phone)!!).blockingGet()
-        dataManager.token = response.body()!!.string().replace("\"", "")
-    }
-
     @Test
     fun basketSyncSavesTheServersItemsLocallyAndAnEmptyCartWipesThem() {
-        signIn("+380501112233")
+        LocalBackend.signIn(dataManager, "+380501112233")
         dataManager.saveProductBasketDb(ProductBasketDb("old", "1", "S", 1L, "v"))
         dataManager.addCartItem(100102).blockingGet()
         dataManager.addCartItem(100103).blockingGet()

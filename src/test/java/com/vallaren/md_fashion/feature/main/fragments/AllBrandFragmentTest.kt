@@ -4,6 +4,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
@@ -29,22 +30,9 @@ class AllBrandFragmentTest {
     private val server get() = LocalBackend.server
     private val dataManager = DataManager()
 
-    private fun signIn(phone: String) {
-        dataManager.phone = phone
-        dataManager.sendPhone(phone).blockingGet()
-        val response = dataManager.sendSms(server.lastSmsCode(phone)!!).blockingGet()
-        dataManager.token = response.body()!!.string().replace("\"", "")
-    }
-
     /** The woman menu's brands as the seed has them, by name. */
     private fun womanBrands() = server.shop.productsOfGender(server.shop.gendersById.getValue("woman"))
         .map { server.shop.brandsById.getValue(it.brand) }.distinct().sortedBy { it.name }
-
-    private inline fun <reified T : Fragment> MainActivity.waitFor(): T {
-        var f: T? = null
-        assertTrue(LocalBackend.idleUntil { supportFragmentManager.fragments.lastOrNull { it is T && it.view != null }?.also { f = it as T } != null })
-        return f!!
-    }
 
     /** Home's "show more" of the top brands opens the brand screen, whose "all brands" opens the A-Z list. */
     private fun openAllBrands(): Pair<MainActivity, RecyclerView> {
@@ -82,7 +70,7 @@ class AllBrandFragmentTest {
 
     @Test
     fun signedInAFavouriteMarkAndUnmarkReachTheServersList() {
-        signIn("+380507770011")
+        LocalBackend.signIn(dataManager, "+380507770011")
         val (_, rv) = openAllBrands()
         val brand = womanBrands()[1]
         fun favourites() = dataManager.getFavoriteBrand("woman").blockingGet().map { it.name }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
@@ -30,21 +31,8 @@ class BrandFragmentTest {
     private val server get() = LocalBackend.server
     private val dataManager = DataManager()
 
-    private fun signIn(phone: String) {
-        dataManager.phone = phone
-        dataManager.sendPhone(phone).blockingGet()
-        val response = dataManager.sendSms(server.lastSmsCode(phone)!!).blockingGet()
-        dataManager.token = response.body()!!.string().replace("\"", "")
-    }
-
     private fun womanBrands() = server.shop.productsOfGender(server.shop.gendersById.getValue("woman"))
         .map { server.shop.brandsById.getValue(it.brand) }.distinct().sortedBy { it.name }
-
-    private inline fun <reified T : Fragment> MainActivity.waitFor(): T {
-        var f: T? = null
-        assertTrue(LocalBackend.idleUntil { supportFragmentManager.fragments.lastOrNull { it is T && it.view != null }?.also { f = it as T } != null })
-        return f!!
-    }
 
     private fun RecyclerView.rows(min: Int): List<View> {
         assertTrue(LocalBackend.idleUntil { (adapter?.itemCount ?: 0) >= min })
@@ -82,7 +70,7 @@ class BrandFragmentTest {
 
     @Test
     fun signedInAPopularFavouriteShowsTheFavouritesButtonWhichListsIt() {
-        signIn("+380507770022")
+        LocalBackend.signIn(dataManager, "+380507770022")
         val (main, brands) = openBrandScreen()
         val view = brands.requireView()
         assertEquals(View.GONE, view.findViewById<View>(R.id.clFavorite).visibility)

@@ -31,10 +31,7 @@ class SubscriptionFragmentTest {
     private val dataManager = DataManager()
 
     private fun signIn(phone: String) {
-        dataManager.phone = phone
-        dataManager.sendPhone(phone).blockingGet()
-        val response = dataManager.sendSms(LocalBackend.server.lastSmsCode(phone)!!).blockingGet()
-        dataManager.token = response.body()!!.string().replace("\"", "")
+        LocalBackend.signIn(dataManager, phone)
         dataManager.setFirstStartApp(true)
         dataManager.firstStartPushActivity = true
     }
