@@ -171,8 +171,6 @@ open class Realm internal constructor(internal val store: Store) {
         listeners.add(listener)
     }
 
-    fun removeAllChangeListeners() = listeners.clear()
-
     private fun notifyListeners() = ArrayList(listeners).forEach { it.onChange(this) }
 
     internal fun changes(): Flowable<Realm> = Flowable.create({ emitter ->
@@ -203,8 +201,6 @@ abstract class RealmObject {
 }
 
 open class RealmList<E>(vararg items: E) : ArrayList<E>(items.toList()) {
-    val isManaged: Boolean get() = false
-
     /** Removes the rows from the store (for objects) and empties the list. */
     fun deleteAllFromRealm() {
         forEach { (it as? RealmObject)?.realm?.delete(it) }
@@ -220,8 +216,6 @@ class RealmResults<E : RealmObject> internal constructor(
     override fun get(index: Int): E = rows[index]
 
     val isLoaded: Boolean get() = true
-    val isValid: Boolean get() = true
-
     fun deleteAllFromRealm(): Boolean {
         rows.forEach { realm.delete(it) }
         return rows.isNotEmpty()
