@@ -13,6 +13,9 @@ package stubserver
  *                                 (another size); 404 when id is not in the basket
  * DELETE v2/cart/{skuId}       -> 204, one unit less; 404 when it is not in the basket
  * DELETE v2/cart/clean         -> 204, basket emptied
+ * GET    v2/cart/costs?skuIds[]=<id>...
+ *                              -> BasketResponse {nominalCost, discountAmount, totalCost} of those
+ *                                 SKUs, one unit each (unknown ids count nothing)
  * PUT    v2/cart/sync {items: [skuId, ...]}
  *                              -> [BasketItemResponse]: the units of a phone's local basket
  *                                 added to the server's (those over the limits are left out)
@@ -74,6 +77,13 @@ object CartArea : Area {
             val owner = req.owner() ?: throw HttpError.unauthorized()
             synchronized(ctx.state) { ctx.state.cart(owner).clear() }
             Response.empty(204)
+        }
+
+        router.get("v2/cart/costs") { req ->
+            val products = req.qList("skuIds").mapNotNull { it.toIntOrNull()?.let { id -> ctx.shop.skusById[id]?.product } }
+            val nominal = products.sumOf { it.oldPrice ?: it.price }
+            val total = products.sumOf { it.price }
+            Response.json(obj("nominalCost" to nominal, "discountAmount" to nominal - total, "totalCost" to total))
         }
 
         router.put("v2/cart/sync") { req ->

@@ -12,7 +12,8 @@ import java.net.URI
  * GET v3/route?url=<catalog link or path>
  *     -> CatalogInfoResponse {h1, categoryPath, catalog.v3Url, pageUrl{uk-UA, ru-RU}} for a
  *        catalog page (/catalog/<gender>/[<category>/], /brand/<brand>/[<gender>/],
- *        /search?searchString=<text> with "s=<text>" in v3Url); 404 for
+ *        /search?searchString=<text> with "s=<text>" in v3Url, a discount event
+ *        /discounts/product/<eventId> with "event=<eventId>" in v3Url); 404 for
  *        anything else. v3Url is the product list's API address:
  *        "v3/catalog?gender=<menu id>&category=<id>&brand=<id>" with the parameters that apply.
  */
@@ -46,19 +47,20 @@ object RouteArea : Area {
 }
 
 /** A catalog page: a gender's catalog, optionally narrowed to a category or a brand. */
-class CatalogPage(val gender: GenderSeed?, val category: CategorySeed?, val brand: BrandSeed?, private val shop: Shop, val search: String? = null) {
-    fun title(lang: String): String = search ?: category?.name?.of(lang) ?: brand?.name ?: gender?.name.of(lang)
+class CatalogPage(val gender: GenderSeed?, val category: CategorySeed?, val brand: BrandSeed?, private val shop: Shop, val search: String? = null, val event: HomeArea.EventSeed? = null) {
+    fun title(lang: String): String = event?.title?.of(lang) ?: search ?: category?.name?.of(lang) ?: brand?.name ?: gender?.name.of(lang)
 
     fun path(lang: String): String =
         (listOfNotNull(gender?.name?.of(lang), brand?.name) + (category?.let { shop.lineage(it) } ?: emptyList()).map { it.name.of(lang) })
             .joinToString(" / ")
 
     fun v3Url(): String = "v3/catalog?" + listOfNotNull(
-        gender?.let { "gender=${it.id}" }, category?.let { "category=${it.id}" }, brand?.let { "brand=${it.id}" },
+        event?.let { "event=${it.id}" } ?: gender?.let { "gender=${it.id}" }, category?.let { "category=${it.id}" }, brand?.let { "brand=${it.id}" },
         search?.let { "s=${java.net.URLEncoder.encode(it, Charsets.UTF_8)}" },
     ).joinToString("&")
 
     fun webPath(): String = when {
+        event != null -> "/discounts/product/${event.id}"
         search != null -> "/search?searchString=${java.net.URLEncoder.encode(search, Charsets.UTF_8)}"
         brand != null -> "/brand/${brand.slug}/" + (gender?.let { "${it.id}/" } ?: "")
         category != null -> "/catalog/${gender!!.id}/${category.slug}/"
@@ -126,6 +128,8 @@ object WebLinks {
             }
             s == listOf("search") -> link.query["searchString"]?.firstOrNull()?.trim()?.ifEmpty { null }
                 ?.let { CatalogPage(null, null, null, shop, it) }
+            s.size == 3 && s[0] == "discounts" && s[1] == "product" -> HomeArea.seed.discountEvents.firstOrNull { it.id == s[2] }
+                ?.let { CatalogPage(shop.gendersById[it.gender], null, null, shop, event = it) }
             else -> null
         }
     }

@@ -16,10 +16,10 @@ package stubserver
  *     -> [phrase]: up to n phrases (brand names, category names, product names in lower case)
  *        that share a word with the text, all of them for a blank text; popular products first.
  *
- * GET v3/catalog?[gender=<menu id>][&category=<id>][&brand=<id>][&s=<text>][&page=<n>]
+ * GET v3/catalog?[gender=<menu id>][&category=<id>][&brand=<id>][&s=<text>][&event=<id>][&page=<n>]
  *     -> CatalogResponse {products, count, pagination, filters: [], sorting: []}: the seed's
  *        products in the gender (by its attributes), the category and everything below it, of
- *        the brand, whose name or brand contains the text; most popular first, 20 a page. The
+ *        the brand, of the discount event (HomeArea), whose name or brand contains the text; most popular first, 20 a page. The
  *        results screen of a search opens v3/route?url=/search?searchString=<text>, whose
  *        v3Url is v3/catalog?s=<text> (RouteArea).
  */
@@ -75,11 +75,12 @@ object SearchArea : Area {
             val category = req.q("category")?.let { shop.categoriesById[it.toIntOrNull()] ?: throw HttpError.notFound("Page not found.") }
             val brand = req.q("brand")?.let { shop.brandsById[it.toIntOrNull()] ?: throw HttpError.notFound("Page not found.") }
             val text = req.q("s")?.trim().orEmpty()
+            val event = req.q("event")?.let { HomeArea.eventProducts(it) ?: throw HttpError.notFound("Page not found.") }
             val inCategory = category?.let { shop.subtreeIds(it) }
             val found = shop.seed.products.filter { p ->
                 val brandName = shop.brandsById.getValue(p.brand).name
                 (gender == null || p.gender in gender.attributeIds) && (inCategory == null || p.category in inCategory) &&
-                    (brand == null || p.brand == brand.id) &&
+                    (brand == null || p.brand == brand.id) && (event == null || p.id in event) &&
                     (text.isEmpty() || p.name.of(lang).contains(text, true) || brandName.contains(text, true))
             }.sortedByDescending { it.popularity }
             val pages = (found.size + PER_PAGE - 1) / PER_PAGE

@@ -1192,7 +1192,7 @@ class DataManager {
     /**
      * The discount list of the selected gender.
      */
-    fun getSaleUrl() = "${ProdEnvironmentApi.BASE_URL}v1/discounts/${pref.menuItemSelected}"
+    fun getSaleUrl() = "${System.getProperty("mdfashion.api", ProdEnvironmentApi.BASE_URL)}v1/discounts/${pref.menuItemSelected}"
 
     fun addAttributeValue(filterSlug: String, attributeArray: List<String>, selectSlugArray: List<String>? = null) {
         mDbHelper.addAttributeValueDb(filterSlug, attributeArray, selectSlugArray)
