@@ -41,6 +41,8 @@ val AREAS: List<Area> = listOf(
     PasswordArea,
     AccountArea,
     HomeArea,
+    PageArea,
+    LoyaltyArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */

@@ -1,8 +1,12 @@
 package com.vallaren.md_fashion
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.data.DataManager
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +42,18 @@ object LocalBackend {
         dataManager.sendPhone(phone).blockingGet()
         val response = dataManager.sendSms(server.lastSmsCode(phone)!!).blockingGet()
         dataManager.token = response.body()!!.string().replace("\"", "")
+    }
+
+    /** The texts of the list's rows and of lists inside them, once it has at least one row. */
+    fun RecyclerView.shownTexts(): List<String> {
+        assertTrue(idleUntil { (adapter?.itemCount ?: 0) > 0 })
+        measure(0, 0); layout(0, 0, 1080, 100_000)
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(this)
     }
 
     /** Waits until the activity shows a fragment of type T with its view, and returns it. */
