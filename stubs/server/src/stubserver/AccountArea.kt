@@ -62,7 +62,7 @@ object AccountArea : Area {
     private val NO_SKU = text("Товар не знайдено.", "Товар не найден.")
 
     /** What this area keeps per server, beside ShopState's users. */
-    private class Accounts {
+    internal class Accounts {
         val passwords = HashMap<Int, String>()
         val facebook = HashMap<String, Int>()
         /** confirmation token -> user id */
@@ -74,7 +74,7 @@ object AccountArea : Area {
     }
 
     private val accounts = WeakHashMap<ShopState, Accounts>()
-    private fun acc(st: ShopState): Accounts = synchronized(accounts) { accounts.getOrPut(st) { Accounts() } }
+    internal fun acc(st: ShopState): Accounts = synchronized(accounts) { accounts.getOrPut(st) { Accounts() } }
 
     /** The token of the last confirmation mail sent to [email], or null. */
     fun lastMailToken(server: StubServer, email: String): String? =
