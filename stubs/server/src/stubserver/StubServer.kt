@@ -45,6 +45,7 @@ val AREAS: List<Area> = listOf(
     LoyaltyArea,
     ReservationArea,
     BasketArea,
+    ProfileArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
