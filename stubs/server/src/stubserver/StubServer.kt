@@ -43,6 +43,7 @@ val AREAS: List<Area> = listOf(
     HomeArea,
     PageArea,
     LoyaltyArea,
+    OurStoresArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
