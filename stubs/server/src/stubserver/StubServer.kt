@@ -44,6 +44,7 @@ val AREAS: List<Area> = listOf(
     PageArea,
     LoyaltyArea,
     OurStoresArea,
+    HelpArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
