@@ -46,6 +46,8 @@ val AREAS: List<Area> = listOf(
     ReservationArea,
     BasketArea,
     ProfileArea,
+    OurStoresArea,
+    HelpArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
