@@ -41,6 +41,7 @@ val AREAS: List<Area> = listOf(
     PasswordArea,
     AccountArea,
     ProfileArea,
+    AddressArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
