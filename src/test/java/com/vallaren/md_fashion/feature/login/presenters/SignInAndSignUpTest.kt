@@ -1,31 +1,31 @@
 package com.vallaren.md_fashion.feature.login.presenters
 
-import com.vallaren.md_fashion.LocalBackend
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
+import com.vallaren.md_fashion.data.DataManager
+import com.vallaren.md_fashion.data.local.productBasket.ProductBasketDb
+import com.vallaren.md_fashion.data.local.productFavorite.ProductFavoriteDb
 import com.vallaren.md_fashion.feature.login.fragments.LoginFragment
 import com.vallaren.md_fashion.feature.login.fragments.PhoneFragment
 import com.vallaren.md_fashion.feature.login.fragments.RegistrationPhoneSmsBpmFragment
 import com.vallaren.md_fashion.feature.login.fragments.RegistrationUserInfoBpmFragment
 import com.vallaren.md_fashion.feature.login.fragments.SmsFragment
-import com.vallaren.md_fashion.feature.main.activities.MainActivity
-import com.vallaren.md_fashion.feature.main.fragments.AccountFragment
-import com.vallaren.md_fashion.feature.main.fragments.ConfirmRegistrationEmailFragment
-import com.vallaren.md_fashion.feature.main.fragments.UserUnauthorizedFragment
-import org.robolectric.Robolectric
-import com.vallaren.md_fashion.data.DataManager
-import com.vallaren.md_fashion.data.local.productBasket.ProductBasketDb
-import com.vallaren.md_fashion.data.local.productFavorite.ProductFavoriteDb
 import com.vallaren.md_fashion.feature.login.views.LoginView
 import com.vallaren.md_fashion.feature.login.views.PhoneView
 import com.vallaren.md_fashion.feature.login.views.RegistrationPhoneSmsBpmView
 import com.vallaren.md_fashion.feature.login.views.RegistrationUpdateEmailView
 import com.vallaren.md_fashion.feature.login.views.RegistrationUserInfoBpmView
+import com.vallaren.md_fashion.feature.main.activities.MainActivity
+import com.vallaren.md_fashion.feature.main.fragments.AccountFragment
+import com.vallaren.md_fashion.feature.main.fragments.ConfirmRegistrationEmailFragment
+import com.vallaren.md_fashion.feature.main.fragments.UserUnauthorizedFragment
 import com.vallaren.md_fashion.feature.main.presenters.ActivateAndSubscriptionUserConfirmPresenter
 import com.vallaren.md_fashion.feature.main.views.ActivateAndSubscriptionUserConfirmView
+import java.lang.reflect.Proxy
 import moxy.MvpPresenter
 import moxy.MvpView
 import org.junit.Assert.assertEquals
@@ -33,9 +33,9 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubserver.AccountArea
-import java.lang.reflect.Proxy
 
 /** Signing up by phone on the screens, and the rules of signing in by phone, e-mail and social account through the screens' presenters. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,7 +112,7 @@ class SignInAndSignUpTest {
         main.waitFor<ConfirmRegistrationEmailFragment>()
         val user = server.state.userByPhone("+380671110001")!!
         assertEquals(listOf("Olena", "Koval", "olena@example.com", "1990-02-01", false), listOf(user.firstName, user.lastName, user.email, user.birthday, user.activated))
-        assertTrue(dataManager.isUserAuthorization())
+        assertTrue(dataManager.isUserAuthorization()) // true: still signed out until the e-mail is confirmed
 
         dataManager.saveProductBasketDb(ProductBasketDb("1001", "100102", "S", 1L, "v"))
         dataManager.saveProductFavoriteDb(ProductFavoriteDb("1001", "100103", "", 2L))
