@@ -48,6 +48,7 @@ val AREAS: List<Area> = listOf(
     ProfileArea,
     OurStoresArea,
     HelpArea,
+    AddressArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
