@@ -1,10 +1,15 @@
 package com.vallaren.md_fashion
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.data.DataManager
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -18,6 +23,7 @@ object LocalBackend {
             System.setProperty("mdfashion.api", it.baseUrl)
             System.setProperty("mdfashion.probe", it.probeUrl)
             System.setProperty("mdfashion.probe.port", java.net.URL(it.probeUrl).port.toString())
+            System.setProperty("mdfashion.pay", it.baseUrl)
         }
     }
 
@@ -40,10 +46,44 @@ object LocalBackend {
         dataManager.token = response.body()!!.string().replace("\"", "")
     }
 
+    /**
+     * Signs in by phone with [skus] in the server's basket and the phone's copy of it (as the
+     * basket screen leaves them), and the delivery host that the config names (as the splash
+     * screen stores it).
+     */
+    fun signInWithBasket(dataManager: DataManager, phone: String, vararg skus: Int) {
+        signIn(dataManager, phone)
+        skus.forEach { dataManager.addCartItem(it).blockingGet() }
+        dataManager.saveItemsBasketDb(dataManager.getCartItems().blockingGet())
+        dataManager.deliveryHostConfig = dataManager.appConfig.blockingGet().delivery!!.url!!
+    }
+
     /** Waits until the activity shows a fragment of type T with its view, and returns it. */
     inline fun <reified T : Fragment> FragmentActivity.waitFor(): T {
         var f: T? = null
         assertTrue(idleUntil { supportFragmentManager.fragments.lastOrNull { it is T && it.view != null }?.also { f = it as T } != null })
         return f!!
+    }
+
+    /** Waits until the list holds exactly [count] rows (a search's answer replaced the earlier one), lays them out and returns them. */
+    fun RecyclerView.rows(count: Int): List<View> {
+        assertTrue("rows: ${adapter?.itemCount}", idleUntil { adapter?.itemCount == count })
+        measure(0, 0); layout(0, 0, 1080, 100_000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
+    /** Waits until this activity starts another one, of type T, and builds that one from the intent. */
+    inline fun <reified T : Activity> Activity.nextScreen(): T {
+        var next: android.content.Intent? = null
+        assertTrue(idleUntil { shadowOf(this).nextStartedActivity?.also { next = it } != null })
+        assertEquals(T::class.java.name, next!!.component!!.className)
+        return Robolectric.buildActivity(T::class.java, next).setup().get()
+    }
+
+    /** Hands the result of [child], started by this activity for a result, back to this one. */
+    fun Activity.resultFrom(child: Activity) {
+        assertTrue(child.isFinishing)
+        shadowOf(this).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        idleUntil(200) { false }
     }
 }

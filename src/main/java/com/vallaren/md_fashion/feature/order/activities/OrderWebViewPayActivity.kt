@@ -29,10 +29,12 @@ class OrderWebViewPayActivity : BaseActivity(), OrderWebViewPayView, AnkoLogger 
         // Missing extras give an empty orderId and a non-repayment flow.
         orderId = intent.extras?.getString("payment_order_id", "") ?: ""
         isRepayment = intent.extras?.getBoolean("repayment_order", false) ?: false
-        var url = "https://shop.example/payment/$orderId"
+        // The system property "mdfashion.pay" points the pay page at another host (tests use the local stand-in).
+        val payHost = System.getProperty("mdfashion.pay", "https://shop.example/")
+        var url = "${payHost}payment/$orderId"
 
         if (isRepayment) {
-            url = "https://shop.example/payment/repaid/$orderId"
+            url = "${payHost}payment/repaid/$orderId"
         }
 
         // Null selects the in-app WebView; otherwise the page opens in a custom tab in that

@@ -1,0 +1,176 @@
+package com.vallaren.md_fashion.feature.order.activities
+
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.nextScreen
+import com.vallaren.md_fashion.LocalBackend.resultFrom
+import com.vallaren.md_fashion.LocalBackend.rows
+import com.vallaren.md_fashion.LocalBackend.waitFor
+import com.vallaren.md_fashion.R
+import com.vallaren.md_fashion.data.DataManager
+import com.vallaren.md_fashion.feature.main.activities.MainActivity
+import com.vallaren.md_fashion.feature.main.fragments.OrderCreateFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.OrderArea
+
+@RunWith(RobolectricTestRunner::class)
+class OrderCheckoutTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun backend() {
+            LocalBackend.server
+        }
+    }
+
+    private val server get() = LocalBackend.server
+    private val dataManager = DataManager()
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun OrderUserInfoActivity.fill(name: String, email: String, phone: String) {
+        findViewById<EditText>(R.id.etName).setText(name)
+        findViewById<EditText>(R.id.etLastName).setText("Коваль")
+        findViewById<EditText>(R.id.etPatronymic).setText("Іванович")
+        findViewById<EditText>(R.id.etEmail).setText(email)
+        findViewById<EditText>(R.id.etPhone).setText(phone)
+    }
+
+    /** Buyer details, then the delivery screen with its methods for the chosen city. */
+    private fun toDelivery(phone: String): OrderDeliveryActivity {
+        val info = Robolectric.buildActivity(OrderUserInfoActivity::class.java).setup().get()
+        info.fill("Олег", "oleg@example.com", phone.removePrefix("+38"))
+        info.findViewById<View>(R.id.btUserInfo).performClick()
+        return info.nextScreen()
+    }
+
+    /** Picks the payment method labelled [label], places the order and returns what the server recorded. */
+    private fun pay(delivery: OrderDeliveryActivity, label: String): Pair<OrderPaymentMethodActivity, OrderArea.Order> {
+        val before = OrderArea.orders(server).size
+        delivery.findViewById<View>(R.id.btPay).performClick()
+        val payment = delivery.nextScreen<OrderPaymentMethodActivity>()
+        val methods = payment.findViewById<RecyclerView>(R.id.rvPaymentMethod)
+        assertTrue(LocalBackend.idleUntil { (methods.adapter?.itemCount ?: 0) > 0 })
+        methods.rows(methods.adapter!!.itemCount).first { it.text(R.id.tvPaymentMethod) == label }.findViewById<View>(R.id.clItem).performClick()
+        LocalBackend.idleUntil(300) { false }
+        payment.findViewById<View>(R.id.btOk).performClick()
+        assertTrue(LocalBackend.idleUntil { OrderArea.orders(server).size == before + 1 })
+        return payment to OrderArea.orders(server).last()
+    }
+
+    @Test
+    fun courierOrderPaidByCardIsRecordedAndOpensItsPayPage() {
+        LocalBackend.signInWithBasket(dataManager, "+380501110001", 100102, 100503)
+        val delivery = toDelivery("+380501110001")
+
+        delivery.findViewById<View>(R.id.clOpenCity).performClick()
+        val city = delivery.nextScreen<OrderSearchCityActivity>()
+        city.findViewById<EditText>(R.id.etSearch).setText("Ки")
+        city.findViewById<RecyclerView>(R.id.rvCity).rows(1)[0].performClick()
+        delivery.resultFrom(city)
+
+        val methods = delivery.findViewById<RecyclerView>(R.id.rvDeliveryMethod).rows(4)
+        methods.first { it.text(R.id.tvDeliveryMethod) == "Кур'єр MD Fashion по Києву" }.findViewById<View>(R.id.clItem).performClick()
+        val courier = delivery.nextScreen<OrderCourierNovaPoshtaActivity>()
+        courier.findViewById<View>(R.id.clOpenStreet).performClick()
+        val street = courier.nextScreen<OrderSearchStreetActivity>()
+        street.findViewById<EditText>(R.id.etSearch).setText("Хре")
+        street.findViewById<RecyclerView>(R.id.rvStreet).rows(1)[0].performClick()
+        courier.resultFrom(street)
+        courier.findViewById<EditText>(R.id.etHome).setText("15")
+        courier.findViewById<EditText>(R.id.etRoom).setText("7")
+        courier.findViewById<View>(R.id.btOk).performClick()
+        delivery.resultFrom(courier)
+
+        val (payment, order) = pay(delivery, "Оплата карткою онлайн")
+        assertEquals(listOf(100102, 100503), order.skus.map { it.sku.id })
+        assertEquals("4", order.delivery.id)
+        assertEquals("вул. Хрещатик, 15, кв. 7", order.address)
+        assertEquals(3, order.payment.id)
+        assertEquals(3899 + 699 + 150, order.sums.total)
+
+        val page = payment.nextScreen<OrderWebViewPayActivity>()
+        assertEquals(order.id.toString(), page.intent.getStringExtra("payment_order_id"))
+        val url = shadowOf(page.findViewById<WebView>(R.id.wvInfo)).lastLoadedUrl
+        assertEquals("${server.baseUrl}payment/${order.id}", url)
+        assertTrue(java.net.URL(url).readText().contains("№${order.id}"))
+    }
+
+    @Test
+    fun warehouseOrderPaidOnDeliveryShowsItsNumberAndIsOfferedAgainNextTime() {
+        val phone = "+380501110002"
+        LocalBackend.signInWithBasket(dataManager, phone, 100203, 100702)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val delivery = toDelivery(phone)
+        delivery.findViewById<RecyclerView>(R.id.rvDeliveryMethod).rows(4)
+            .first { it.text(R.id.tvDeliveryMethod).startsWith("Нова Пошта") }.findViewById<View>(R.id.clItem).performClick()
+        val post = delivery.nextScreen<OrderSearchNovaPoshtaActivity>()
+        post.findViewById<EditText>(R.id.etSearch).setText("Антон")
+        post.findViewById<RecyclerView>(R.id.rvAddress).rows(1)[0].performClick()
+        delivery.resultFrom(post)
+
+        val (payment, order) = pay(delivery, "Оплата при отриманні")
+        assertEquals(listOf(100203, 100702), order.skus.map { it.sku.id })
+        assertEquals("Відділення №14: вул. Антоновича, 48", order.address)
+        assertEquals(5, order.payment.id)
+        assertTrue(payment.isFinishing)
+        assertNull(shadowOf(payment).nextStartedActivity)
+        assertEquals(order.id.toString(), main.waitFor<OrderCreateFragment>().requireView().text(R.id.tvOrderId))
+
+        // The next checkout starts from that address: the method is chosen and it can go on at once.
+        dataManager.saveItemsBasketDb(listOf())
+        LocalBackend.signInWithBasket(dataManager, phone, 100102)
+        val again = Robolectric.buildActivity(OrderDeliveryActivity::class.java).setup().get()
+        val row = again.findViewById<RecyclerView>(R.id.rvDeliveryMethod).rows(4)
+            .first { it.text(R.id.tvDeliveryMethod).startsWith("Нова Пошта") }
+        assertEquals("Відділення №14: вул. Антоновича, 48", row.text(R.id.tvDeliveryAddress))
+        assertTrue(again.findViewById<View>(R.id.btPay).isEnabled)
+    }
+
+    @Test
+    fun buyerErrorsShowAtTheirFieldsAndARefusedOrderShowsTheServersMessage() {
+        val phone = "+380501110003"
+        LocalBackend.signInWithBasket(dataManager, phone, 100102)
+        val info = Robolectric.buildActivity(OrderUserInfoActivity::class.java).setup().get()
+        // An empty name keeps the button off, so no request can be sent.
+        info.fill("", "oleg@example.com", "0501110003")
+        assertFalse(info.findViewById<View>(R.id.btUserInfo).isClickable)
+
+        info.fill("Олег2", "oleg@", "0501110003")
+        info.findViewById<View>(R.id.btUserInfo).performClick()
+        assertTrue(LocalBackend.idleUntil { info.window.decorView.text(R.id.tvError) == "«Ім'я» може містити лише літери." })
+        assertEquals("Значення «Email» не є правильною email адресою.", info.window.decorView.text(R.id.tvErrorEmail))
+        assertEquals("", info.window.decorView.text(R.id.tvErrorLastName))
+        assertNull(shadowOf(info).nextStartedActivity)
+
+        // A payment the delivery does not take: the server refuses and the payment screen says why.
+        dataManager.deliveryMethod = "4"
+        dataManager.deliveryMethodCityRefId = server.shop.citiesById.getValue(1).ref
+        dataManager.streetId = server.shop.seed.streets[0].ref
+        dataManager.streetName = "вул. Хрещатик"
+        dataManager.house = "1"
+        dataManager.setFirstName("Олег"); dataManager.setLastName("Коваль")
+        val payment = Robolectric.buildActivity(OrderPaymentMethodActivity::class.java).setup().get()
+        payment.findViewById<RecyclerView>(R.id.rvPaymentMethod).rows(2)[0].findViewById<View>(R.id.clItem).performClick()
+        LocalBackend.idleUntil(300) { false }
+        dataManager.paymentsMethodId = "6"
+        payment.findViewById<View>(R.id.btOk).performClick()
+        assertTrue(LocalBackend.idleUntil { payment.window.decorView.findViewById<TextView>(R.id.tvMes) != null })
+        assertEquals("Оберіть спосіб оплати.", payment.window.decorView.text(R.id.tvMes))
+        assertTrue(payment.findViewById<View>(R.id.btOk).isEnabled)
+        assertTrue(OrderArea.orders(server).none { it.phone == phone })
+    }
+}
