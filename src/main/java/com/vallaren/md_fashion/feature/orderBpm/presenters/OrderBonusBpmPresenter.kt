@@ -79,7 +79,7 @@ class OrderBonusBpmPresenter : BasePresenter<OrderBonusBpmView>() {
             val disposable = dataManager.applyBonuses(
                 ApplyBonusRequest(
                     bonusSize.toInt(),
-                    dataManager.getNovaPoshtaId(),
+                    dataManager.getDeliveryMethod(),
                     listProducts,
                     isPurchaseWithoutDiscount
                 )
