@@ -18,9 +18,7 @@ package stubserver
  * GET    delivery/v1/delivery/types?city_id (a city id)
  *        DeliveryTypeResponse {data: [{uuid, title, type, cityRefId, status, hasIndex, needPayment,
  *        info, costString}]}: the seed's methods that deliver to an address in that city
- * GET    delivery/v1/cities?title&page, delivery/v1/streets?city_ref_id&title&page
- *        the seed's cities and the city's streets whose name starts with title (any word), 20 a
- *        page; registered here only when no other area serves them (DeliveryArea of the checkout).
+ * (city and street search: DeliveryArea)
  */
 object AddressArea : Area {
     private const val PER_PAGE = 20
@@ -114,30 +112,10 @@ object AddressArea : Area {
                     "costString" to "${m.cost} ${UAH.of(req.lang)}")
             }, "_links" to obj(), "_meta" to meta(methods.size, 1)))
         }
-
-        // The checkout's DeliveryArea serves these where it is listed first in AREAS.
-        if (router.describe().none { it == "GET delivery/v1/cities" }) router.get("delivery/v1/cities") { req ->
-            paged(req, shop.seed.cities.filter { starts(it.name.of(req.lang), req.q("title")) }) { c ->
-                obj("id" to c.id, "title" to c.name.of(req.lang), "type" to c.type?.of(req.lang), "region" to c.region?.of(req.lang), "district" to c.district?.of(req.lang))
-            }
-        }
-        if (router.describe().none { it == "GET delivery/v1/streets" }) router.get("delivery/v1/streets") { req ->
-            val city = req.q("city_ref_id").orEmpty()
-            paged(req, shop.seed.streets.filter { it.city == city && starts(it.name.of(req.lang), req.q("title")) }) { s ->
-                obj("ref" to s.ref, "title" to s.name.of(req.lang), "type" to s.type?.of(req.lang))
-            }
-        }
     }
-
-    private fun starts(name: String, title: String?) = title.isNullOrBlank() || name.split(' ', '-').any { it.startsWith(title.trim(), ignoreCase = true) }
 
     private fun meta(total: Int, page: Int) =
         obj("currentPage" to page, "pageCount" to maxOf(1, (total + PER_PAGE - 1) / PER_PAGE), "perPage" to PER_PAGE, "totalCount" to total)
-
-    private fun <T> paged(req: Request, all: List<T>, row: (T) -> Any): Response {
-        val page = req.q("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        return Response.json(obj("data" to all.drop((page - 1) * PER_PAGE).take(PER_PAGE).map(row), "_links" to obj(), "_meta" to meta(all.size, page)))
-    }
 
     private fun fail(req: Request, field: String, message: Text): Nothing =
         throw HttpError(Response.json(listOf(obj("field" to field, "message" to message.of(req.lang))), 422))

@@ -48,7 +48,9 @@ val AREAS: List<Area> = listOf(
     ProfileArea,
     OurStoresArea,
     HelpArea,
+    DeliveryArea,
     AddressArea,
+    OrderArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
