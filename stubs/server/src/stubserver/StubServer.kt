@@ -40,6 +40,8 @@ val AREAS: List<Area> = listOf(
     BrandArea,
     PasswordArea,
     AccountArea,
+    ProductArea,
+    ReviewArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */

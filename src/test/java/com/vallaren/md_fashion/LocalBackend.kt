@@ -1,10 +1,16 @@
 package com.vallaren.md_fashion
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.vallaren.md_fashion.data.DataManager
+import com.vallaren.md_fashion.feature.login.activities.SplashActivity
+import com.vallaren.md_fashion.feature.main.activities.MainActivity
+import com.vallaren.md_fashion.feature.main.fragments.ProductFragment
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
@@ -45,5 +51,26 @@ object LocalBackend {
         var f: T? = null
         assertTrue(idleUntil { supportFragmentManager.fragments.lastOrNull { it is T && it.view != null }?.also { f = it as T } != null })
         return f!!
+    }
+
+    /**
+     * A later start of the app from the shop link of product [id]: the splash screen loads the
+     * config and resolves the link, the main screen opens the product card, which is returned once
+     * its product has loaded.
+     */
+    fun openProductCard(id: Int): Pair<MainActivity, ProductFragment> {
+        DataManager().apply { setFirstStartApp(true); firstStartPushActivity = true }
+        val link = "${server.shop.seed.shop.webBase}/product/${server.shop.productsById.getValue(id).slug}/"
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        var next: Intent? = null
+        assertTrue(idleUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null })
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // Not waitFor: a card without stock gives way to the not-available screen, its view gone.
+        var card: ProductFragment? = null
+        assertTrue(idleUntil {
+            card = main.supportFragmentManager.fragments.lastOrNull { it is ProductFragment } as ProductFragment?
+            card?.presenter?.product?.id == id.toString()
+        })
+        return main to card!!
     }
 }
