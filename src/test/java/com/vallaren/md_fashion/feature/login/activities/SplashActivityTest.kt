@@ -108,6 +108,12 @@ class SplashActivityTest {
         val product = openMain(launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/product/linen-midi-dress-1001/"))))
             .awaitScreen<ProductFragment>()
         assertEquals("v1/product/1001", product.requireArguments().getString("product_fragment_url"))
+        // The card shows that product as the server has it.
+        val seed = LocalBackend.server.shop.productsById.getValue(1001)
+        val card = product.requireView()
+        assertTrue(LocalBackend.idleUntil { card.findViewById<AppCompatTextView>(R.id.tvArt).text.toString() == seed.article })
+        assertTrue(seed.name.containsValue(card.findViewById<AppCompatTextView>(R.id.tvNameProduct).text.toString()))
+        assertEquals(seed.skus.size, card.findViewById<android.widget.GridView>(R.id.gvProductSize).adapter.count)
 
         val catalog = openMain(launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/ru/catalog/woman/dresses/"))))
             .awaitScreen<CatalogFragment>()
