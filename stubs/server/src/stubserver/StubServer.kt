@@ -51,6 +51,8 @@ val AREAS: List<Area> = listOf(
     DeliveryArea,
     AddressArea,
     OrderArea,
+    ProductArea,
+    ReviewArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */

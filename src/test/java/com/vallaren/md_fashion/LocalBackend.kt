@@ -1,6 +1,8 @@
 package com.vallaren.md_fashion
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.data.DataManager
 import org.junit.Assert.assertEquals
+import com.vallaren.md_fashion.feature.login.activities.SplashActivity
+import com.vallaren.md_fashion.feature.main.activities.MainActivity
+import com.vallaren.md_fashion.feature.main.fragments.ProductFragment
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -99,5 +104,26 @@ object LocalBackend {
         assertTrue(child.isFinishing)
         shadowOf(this).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
         idleUntil(200) { false }
+    }
+
+    /**
+     * A later start of the app from the shop link of product [id]: the splash screen loads the
+     * config and resolves the link, the main screen opens the product card, which is returned once
+     * its product has loaded.
+     */
+    fun openProductCard(id: Int): Pair<MainActivity, ProductFragment> {
+        DataManager().apply { setFirstStartApp(true); firstStartPushActivity = true }
+        val link = "${server.shop.seed.shop.webBase}/product/${server.shop.productsById.getValue(id).slug}/"
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+        var next: Intent? = null
+        assertTrue(idleUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null })
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        // Not waitFor: a card without stock gives way to the not-available screen, its view gone.
+        var card: ProductFragment? = null
+        assertTrue(idleUntil {
+            card = main.supportFragmentManager.fragments.lastOrNull { it is ProductFragment } as ProductFragment?
+            card?.presenter?.product?.id == id.toString()
+        })
+        return main to card!!
     }
 }
