@@ -16,16 +16,11 @@ package stubserver
  *     -> [phrase]: up to n phrases (brand names, category names, product names in lower case)
  *        that share a word with the text, all of them for a blank text; popular products first.
  *
- * GET v3/catalog?[gender=<menu id>][&category=<id>][&brand=<id>][&s=<text>][&page=<n>]
- *     -> CatalogResponse {products, count, pagination, filters: [], sorting: []}: the seed's
- *        products in the gender (by its attributes), the category and everything below it, of
- *        the brand, whose name or brand contains the text; most popular first, 20 a page. The
- *        results screen of a search opens v3/route?url=/search?searchString=<text>, whose
- *        v3Url is v3/catalog?s=<text> (RouteArea).
+ * The results screen of a search opens v3/route?url=/search?searchString=<text>, whose v3Url is
+ * v3/catalog?s=<text> (RouteArea), answered by CatalogArea.
  */
 object SearchArea : Area {
     private const val LIMIT = 10
-    private const val PER_PAGE = 20
 
     override fun register(router: Router, ctx: ServerContext) {
         router.get("v1/search/{type}/auto-complete") { req ->
@@ -66,42 +61,6 @@ object SearchArea : Area {
                 shop.seed.products.sortedByDescending { it.popularity }.map { it.name.of(req.lang).lowercase() }).distinct()
             Response.json(phrases.filter { p -> words.isEmpty() || words.any { p.contains(it, ignoreCase = true) } }
                 .take(count.coerceAtLeast(0)))
-        }
-
-        router.get("v3/catalog") { req ->
-            val shop = ctx.shop
-            val lang = req.lang
-            val gender = req.q("gender")?.let { shop.gendersById[it] ?: throw HttpError.notFound("Page not found.") }
-            val category = req.q("category")?.let { shop.categoriesById[it.toIntOrNull()] ?: throw HttpError.notFound("Page not found.") }
-            val brand = req.q("brand")?.let { shop.brandsById[it.toIntOrNull()] ?: throw HttpError.notFound("Page not found.") }
-            val text = req.q("s")?.trim().orEmpty()
-            val inCategory = category?.let { shop.subtreeIds(it) }
-            val found = shop.seed.products.filter { p ->
-                val brandName = shop.brandsById.getValue(p.brand).name
-                (gender == null || p.gender in gender.attributeIds) && (inCategory == null || p.category in inCategory) &&
-                    (brand == null || p.brand == brand.id) &&
-                    (text.isEmpty() || p.name.of(lang).contains(text, true) || brandName.contains(text, true))
-            }.sortedByDescending { it.popularity }
-            val pages = (found.size + PER_PAGE - 1) / PER_PAGE
-            val page = (req.q("page")?.toIntOrNull() ?: 1).coerceAtLeast(1)
-            Response.json(obj(
-                "products" to found.drop((page - 1) * PER_PAGE).take(PER_PAGE).map { p ->
-                    val image = ctx.image(shop.productImage(p, 1))
-                    obj(
-                        "id" to p.id, "title" to p.name.of(lang), "firstPrice" to (p.oldPrice ?: p.price), "salePrice" to p.price,
-                        "discountPercentage" to p.oldPrice?.let { 100 - p.price * 100 / it }, "vendorId" to p.vendorId,
-                        "isAvailable" to p.skus.any { it.online > 0 }, "isOutOfStock" to p.skus.none { it.online > 0 },
-                        "catalogImages" to obj("mainImage" to obj("1x" to image, "2x" to image)),
-                        "skusList" to p.skus.map { obj("id" to it.id.toString(), "available" to if (it.online > 0) "1" else "0",
-                            "isAvailable" to (it.online > 0), "sizeValue" to it.size, "canBeSoldOnline" to !p.offlineOnly) },
-                        "specifications" to obj("brand" to obj("title" to shop.brandsById.getValue(p.brand).name)),
-                    )
-                },
-                "count" to found.size,
-                "pagination" to obj("totalCount" to found.size, "pageCount" to pages, "currentPage" to page, "perPage" to PER_PAGE),
-                "filters" to emptyList<Any>(),
-                "sorting" to emptyList<Any>(),
-            ))
         }
     }
 }

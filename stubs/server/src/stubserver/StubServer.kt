@@ -34,6 +34,7 @@ val AREAS: List<Area> = listOf(
     AppArea,
     RouteArea,
     SearchArea,
+    CatalogArea,
     AuthArea,
     CartArea,
     SubscriptionArea,

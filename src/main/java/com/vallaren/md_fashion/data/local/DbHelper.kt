@@ -718,13 +718,13 @@ class DbHelper {
      * Other slugs are ignored.
      */
     fun getClearUrlDb(): String {
-        val uri = Uri.parse("https://api.shop.example/v3/catalog")
+        val uri = Uri.parse(System.getProperty("mdfashion.api", "https://api.shop.example/") + "v3/catalog")
         val url = uri.buildUpon()
             .appendQueryParameter("expand", "filters,pagination,sorting,smallAmount")
         val filterPackSlug = "reset"
         getFilterResponseDb()?.filters?.find { it.slug == filterPackSlug }?.values?.forEach {
             when (it.slug ?: "") {
-                "search" -> {
+                "searchString" -> {
                     it.value?.firstOrNull()?.let { searchValue ->
                         url.appendQueryParameter("s", searchValue)
                     }
