@@ -66,6 +66,22 @@ class AllBrandFragmentTest {
         rv.row(brand.name).performClick()
         val catalog = main.waitFor<CatalogFragment>()
         assertEquals("/brand/${brand.slug}/woman/", catalog.requireArguments().getString("catalog_of_product_url"))
+        // Its products: the first page of them, and their number.
+        val products = server.shop.productsOfGender(server.shop.gendersById.getValue("woman")).count { it.brand == brand.id }
+        val grid = catalog.requireView().findViewById<RecyclerView>(R.id.gvCardProduct)
+        assertTrue(LocalBackend.idleUntil { grid.adapter?.itemCount == minOf(products, 6) })
+        assertTrue(catalog.requireView().findViewById<android.widget.TextView>(R.id.tvProductSize).text.startsWith("$products "))
+    }
+
+    @Test
+    fun favouriteCallsAnswerUnauthorisedForAGuestAndNotFoundForAnUnknownBrand() {
+        val brand = womanBrands()[0].id
+        assertEquals(401, dataManager.addFavoriteBrand(brand).blockingGet().code())
+        assertEquals(401, dataManager.deleteFavoriteBrand(brand).blockingGet().code())
+        LocalBackend.signIn(dataManager, "+380507770044")
+        assertEquals(404, dataManager.addFavoriteBrand(9999).blockingGet().code())
+        assertEquals(404, dataManager.deleteFavoriteBrand(9999).blockingGet().code())
+        assertEquals(emptyList<Any>(), dataManager.getFavoriteBrand("woman").blockingGet())
     }
 
     @Test
