@@ -5,12 +5,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
 import com.vallaren.md_fashion.feature.login.activities.SplashActivity
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.fragments.catalog.CatalogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -75,5 +77,31 @@ class SearchFragmentTest {
         val expected = LocalBackend.server.shop.seed.products.count { it.name["uk"]!!.contains(suggestions[0], true) }
         val products = catalog.requireView().findViewById<RecyclerView>(R.id.gvCardProduct)
         assertTrue(LocalBackend.idleUntil { products.adapter?.itemCount == expected })
+    }
+
+    /** The field stays in sight: an empty one lists the phrases searched before, one nothing matches the server's phrases. */
+    @Test
+    fun anEmptyFieldShowsTheSavedPhrasesAndTextWithoutSuggestionsTheServersPhrases() {
+        val dataManager = DataManager().apply { autoFillPhrasesLocal = "сукня" }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.waitFor<HomeFragment>().requireView().findViewById<View>(R.id.ivSearch).performClick()
+        val search = main.waitFor<SearchFragment>().requireView()
+        val field = search.findViewById<EditText>(R.id.etSearch)
+        val phrases = search.findViewById<RecyclerView>(R.id.rvAutoFillPhrases)
+        val panel = search.findViewById<View>(R.id.clContentAutoFillPhrases)
+        assertTrue(LocalBackend.idleUntil { phrases.adapter?.itemCount == 1 && panel.isShown })
+        assertEquals(listOf("сукня"), phrases.rowTexts())
+        assertTrue(field.isShown)
+        assertFalse(search.findViewById<View>(R.id.clContent).isShown)
+        assertFalse(search.findViewById<View>(R.id.nestedScrollView).isShown)
+
+        field.setText("сукня qqq")
+        val expected = dataManager.getAutoFillPhrases(10, "сукня qqq").blockingGet()
+        assertTrue(expected.isNotEmpty() && expected.all { it.contains("сукня", true) })
+        assertTrue(LocalBackend.idleUntil { phrases.adapter?.itemCount == expected.size && panel.isShown })
+        assertEquals(expected, phrases.rowTexts())
+        assertTrue(field.isShown)
+        assertFalse(search.findViewById<View>(R.id.clContent).isShown)
+        assertFalse(search.findViewById<View>(R.id.nestedScrollView).isShown)
     }
 }
