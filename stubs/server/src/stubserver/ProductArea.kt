@@ -11,8 +11,6 @@ import java.io.File
  *
  * GET  v1/product/{id}                 -> ProductCardResponse; 404 unknown product. colors are the
  *                                         products of the same model (productUrl v1/product/<id>)
- * GET  v1/products/available/{ids}     -> [ProductCardResponse] of the comma-separated ids that
- *                                         exist and are in stock, in the order asked
  * POST v1/products/availability {productIds, [skuIds]}
  *                                      -> [ProductAvailabilityResponse {skuId, stores}]: the SKUs
  *                                         (of skuIds when given) with units in stores
@@ -121,11 +119,6 @@ object ProductArea : Area {
         }
 
         router.get("v1/product/{id}") { req -> Response.json(card(product(req), req.lang)) }
-
-        router.get("v1/products/available/{ids}") { req ->
-            Response.json(req.param("ids").split(',').mapNotNull { it.trim().toIntOrNull()?.let { id -> shop.productsById[id] } }
-                .filter { inStock(it) }.map { card(it, req.lang) })
-        }
 
         router.post("v1/products/availability") { req ->
             val body = req.json as? JsonObject ?: throw HttpError.badRequest("productIds is required")

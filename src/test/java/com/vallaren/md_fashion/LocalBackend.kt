@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.data.DataManager
-import org.junit.Assert.assertEquals
 import com.vallaren.md_fashion.feature.login.activities.SplashActivity
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.fragments.ProductFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
