@@ -172,6 +172,9 @@ object AccountArea : Area {
 
     private fun favourites(ctx: ServerContext, me: Owner.Member) = acc(ctx.state).favourites.getOrPut(me.user.id) { LinkedHashSet() }
 
+    /** The caller's favourite SKU ids, oldest first (call within synchronized(ctx.state)). */
+    fun favouriteSkus(ctx: ServerContext, me: Owner.Member): List<Int> = favourites(ctx, me).toList()
+
     private fun registerUserInfo(req: Request): Response {
         val first = req.field("firstName") ?: failList(req, "firstName", FIRST_NAME_REQUIRED)
         val email = emailField(req, asList = true)

@@ -42,6 +42,7 @@ val AREAS: List<Area> = listOf(
     AccountArea,
     ReservationArea,
     BasketArea,
+    FavoritesArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
