@@ -81,6 +81,7 @@ class OrderPaymentStoreReservationPresenter: BasePresenter<OrderPaymentStoreRese
                 canCallUserAfterOrder
             )
             )
+                .applySchedulers()
                 .map{
                     // The progress bar is hidden for any response code. Only 201 goes on to the
                     // confirmation screen.

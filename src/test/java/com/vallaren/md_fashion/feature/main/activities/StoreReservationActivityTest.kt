@@ -6,7 +6,10 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.R
+import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.data.DataManager
+import com.vallaren.md_fashion.data.local.productBasket.ProductBasketDb
+import com.vallaren.md_fashion.feature.main.fragments.ReservationCreateConfirmFragment
 import com.vallaren.md_fashion.data.remote.dto.main.storeReservation.PurchasableData
 import com.vallaren.md_fashion.data.remote.dto.main.storeReservation.StoreReservationRequest
 import com.vallaren.md_fashion.utils.extensions.toValidationErrorList
@@ -80,5 +83,22 @@ class StoreReservationActivityTest {
         assertEquals("customer_phone", send(100103, 1, phone = "12").toValidationErrorList().single().field)
         // store 6 takes no reservations
         assertEquals("source_id", send(100102, 6).toValidationErrorList().single().field)
+    }
+
+    @Test
+    fun theBasketReservedAtCheckoutShowsTheConfirmationWithTheServersNumber() {
+        val dataManager = DataManager()
+        dataManager.firstName = "Iryna"
+        dataManager.lastName = "Bondar"
+        dataManager.setPhone("+380631234500")
+        dataManager.saveProductBasketDb(ProductBasketDb("1001", "100103", "M", 1L, "NL01001"))
+        dataManager.setNovaPoshtaId("2") // the store picked for pick-up
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pay = Robolectric.buildActivity(OrderPaymentStoreReservationActivity::class.java).setup().get()
+        pay.findViewById<android.view.View>(R.id.btOk).performClick()
+        val confirm = main.waitFor<ReservationCreateConfirmFragment>()
+        val r = ReservationArea.reservations(server).last()
+        assertEquals(listOf(2, listOf(100103), "+380631234500"), listOf(r.storeId, r.skuIds, r.phone))
+        assertTrue(LocalBackend.idleUntil { confirm.requireView().findViewById<TextView>(R.id.tvOrderId).text.toString() == "${r.id}" })
     }
 }
