@@ -54,6 +54,7 @@ val AREAS: List<Area> = listOf(
     OrderArea,
     ProductArea,
     ReviewArea,
+    FavoritesArea,
 )
 
 /** What every handler can reach: the seed, the run-time state, the log and the server's own URL. */
