@@ -53,6 +53,9 @@ object LocalBackend {
         dataManager.token = response.body()!!.string().replace("\"", "")
     }
 
+    /** The text that the TextView [id] below this view shows. */
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
     /** The texts of the list's rows and of lists inside them, once it has at least one row. */
     fun RecyclerView.shownTexts(): List<String> {
         assertTrue(idleUntil { (adapter?.itemCount ?: 0) > 0 })

@@ -3,9 +3,9 @@ package com.vallaren.md_fashion.feature.main.fragments
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.LocalBackend.idleUntil
+import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
@@ -52,8 +52,6 @@ class AccountFragmentTest {
 
     private fun View.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
     private fun View.tap(id: Int) = findViewById<View>(id).performClick()
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     /** The account tab, once it shows the server's profile. */
     private fun MainActivity.accountTab(): AccountFragment {
         selectAccountFragment()

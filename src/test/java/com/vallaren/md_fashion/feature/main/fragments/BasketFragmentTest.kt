@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
@@ -32,8 +33,6 @@ class BasketFragmentTest {
 
     private val server get() = LocalBackend.server
     private val dataManager = DataManager()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun openBasket(): BasketFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,10 +1,10 @@
 package com.vallaren.md_fashion.feature.main.fragments
 
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
@@ -39,8 +39,6 @@ class BrandFragmentTest {
         measure(0, 0); layout(0, 0, 1080, 100_000)
         return (0 until childCount).map { getChildAt(it) }
     }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun openBrandScreen(): Pair<MainActivity, BrandFragment> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

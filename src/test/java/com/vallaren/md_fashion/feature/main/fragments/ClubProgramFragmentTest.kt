@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
@@ -15,6 +14,7 @@ import com.google.zxing.common.GlobalHistogramBinarizer
 import com.google.zxing.oned.Code128Reader
 import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.LocalBackend.shownTexts
+import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
@@ -22,6 +22,7 @@ import com.vallaren.md_fashion.feature.main.activities.BarcodeActivity
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.activities.StaticInfoClubProgramActivity
 import com.vallaren.md_fashion.utils.HelperUtils
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.LoyaltyArea
 import stubserver.User
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ClubProgramFragmentTest {
@@ -51,8 +51,6 @@ class ClubProgramFragmentTest {
         LocalBackend.signIn(dataManager, phone)
         return synchronized(server.state) { server.state.userByPhone(phone)!!.also { it.registrationComplete = clubForm } }
     }
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun next(from: Activity): Intent {
         var next: Intent? = null

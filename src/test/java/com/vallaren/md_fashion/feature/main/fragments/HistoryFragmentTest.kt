@@ -1,10 +1,10 @@
 package com.vallaren.md_fashion.feature.main.fragments
 
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.LocalBackend.rows
+import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
@@ -34,8 +34,6 @@ class HistoryFragmentTest {
 
     private val server get() = LocalBackend.server
     private val dataManager = DataManager()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Places an order for a warehouse delivery in Kyiv through the app's checkout call. */
     private fun order(phone: String, paymentId: String, vararg skus: Int): OrderArea.Order {

@@ -3,9 +3,9 @@ package com.vallaren.md_fashion.feature.main.fragments
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
@@ -29,8 +29,6 @@ class OurStoreFragmentTest {
     }
 
     private val shop get() = LocalBackend.server.shop
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun RecyclerView.rows(n: Int): List<View> {
         assertTrue(LocalBackend.idleUntil { adapter?.itemCount == n })

@@ -7,6 +7,7 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
@@ -14,6 +15,7 @@ import com.vallaren.md_fashion.data.local.productBasket.ProductBasketDb
 import com.vallaren.md_fashion.feature.main.activities.ProductShopActivity
 import com.vallaren.md_fashion.feature.main.activities.ProductZoomActivity
 import com.vallaren.md_fashion.feature.main.activities.TableProductSizeActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -23,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ProductFragmentTest {
@@ -37,8 +38,6 @@ class ProductFragmentTest {
 
     private val server get() = LocalBackend.server
     private val dataManager = DataManager()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun Activity.next(): Intent {
         var next: Intent? = null

@@ -3,10 +3,10 @@ package com.vallaren.md_fashion.feature.main.fragments
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.LocalBackend.idleUntil
+import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
@@ -42,7 +42,6 @@ class UserAdressFragmentTest {
     private val dataManager = DataManager()
 
     private fun View.tap(id: Int) = findViewById<View>(id).performClick()
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     private fun RecyclerView.rows(count: Int): List<View> {

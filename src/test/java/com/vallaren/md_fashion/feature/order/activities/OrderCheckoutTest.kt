@@ -9,6 +9,7 @@ import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.LocalBackend.nextScreen
 import com.vallaren.md_fashion.LocalBackend.resultFrom
 import com.vallaren.md_fashion.LocalBackend.rows
+import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
@@ -38,8 +39,6 @@ class OrderCheckoutTest {
 
     private val server get() = LocalBackend.server
     private val dataManager = DataManager()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     private fun OrderUserInfoActivity.fill(name: String, email: String, phone: String) {
         findViewById<EditText>(R.id.etName).setText(name)

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.LocalBackend.nextScreen
 import com.vallaren.md_fashion.LocalBackend.rows
+import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
 import com.vallaren.md_fashion.utils.HelperUtils
@@ -33,8 +34,6 @@ class OrderBonusBpmActivityTest {
 
     private val server get() = LocalBackend.server
     private val dataManager = DataManager()
-
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** A member's basket with the buyer and a Kyiv post office chosen, as the bonus flow's first screens leave them. */
     private fun bonusScreen(phone: String, vararg skus: Int): OrderBonusBpmActivity {
