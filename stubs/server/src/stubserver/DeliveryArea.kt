@@ -25,6 +25,10 @@ package stubserver
  * GET v1/delivery/payment/{deliveryId}?sku_id[]   -> [PaymentMethodResponse {id, label,
  *                                                    attributedLabel}] usable with that delivery;
  *                                                    404 for an unknown one
+ * GET v1/delivery/stores?sku_id[]&city_id&lang    -> OrderStoreResponse {data: [{id, name, mall_name,
+ *                                                    address, phone, schedule}]}: the stores of the
+ *                                                    city (id) that take reservations and hold (in
+ *                                                    the seed) a unit of every SKU asked for
  */
 object DeliveryArea : Area {
     private const val PER_PAGE = 20
@@ -86,6 +90,18 @@ object DeliveryArea : Area {
                 obj("id" to p.id, "label" to p.label.of(req.lang),
                     "attributedLabel" to if (promo != null && req.q("withPromoLabel") == "true") "${p.label.of(req.lang)} <b>$promo</b>" else p.label.of(req.lang))
             })
+        }
+
+        router.get("v1/delivery/stores") { req ->
+            val city = req.q("city_id")?.toIntOrNull()
+            val skus = req.qList("sku_id[]").map { it.toIntOrNull()?.let { id -> ctx.shop.skusById[id] } }
+            val stores = ctx.shop.seed.stores.filter { st ->
+                st.city == city && st.canReserve && skus.all { (it?.sku?.stores?.get(st.id.toString()) ?: 0) > 0 }
+            }
+            Response.json(obj("data" to stores.map { st ->
+                obj("id" to st.id, "name" to st.title.of(req.lang), "mall_name" to st.mall?.of(req.lang), "address" to st.address.of(req.lang),
+                    "phone" to st.phone, "schedule" to st.schedule?.of(req.lang))
+            }))
         }
     }
 

@@ -2,14 +2,20 @@ package com.vallaren.md_fashion.feature.main.activities
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.R
+import com.vallaren.md_fashion.LocalBackend.nextScreen
+import com.vallaren.md_fashion.LocalBackend.resultFrom
+import com.vallaren.md_fashion.LocalBackend.rows
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.data.DataManager
 import com.vallaren.md_fashion.data.local.productBasket.ProductBasketDb
 import com.vallaren.md_fashion.feature.main.fragments.ReservationCreateConfirmFragment
+import com.vallaren.md_fashion.feature.order.activities.OrderDeliveryActivity
 import com.vallaren.md_fashion.data.remote.dto.main.storeReservation.PurchasableData
 import com.vallaren.md_fashion.data.remote.dto.main.storeReservation.StoreReservationRequest
 import com.vallaren.md_fashion.utils.extensions.toValidationErrorList
@@ -86,19 +92,33 @@ class StoreReservationActivityTest {
     }
 
     @Test
-    fun theBasketReservedAtCheckoutShowsTheConfirmationWithTheServersNumber() {
+    fun theBasketReservedAtCheckoutInAStorePickedFromTheCitysListShowsTheConfirmation() {
         val dataManager = DataManager()
         dataManager.firstName = "Iryna"
         dataManager.lastName = "Bondar"
         dataManager.setPhone("+380631234500")
         dataManager.saveProductBasketDb(ProductBasketDb("1001", "100103", "M", 1L, "NL01001"))
-        dataManager.setNovaPoshtaId("2") // the store picked for pick-up
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val pay = Robolectric.buildActivity(OrderPaymentStoreReservationActivity::class.java).setup().get()
-        pay.findViewById<android.view.View>(R.id.btOk).performClick()
+        // store pick-up on the delivery screen lists the Kyiv stores holding the basket's size M
+        val delivery = Robolectric.buildActivity(OrderDeliveryActivity::class.java).setup().get()
+        delivery.findViewById<RecyclerView>(R.id.rvDeliveryMethod).rows(4)
+            .first { it.findViewById<TextView>(R.id.tvDeliveryMethod).text.startsWith("Самовивіз") }.findViewById<View>(R.id.clItem).performClick()
+        val stores = delivery.nextScreen<OrderStoreReservationActivity>()
+        val rows = stores.findViewById<RecyclerView>(R.id.rvStore).rows(2)
+        assertEquals(listOf("Хрещатик", "Лівобережна"), rows.map { it.findViewById<TextView>(R.id.tvName).text.split(" ").last() })
+        rows[1].performClick()
+        delivery.resultFrom(stores)
+        delivery.findViewById<View>(R.id.btPay).performClick()
+        val pay = delivery.nextScreen<OrderPaymentStoreReservationActivity>()
+        pay.findViewById<View>(R.id.btOk).performClick()
         val confirm = main.waitFor<ReservationCreateConfirmFragment>()
         val r = ReservationArea.reservations(server).last()
         assertEquals(listOf(2, listOf(100103), "+380631234500"), listOf(r.storeId, r.skuIds, r.phone))
         assertTrue(LocalBackend.idleUntil { confirm.requireView().findViewById<TextView>(R.id.tvOrderId).text.toString() == "${r.id}" })
+
+        // size XL is held in Kyiv only by the store on the left bank; Dnipro's store takes no reservations
+        val storeIds = { sku: String, city: String -> dataManager.getOrderStore(listOf(sku), city, "uk").blockingGet().data.map { it.id } }
+        assertEquals(listOf(2), storeIds("100105", "1"))
+        assertEquals(listOf<Int>(), storeIds("100102", "5"))
     }
 }
