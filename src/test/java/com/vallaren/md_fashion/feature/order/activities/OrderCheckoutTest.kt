@@ -12,6 +12,7 @@ import com.vallaren.md_fashion.LocalBackend.rows
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
+import com.vallaren.md_fashion.data.remote.dto.main.user.userAddress.AddUserAddressRequest
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.fragments.OrderCreateFragment
 import org.junit.Assert.assertEquals
@@ -138,6 +139,31 @@ class OrderCheckoutTest {
             .first { it.text(R.id.tvDeliveryMethod).startsWith("Нова Пошта") }
         assertEquals("Відділення №14: вул. Антоновича, 48", row.text(R.id.tvDeliveryAddress))
         assertTrue(again.findViewById<View>(R.id.btPay).isEnabled)
+    }
+
+    @Test
+    fun aSavedAddressIsOfferedAtCheckoutAndChoosingItFillsTheDelivery() {
+        val phone = "+380501110004"
+        LocalBackend.signInWithBasket(dataManager, phone, 100102)
+        val kyiv = server.shop.citiesById.getValue(1)
+        val saved = AddUserAddressRequest("7", "15", "Київ", kyiv.ref, "", "4", 1, "вул. Хрещатик", server.shop.seed.streets[0].ref, "", "", "1")
+        assertEquals(201, dataManager.addUserAddress(saved).blockingGet().code())
+
+        val delivery = toDelivery(phone)
+        delivery.findViewById<View>(R.id.tvShowSaveList).performClick()
+        val list = delivery.nextScreen<SavedAddressesCheckoutActivity>()
+        val row = list.findViewById<RecyclerView>(R.id.rvSavedAddresses).rows(1)[0]
+        val shown = "вул. Хрещатик 15" + list.getString(R.string.apartment) + "7"
+        assertEquals(shown, row.text(R.id.tvDeliveryAdress))
+        row.findViewById<View>(R.id.clItem).performClick()
+        list.findViewById<View>(R.id.btSelectAddress).performClick()
+        delivery.resultFrom(list)
+
+        val courier = delivery.findViewById<RecyclerView>(R.id.rvDeliveryMethod).rows(4)
+            .first { it.text(R.id.tvDeliveryMethod) == "Кур'єр MD Fashion по Києву" }
+        assertEquals(shown, courier.text(R.id.tvDeliveryAddress))
+        val (_, order) = pay(delivery, "Оплата карткою онлайн")
+        assertEquals(listOf("4", "вул. Хрещатик, 15, кв. 7"), listOf(order.delivery.id, order.address))
     }
 
     @Test
