@@ -96,6 +96,9 @@ class ProductFragmentTest {
             other = main.supportFragmentManager.fragments.lastOrNull { it is ProductFragment && it !== card }?.view
             other?.text(R.id.tvArt) == "NL-D01-03"
         })
+
+        // That card lists the first one as viewed (the server's history, less the card's own product).
+        assertTrue(LocalBackend.idleUntil { other!!.findViewById<RecyclerView>(R.id.rvUserViewed).adapter?.itemCount == 1 })
     }
 
     @Test
