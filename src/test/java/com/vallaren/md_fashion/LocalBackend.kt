@@ -108,17 +108,23 @@ object LocalBackend {
 
     /**
      * A later start of the app from the shop link of product [id]: the splash screen loads the
-     * config and resolves the link, the main screen opens the product card, which is returned once
-     * its product has loaded.
+     * config and resolves the link; the main screen that opens the product card is returned.
      */
-    fun openProductCard(id: Int): Pair<MainActivity, ProductFragment> {
+    fun openShopLink(id: Int): MainActivity {
         DataManager().apply { setFirstStartApp(true); firstStartPushActivity = true }
         val link = "${server.shop.seed.shop.webBase}/product/${server.shop.productsById.getValue(id).slug}/"
         val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
         var next: Intent? = null
         assertTrue(idleUntil { shadowOf(splash).nextStartedActivity?.also { next = it } != null })
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        // Not waitFor: a card without stock gives way to the not-available screen, its view gone.
+        return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+    }
+
+    /**
+     * [openShopLink], then the product card of an in-stock product, returned once its product has
+     * loaded (a card without stock detaches itself for the not-available screen).
+     */
+    fun openProductCard(id: Int): Pair<MainActivity, ProductFragment> {
+        val main = openShopLink(id)
         var card: ProductFragment? = null
         assertTrue(idleUntil {
             card = main.supportFragmentManager.fragments.lastOrNull { it is ProductFragment } as ProductFragment?

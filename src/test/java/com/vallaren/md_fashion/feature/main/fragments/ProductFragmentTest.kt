@@ -102,6 +102,12 @@ class ProductFragmentTest {
     }
 
     @Test
+    fun aProductWithNoStockOpensTheNotAvailableScreen() {
+        val screen = LocalBackend.openShopLink(1015).waitFor<ProductNotAvailableFragment>()
+        assertTrue(LocalBackend.idleUntil { screen.requireView().text(R.id.tvArt) == "NL-H03-09" })
+    }
+
+    @Test
     fun atTheConfiguredBasketMaximumTheLimitDialogShowsAndNothingIsAdded() {
         // A guest's basket is the local one; at the configured maximum nothing more goes in.
         val max = server.shop.seed.config.maxQuantity
