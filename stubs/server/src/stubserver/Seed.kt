@@ -138,11 +138,11 @@ class ProductSeed(
     val skus: List<SkuSeed> = emptyList(),
 )
 
-/** One size of a product: units for sale online, and units in each store (by store id). */
+/** One size of a product: units for sale online (they may run out), and units in each store (by store id). */
 class SkuSeed(
     val id: Int = 0,
     val size: String = "",
-    val online: Int = 0,
+    @Volatile var online: Int = 0,
     val stores: Map<String, Int> = emptyMap(),
 )
 

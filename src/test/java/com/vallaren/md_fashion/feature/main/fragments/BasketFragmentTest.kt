@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.shownTexts
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
@@ -71,6 +72,30 @@ class BasketFragmentTest {
         view.findViewById<View>(R.id.btPromoCode).performClick()
         assertTrue(basket.showsTotal(3899 - 389))
         assertTrue(view.text(R.id.tvPromoCodeAmount).startsWith("389"))
+    }
+
+    @Test
+    fun aSizeThatRanOutOnlineIsListedWhenOrdering() {
+        LocalBackend.signIn(dataManager, "+380503330033")
+        dataManager.addCartItem(100102).blockingGet()
+        dataManager.addCartItem(100501).blockingGet()
+        val sku = server.shop.skusById.getValue(100501).sku
+        val stock = sku.online
+        sku.online = 0
+        try {
+            val basket = openBasket()
+            val view = basket.requireView()
+            assertTrue(LocalBackend.idleUntil { view.findViewById<RecyclerView>(R.id.rvProduct).adapter?.itemCount == 2 })
+            view.findViewById<View>(R.id.btOrder).performClick()
+            var rows: RecyclerView? = null
+            assertTrue(LocalBackend.idleUntil { basket.requireActivity().window.decorView.findViewById<RecyclerView>(R.id.rvBasketUnavailableProduct)?.also { rows = it } != null })
+            assertTrue(rows!!.shownTexts().any { server.shop.productsById.getValue(1005).name.containsValue(it) })
+            assertEquals(1, rows!!.adapter!!.itemCount)
+            // the other product can still be ordered
+            assertEquals(View.VISIBLE, basket.requireActivity().window.decorView.findViewById<View>(R.id.btOpenOrderActivity).visibility)
+        } finally {
+            sku.online = stock
+        }
     }
 
     @Test
