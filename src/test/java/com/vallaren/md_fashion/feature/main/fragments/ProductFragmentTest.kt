@@ -97,8 +97,15 @@ class ProductFragmentTest {
             other?.text(R.id.tvArt) == "NL-D01-03"
         })
 
-        // That card lists the first one as viewed (the server's history, less the card's own product).
-        assertTrue(LocalBackend.idleUntil { other!!.findViewById<RecyclerView>(R.id.rvUserViewed).adapter?.itemCount == 1 })
+        // The viewed history (the server's, less the card's own product): that card lists the
+        // first one, and the first one's card opened from there lists that one.
+        val viewed = other!!.findViewById<RecyclerView>(R.id.rvUserViewed).laidOut(1)
+        assertEquals(1, viewed.adapter!!.itemCount)
+        viewed.getChildAt(0).performClick()
+        assertTrue(LocalBackend.idleUntil {
+            val again = main.supportFragmentManager.fragments.lastOrNull { it is ProductFragment && it !== card && it.view !== other }?.view
+            again?.text(R.id.tvArt) == "NL-D01-04" && again.findViewById<RecyclerView>(R.id.rvUserViewed).adapter?.itemCount == 1
+        })
     }
 
     @Test
