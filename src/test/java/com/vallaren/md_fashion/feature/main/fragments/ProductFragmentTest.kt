@@ -95,6 +95,22 @@ class ProductFragmentTest {
             other = main.supportFragmentManager.fragments.lastOrNull { it is ProductFragment && it !== card }?.view
             other?.text(R.id.tvArt) == "NL-D01-03"
         })
+
+        // The viewed history (the server's, less the card's own product): that card lists the
+        // first one, and the first one's card opened from there lists that one.
+        val viewed = other!!.findViewById<RecyclerView>(R.id.rvUserViewed).laidOut(1)
+        assertEquals(1, viewed.adapter!!.itemCount)
+        viewed.getChildAt(0).performClick()
+        assertTrue(LocalBackend.idleUntil {
+            val again = main.supportFragmentManager.fragments.lastOrNull { it is ProductFragment && it !== card && it.view !== other }?.view
+            again?.text(R.id.tvArt) == "NL-D01-04" && again.findViewById<RecyclerView>(R.id.rvUserViewed).adapter?.itemCount == 1
+        })
+    }
+
+    @Test
+    fun aProductWithNoStockOpensTheNotAvailableScreen() {
+        val screen = LocalBackend.openShopLink(1015).waitFor<ProductNotAvailableFragment>()
+        assertTrue(LocalBackend.idleUntil { screen.requireView().text(R.id.tvArt) == "NL-H03-09" })
     }
 
     @Test
