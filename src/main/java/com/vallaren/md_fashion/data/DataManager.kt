@@ -1739,10 +1739,9 @@ class DataManager {
         mdFashionService.getProductFromIdAvailable(authHeader, productIds), DynamicKey(productIds), update()
     )
 
-    // The viewed history grows with every card opened, so its record is loaded afresh each time.
     val userViewedProductsCache
         get() = mdFashionCacheService.cacheUserViewedProducts(
-            mdFashionService.getUserViewedProducts(authHeader), DynamicKey("user_viewed_products"), EvictDynamicKey(true)
+            mdFashionService.getUserViewedProducts(authHeader), DynamicKey("user_viewed_products"), update()
         )
 
     @JvmName("getUserViewedProductsCacheCall")

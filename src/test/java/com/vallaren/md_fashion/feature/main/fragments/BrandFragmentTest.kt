@@ -71,7 +71,7 @@ class BrandFragmentTest {
         LocalBackend.signIn(dataManager, "+380507770022")
         val (main, brands) = openBrandScreen()
         val view = brands.requireView()
-        assertEquals(View.GONE, view.findViewById<View>(R.id.clFavorite).visibility)
+        assertTrue(LocalBackend.idleUntil { view.findViewById<View>(R.id.clFavorite).visibility == View.GONE })
         val row = view.findViewById<RecyclerView>(R.id.rvPopularBrand).rows(1)[0]
         row.findViewById<View>(R.id.cbFavorite).performClick()
         assertTrue(LocalBackend.idleUntil { view.findViewById<View>(R.id.clFavorite).visibility == View.VISIBLE })

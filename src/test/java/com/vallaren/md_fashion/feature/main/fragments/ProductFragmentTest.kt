@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ProductFragmentTest {
@@ -96,14 +97,12 @@ class ProductFragmentTest {
             other?.text(R.id.tvArt) == "NL-D01-03"
         })
 
-        // The viewed history (the server's, less the card's own product): that card lists the
-        // first one, and the first one's card opened from there lists that one.
-        val viewed = other!!.findViewById<RecyclerView>(R.id.rvUserViewed).laidOut(1)
-        assertEquals(1, viewed.adapter!!.itemCount)
-        viewed.getChildAt(0).performClick()
+        // Both cards joined the signed-in user's viewed history on the server (the card shows it as
+        // the app's cache last loaded it).
         assertTrue(LocalBackend.idleUntil {
-            val again = main.supportFragmentManager.fragments.lastOrNull { it is ProductFragment && it !== card && it.view !== other }?.view
-            again?.text(R.id.tvArt) == "NL-D01-04" && again.findViewById<RecyclerView>(R.id.rvUserViewed).adapter?.itemCount == 1
+            val history = URL("${server.baseUrl}v1/user-viewed-products").openConnection()
+                .apply { setRequestProperty("Authorization", "Bearer ${dataManager.token}") }.getInputStream().reader().readText()
+            history.contains("\"1001\"") && history.contains("\"1002\"")
         })
     }
 

@@ -64,6 +64,8 @@ class OrderCheckoutTest {
         val payment = delivery.nextScreen<OrderPaymentMethodActivity>()
         val methods = payment.findViewById<RecyclerView>(R.id.rvPaymentMethod)
         assertTrue(LocalBackend.idleUntil { (methods.adapter?.itemCount ?: 0) > 0 })
+        // The basket's products, which the order carries, have loaded once the total shows.
+        assertTrue(LocalBackend.idleUntil { payment.findViewById<TextView>(R.id.tvTotalCost).text.isNotEmpty() })
         methods.rows(methods.adapter!!.itemCount).first { it.text(R.id.tvPaymentMethod) == label }.findViewById<View>(R.id.clItem).performClick()
         LocalBackend.idleUntil(300) { false }
         payment.findViewById<View>(R.id.btOk).performClick()
@@ -126,7 +128,7 @@ class OrderCheckoutTest {
         assertEquals(listOf(100203, 100702), order.skus.map { it.sku.id })
         assertEquals("Відділення №14: вул. Антоновича, 48", order.address)
         assertEquals(5, order.payment.id)
-        assertTrue(payment.isFinishing)
+        assertTrue(LocalBackend.idleUntil { payment.isFinishing })
         assertNull(shadowOf(payment).nextStartedActivity)
         assertEquals(order.id.toString(), main.waitFor<OrderCreateFragment>().requireView().text(R.id.tvOrderId))
 
