@@ -60,6 +60,8 @@ class HomeFragmentTest {
         home.requireView().findViewById<RecyclerView>(R.id.rvLooks).rows(pos + 1)[pos].performClick()
         val look = main.waitFor<LookDetailsFragment>().requireView()
         val rows = look.findViewById<RecyclerView>(R.id.rvLookProducts).rows(2)
+        // The whole look's total first, so that the answer for one product is the last to come.
+        assertTrue(LocalBackend.idleUntil { look.findViewById<TextView>(R.id.tvTotalAmount).text.isNotEmpty() })
         rows.drop(1).forEach { it.findViewById<View>(R.id.cbSelected).performClick() }
         return look
     }

@@ -96,6 +96,9 @@ class OrderCheckoutTest {
         courier.findViewById<EditText>(R.id.etRoom).setText("7")
         courier.findViewById<View>(R.id.btOk).performClick()
         delivery.resultFrom(courier)
+        assertTrue(LocalBackend.idleUntil {
+            delivery.findViewById<RecyclerView>(R.id.rvDeliveryMethod).rows(4).any { it.text(R.id.tvDeliveryAddress).contains("Хрещатик") }
+        })
 
         val (payment, order) = pay(delivery, "Оплата карткою онлайн")
         assertEquals(listOf(100102, 100503), order.skus.map { it.sku.id })
