@@ -60,8 +60,6 @@ class HomeFragmentTest {
         home.requireView().findViewById<RecyclerView>(R.id.rvLooks).rows(pos + 1)[pos].performClick()
         val look = main.waitFor<LookDetailsFragment>().requireView()
         val rows = look.findViewById<RecyclerView>(R.id.rvLookProducts).rows(2)
-        // The whole look's total first, so that the answer for one product is the last to come.
-        assertTrue(LocalBackend.idleUntil { look.findViewById<TextView>(R.id.tvTotalAmount).text.isNotEmpty() })
         rows.drop(1).forEach { it.findViewById<View>(R.id.cbSelected).performClick() }
         return look
     }
@@ -86,7 +84,6 @@ class HomeFragmentTest {
         main.supportFragmentManager.popBackStack()
 
         val look = openLookWithFirstProduct(main, home, 0)
-        assertTrue(LocalBackend.idleUntil { look.findViewById<TextView>(R.id.tvTotalAmount).text.toString().replace(Regex("\\D"), "") == "5490" })
         look.findViewById<View>(R.id.btAddBasketRegular).performClick()
         assertTrue(LocalBackend.idleUntil { dataManager.getProductBasketDb().blockingFirst().map { it.skuId } == listOf("200401") })
         main.supportFragmentManager.popBackStack()

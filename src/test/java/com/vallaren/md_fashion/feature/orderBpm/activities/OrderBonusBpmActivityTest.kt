@@ -71,7 +71,7 @@ class OrderBonusBpmActivityTest {
     }
 
     @Test
-    fun moreBonusesThanAvailableAreRefusedAndADiscountedBasketOffersBuyingWithoutDiscount() {
+    fun moreBonusesThanAvailableAreRefused() {
         val bonus = bonusScreen("+380501130002", 100102)
         val field = bonus.findViewById<EditText>(R.id.etBonus)
         assertTrue(LocalBackend.idleUntil { field.text.toString() == "500" })
@@ -81,9 +81,12 @@ class OrderBonusBpmActivityTest {
         assertTrue(LocalBackend.idleUntil { error.visibility == View.VISIBLE })
         assertEquals("Можна використати не більше 500 бонусів.", error.text.toString())
         assertNull(shadowOf(bonus).nextStartedActivity)
-        // Only products on sale: no bonuses for them, unless bought without the discount.
         assertEquals(View.GONE, bonus.findViewById<View>(R.id.ivPurchaseWithoutDiscountInfo).visibility)
+    }
 
+    @Test
+    fun aBasketOfSaleProductsOffersBuyingWithoutDiscountToUseBonuses() {
+        // Only products on sale: no bonuses for them, unless bought without the discount.
         val sale = bonusScreen("+380501130003", 100303)
         assertTrue(LocalBackend.idleUntil { sale.findViewById<View>(R.id.ivPurchaseWithoutDiscountInfo).visibility == View.VISIBLE })
         assertEquals("", sale.findViewById<EditText>(R.id.etBonus).text.toString())
