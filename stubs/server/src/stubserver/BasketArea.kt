@@ -1,7 +1,6 @@
 package stubserver
 
 import com.google.gson.JsonObject
-import java.io.File
 
 /**
  * What the basket screen (BasketPresenter, AdditionalBasketProductPresenter) reads beside the
@@ -41,8 +40,7 @@ object BasketArea : Area {
     private var settings = BasketSeed()
 
     override fun register(router: Router, ctx: ServerContext) {
-        settings = File(Seed.locate().parentFile, "basket.json").takeIf { it.isFile }
-            ?.reader(Charsets.UTF_8)?.use { Json.seedGson.fromJson(it, BasketSeed::class.java) } ?: BasketSeed()
+        settings = Seed.beside("basket.json", BasketSeed::class.java) ?: BasketSeed()
 
         router.get("v1/products/available/{ids}") { req ->
             val cart = req.owner()?.let { o -> synchronized(ctx.state) { ctx.state.cart(o).toList() } } ?: emptyList()

@@ -1,6 +1,5 @@
 package stubserver
 
-import java.io.File
 import java.util.WeakHashMap
 
 /**
@@ -43,7 +42,7 @@ object HelpArea : Area {
     )
 
     private val seed: HelpSeed by lazy {
-        File(Seed.locate().parentFile, "help.json").reader(Charsets.UTF_8).use { Json.seedGson.fromJson(it, HelpSeed::class.java) }
+        Seed.beside("help.json", HelpSeed::class.java)!!
     }
 
     /** What the app sent to one server, oldest first. */

@@ -1,6 +1,5 @@
 package stubserver
 
-import java.io.File
 
 /**
  * The home tab: product widgets, selections, looks, discount events and promo pages of a menu
@@ -48,7 +47,7 @@ object HomeArea : Area {
 
     /** home.json beside the seed file. */
     val seed: HomeSeed by lazy {
-        File(Seed.locate().parentFile, "home.json").reader(Charsets.UTF_8).use { Json.seedGson.fromJson(it, HomeSeed::class.java) }
+        Seed.beside("home.json", HomeSeed::class.java)!!
     }
 
     /** The products of a discount event, or null for an unknown event. */

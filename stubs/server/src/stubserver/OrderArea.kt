@@ -2,7 +2,6 @@ package stubserver
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.io.File
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.WeakHashMap
@@ -148,8 +147,7 @@ object OrderArea : Area {
     private val DATE = DateTimeFormatter.ofPattern("dd.MM.yyyy")
 
     override fun register(router: Router, ctx: ServerContext) {
-        val cfg = File(Seed.locate().parentFile, "checkout.json").takeIf { it.isFile }
-            ?.reader(Charsets.UTF_8)?.use { Json.seedGson.fromJson(it, CheckoutSeed::class.java) } ?: CheckoutSeed()
+        val cfg = Seed.beside("checkout.json", CheckoutSeed::class.java) ?: CheckoutSeed()
         settings = cfg
 
         router.post("v1/checkout-validation/user") { req ->

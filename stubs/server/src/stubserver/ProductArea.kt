@@ -1,7 +1,6 @@
 package stubserver
 
 import com.google.gson.JsonObject
-import java.io.File
 
 /**
  * The product card and what it shows around a product. A product is in stock while one of its
@@ -47,8 +46,7 @@ object ProductArea : Area {
     private fun discount(p: ProductSeed) = p.oldPrice?.let { 100 - p.price * 100 / it }
 
     override fun register(router: Router, ctx: ServerContext) {
-        val extra = File(Seed.locate().parentFile, "product-card.json").reader(Charsets.UTF_8)
-            .use { Json.seedGson.fromJson(it, CardSeed::class.java) }
+        val extra = Seed.beside("product-card.json", CardSeed::class.java)!!
         val shop = ctx.shop
         // Viewed product ids per user id, most recent first; this server's own state.
         val viewed = HashMap<Int, MutableList<Int>>()

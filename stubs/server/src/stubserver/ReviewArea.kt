@@ -1,6 +1,5 @@
 package stubserver
 
-import java.io.File
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
@@ -52,8 +51,7 @@ object ReviewArea : Area {
     )
 
     override fun register(router: Router, ctx: ServerContext) {
-        val seed = File(Seed.locate().parentFile, "reviews.json").reader(Charsets.UTF_8)
-            .use { Json.seedGson.fromJson(it, ReviewsSeed::class.java) }
+        val seed = Seed.beside("reviews.json", ReviewsSeed::class.java)!!
         // This server's own state: all reviews (seed first), and reactions review id -> user id -> +1 like / -1 dislike.
         val reviews = seed.reviews.toMutableList()
         val reactions = HashMap<Int, MutableMap<Int, Int>>()

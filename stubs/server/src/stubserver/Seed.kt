@@ -30,6 +30,10 @@ class Seed(
     companion object {
         const val PROPERTY = "stubserver.seed"
 
+        /** The side seed [name] beside the seed file, read as [type]; null when there is none. */
+        fun <T> beside(name: String, type: Class<T>): T? =
+            File(locate().parentFile, name).takeIf { it.isFile }?.reader(Charsets.UTF_8)?.use { Json.seedGson.fromJson(it, type) }
+
         /**
          * The seed file: the system property stubserver.seed if set, else stubs/server/seed.json
          * under the project's base directory (Maven's basedir property, or the first directory
