@@ -49,9 +49,14 @@ class OrderCheckoutTest {
         findViewById<EditText>(R.id.etPhone).setText(phone)
     }
 
+    /** The buyer details screen, once the profile's answer has filled (and saved) its fields: typing before it would be overwritten. */
+    private fun userInfo() = Robolectric.buildActivity(OrderUserInfoActivity::class.java).setup().get().also { info ->
+        assertTrue(LocalBackend.idleUntil { info.findViewById<EditText>(R.id.etPhone).text.isNotEmpty() })
+    }
+
     /** Buyer details, then the delivery screen with its methods for the chosen city. */
     private fun toDelivery(phone: String): OrderDeliveryActivity {
-        val info = Robolectric.buildActivity(OrderUserInfoActivity::class.java).setup().get()
+        val info = userInfo()
         info.fill("Олег", "oleg@example.com", phone.removePrefix("+38"))
         info.findViewById<View>(R.id.btUserInfo).performClick()
         return info.nextScreen()
@@ -174,7 +179,7 @@ class OrderCheckoutTest {
     fun buyerErrorsShowAtTheirFieldsAndARefusedOrderShowsTheServersMessage() {
         val phone = "+380501110003"
         LocalBackend.signInWithBasket(dataManager, phone, 100102)
-        val info = Robolectric.buildActivity(OrderUserInfoActivity::class.java).setup().get()
+        val info = userInfo()
         // An empty name keeps the button off, so no request can be sent.
         info.fill("", "oleg@example.com", "0501110003")
         assertFalse(info.findViewById<View>(R.id.btUserInfo).isClickable)
