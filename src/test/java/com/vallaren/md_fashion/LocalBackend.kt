@@ -94,6 +94,13 @@ object LocalBackend {
         return (0 until childCount).map { getChildAt(it) }
     }
 
+    /** Waits until the list holds at least [min] rows, lays them out and returns them. */
+    fun RecyclerView.rowsAtLeast(min: Int): List<View> {
+        assertTrue("rows: ${adapter?.itemCount}", idleUntil { (adapter?.itemCount ?: 0) >= min })
+        measure(0, 0); layout(0, 0, 1080, 100_000)
+        return (0 until childCount).map { getChildAt(it) }
+    }
+
     /** Waits until this activity starts another one, of type T, and builds that one from the intent. */
     inline fun <reified T : Activity> Activity.nextScreen(): T {
         var next: android.content.Intent? = null

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.livechatinc.inappchat.ChatWindowViewImpl
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.rowsAtLeast
 import com.vallaren.md_fashion.LocalBackend.shownTexts
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
@@ -53,12 +54,6 @@ class HelpAndContactTest {
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
 
-    private fun RecyclerView.rows(min: Int): List<View> {
-        assertTrue(LocalBackend.idleUntil { (adapter?.itemCount ?: 0) >= min })
-        measure(0, 0); layout(0, 0, 1080, 100_000)
-        return (0 until childCount).map { getChildAt(it) }
-    }
-
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
     /** Taps the home screen's contact button open, then the channel named [name]. */
@@ -66,8 +61,8 @@ class HelpAndContactTest {
         val button = main.waitFor<HomeFragment>().requireView().findViewById<ActionButton>(R.id.actionButton)
         assertTrue(LocalBackend.idleUntil { button.visibility == View.VISIBLE })
         val list = button.getChildAt(0) as RecyclerView
-        list.rows(1)[0].performClick()
-        list.rows(2).first { it.findViewById<TextView>(R.id.tvChatName).text.toString() == name }.performClick()
+        list.rowsAtLeast(1)[0].performClick()
+        list.rowsAtLeast(2).first { it.findViewById<TextView>(R.id.tvChatName).text.toString() == name }.performClick()
         return next(main)
     }
 

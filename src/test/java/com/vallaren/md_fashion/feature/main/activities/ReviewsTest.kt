@@ -7,6 +7,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.rowsAtLeast
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
 import org.junit.Assert.assertEquals
@@ -37,12 +38,6 @@ class ReviewsTest {
         return next!!
     }
 
-    private fun RecyclerView.rows(min: Int): List<View> {
-        assertTrue(LocalBackend.idleUntil { (adapter?.itemCount ?: 0) >= min })
-        measure(0, 0); layout(0, 0, 1080, 100_000)
-        return (0 until childCount).map { getChildAt(it) }
-    }
-
     private fun reviews() = dataManager.getReviewsInfo("1001", true, "new").blockingGet().reviewInfo!!.reviews!!
 
     @Test
@@ -51,14 +46,14 @@ class ReviewsTest {
         val (main, card) = LocalBackend.openProductCard(1001)
         val view = card.requireView()
         val list = view.findViewById<RecyclerView>(R.id.rvReviews)
-        assertEquals(5, list.rows(5).size)
+        assertEquals(5, list.rowsAtLeast(5).size)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.btShowAllReviews).visibility)
 
         // Sorting by the lowest rating puts the 2-star review first.
         view.findViewById<View>(R.id.llSortingReviewsTop).performClick()
         val sortIntent = main.next()
         val sorting = Robolectric.buildActivity(ReviewsSortingActivity::class.java, sortIntent).setup().get()
-        val options = sorting.findViewById<RecyclerView>(R.id.rvReviewsSorting).rows(5)
+        val options = sorting.findViewById<RecyclerView>(R.id.rvReviewsSorting).rowsAtLeast(5)
         options.first { it.findViewById<TextView>(R.id.tvReviewsSort).text.contains(Regex("Низьк|Низк")) }.performClick()
         sorting.findViewById<View>(R.id.ivBackToolbar).performClick()
         shadowOf(main).receiveResult(sortIntent, shadowOf(sorting).resultCode, shadowOf(sorting).resultIntent)
@@ -69,7 +64,7 @@ class ReviewsTest {
 
         // A like on it: the server counts it as the caller's.
         val likes = reviews().first { it.id == 5 }.likes!!
-        list.rows(5)[0].findViewById<View>(R.id.llYes).performClick()
+        list.rowsAtLeast(5)[0].findViewById<View>(R.id.llYes).performClick()
         assertTrue(LocalBackend.idleUntil { reviews().first { it.id == 5 }.let { it.likes == likes + 1 && it.user_like == true } })
 
         view.findViewById<View>(R.id.btAddReviews).performClick()
@@ -93,7 +88,7 @@ class ReviewsTest {
         val rules = Robolectric.buildActivity(RulesReviewsActivity::class.java, add.next()).setup().get()
         val headline = rules.findViewById<TextView>(R.id.tvTitleToolbarTitleBack)
         assertTrue(LocalBackend.idleUntil { headline.text.isNotEmpty() })
-        assertTrue(rules.findViewById<RecyclerView>(R.id.rvRules).rows(3).isNotEmpty())
+        assertTrue(rules.findViewById<RecyclerView>(R.id.rvRules).rowsAtLeast(3).isNotEmpty())
 
         val before = reviews().size
         add.findViewById<TextView>(R.id.etName).text = "Тарас"

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.rowsAtLeast
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
@@ -38,12 +39,6 @@ class HomeFragmentTest {
 
     private fun RecyclerView.count(n: Int) = assertTrue(LocalBackend.idleUntil { adapter?.itemCount == n })
 
-    private fun RecyclerView.rows(min: Int): List<View> {
-        assertTrue(LocalBackend.idleUntil { (adapter?.itemCount ?: 0) >= min })
-        measure(0, 0); layout(0, 0, 1080, 100_000)
-        return (0 until childCount).map { getChildAt(it) }
-    }
-
     /** Lets the gender tab's delayed load (250 ms on the emulated clock) start. */
     private fun afterTabDelay() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
@@ -57,9 +52,9 @@ class HomeFragmentTest {
 
     /** Opens the look of the current gender at [pos] and keeps only its first product selected. */
     private fun openLookWithFirstProduct(main: MainActivity, home: HomeFragment, pos: Int): View {
-        home.requireView().findViewById<RecyclerView>(R.id.rvLooks).rows(pos + 1)[pos].performClick()
+        home.requireView().findViewById<RecyclerView>(R.id.rvLooks).rowsAtLeast(pos + 1)[pos].performClick()
         val look = main.waitFor<LookDetailsFragment>().requireView()
-        val rows = look.findViewById<RecyclerView>(R.id.rvLookProducts).rows(2)
+        val rows = look.findViewById<RecyclerView>(R.id.rvLookProducts).rowsAtLeast(2)
         rows.drop(1).forEach { it.findViewById<View>(R.id.cbSelected).performClick() }
         return look
     }
@@ -92,7 +87,7 @@ class HomeFragmentTest {
         val event = HomeArea.seed.discountEvents.first { it.gender == "man" }
         val children = main.waitFor<DiscountsChildrenFragment>()
         assertEquals("/discounts/product/${event.id}", children.requireArguments().getString("catalog_of_product_url"))
-        children.requireView().findViewById<RecyclerView>(R.id.gvCardProduct).rows(event.products.size)
+        children.requireView().findViewById<RecyclerView>(R.id.gvCardProduct).rowsAtLeast(event.products.size)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.LocalBackend.idleUntil
+import com.vallaren.md_fashion.LocalBackend.rows
 import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
@@ -43,12 +44,6 @@ class UserAdressFragmentTest {
 
     private fun View.tap(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
-
-    private fun RecyclerView.rows(count: Int): List<View> {
-        assertTrue(idleUntil { adapter?.itemCount == count })
-        measure(0, 0); layout(0, 0, 1080, 100_000)
-        return (0 until childCount).map { getChildAt(it) }
-    }
 
     /** The activity [this] started, once its work is done. */
     private inline fun <reified A : Activity> Activity.next(): A {
