@@ -88,7 +88,9 @@ class OrderBonusBpmActivityTest {
     fun aBasketOfSaleProductsOffersBuyingWithoutDiscountToUseBonuses() {
         // Only products on sale: no bonuses for them, unless bought without the discount.
         val sale = bonusScreen("+380501130003", 100303)
-        assertTrue(LocalBackend.idleUntil { sale.findViewById<View>(R.id.ivPurchaseWithoutDiscountInfo).visibility == View.VISIBLE })
+        // the first answer (the layout shows the offer until it comes)
+        assertTrue(LocalBackend.idleUntil { sale.findViewById<TextView>(R.id.tvAllBonus).text.contains("500") })
+        assertEquals(View.VISIBLE, sale.findViewById<View>(R.id.ivPurchaseWithoutDiscountInfo).visibility)
         assertEquals("", sale.findViewById<EditText>(R.id.etBonus).text.toString())
         sale.findViewById<View>(R.id.cbPurchaseWithoutDiscount).performClick()
         assertTrue(LocalBackend.idleUntil { sale.findViewById<EditText>(R.id.etBonus).text.toString() == "500" })
