@@ -8,7 +8,6 @@ import com.vallaren.md_fashion.feature.login.activities.`SplashActivity$$Present
 import com.vallaren.md_fashion.feature.login.presenters.SplashPresenter
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,14 +15,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     @Test
     fun appBuildsItsComponentAndAPresenterMadeAsMoxyDoesGetsTheDataManager() {
         assertTrue(ApplicationProvider.getApplicationContext<android.content.Context>() is App)

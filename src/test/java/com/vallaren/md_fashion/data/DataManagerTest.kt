@@ -11,7 +11,6 @@ import com.vallaren.md_fashion.feature.login.presenters.SplashPresenter
 import com.vallaren.md_fashion.utils.extensions.toValidationErrorList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,14 +18,6 @@ import org.robolectric.RobolectricTestRunner
 /** DataManager as the app's component wires it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DataManagerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     private val dataManager = DataManager()
 
     private fun value(slug: String, id: String, selected: Boolean) =

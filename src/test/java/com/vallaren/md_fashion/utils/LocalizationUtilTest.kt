@@ -5,7 +5,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.vallaren.md_fashion.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,14 +12,6 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class LocalizationUtilTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     @Test
     fun positionZeroIsUkrainianOneRussianAndAnyOtherLeavesTheContextAsItIs() {
         val app = ApplicationProvider.getApplicationContext<Context>()

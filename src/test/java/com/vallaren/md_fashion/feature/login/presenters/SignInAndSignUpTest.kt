@@ -30,7 +30,6 @@ import moxy.MvpPresenter
 import moxy.MvpView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,14 +39,6 @@ import stubserver.AccountArea
 /** Signing up by phone on the screens, and the rules of signing in by phone, e-mail and social account through the screens' presenters. */
 @RunWith(RobolectricTestRunner::class)
 class SignInAndSignUpTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     private val dataManager = DataManager()
 
     private val calls = mutableListOf<String>()

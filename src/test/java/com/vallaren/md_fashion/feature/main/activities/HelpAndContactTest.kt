@@ -21,7 +21,6 @@ import com.vallaren.md_fashion.view.actionButton.ActionButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,14 +31,6 @@ import stubserver.HelpArea
 
 @RunWith(RobolectricTestRunner::class)
 class HelpAndContactTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     private val server get() = LocalBackend.server
     private val inbox get() = HelpArea.inbox(server)
 

@@ -12,7 +12,6 @@ import com.vallaren.md_fashion.feature.main.fragments.UserUnauthorizedFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,12 +21,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LanguageActivityTest {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-
         /** The seed's config text in Russian, which v1/config answers to Accept-Language: ru-RU. */
         const val RU_CART_INFO = "Бесплатная доставка в отделение от 1500 грн."
     }

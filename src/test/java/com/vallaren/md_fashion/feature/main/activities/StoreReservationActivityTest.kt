@@ -21,7 +21,6 @@ import com.vallaren.md_fashion.data.remote.dto.main.storeReservation.StoreReserv
 import com.vallaren.md_fashion.utils.extensions.toValidationErrorList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,14 +30,6 @@ import stubserver.ReservationArea
 
 @RunWith(RobolectricTestRunner::class)
 class StoreReservationActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     private val server get() = LocalBackend.server
 
     /** The reservation form as the store list (ProductShopActivity) opens it, filled in and sent. */

@@ -16,7 +16,6 @@ import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,14 +26,6 @@ import stubserver.User
 /** The account tab of a signed-in user: profile, password, phone, signing out and deleting the account. */
 @RunWith(RobolectricTestRunner::class)
 class AccountFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     private val server get() = LocalBackend.server
     private val dataManager = DataManager()
     private fun passwordOf(user: User) = synchronized(server.state) { AccountArea.acc(server.state).passwords[user.id] }

@@ -12,7 +12,6 @@ import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.fragments.catalog.CatalogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,14 +19,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class BrandFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     private val server get() = LocalBackend.server
     private val dataManager = DataManager()
 

@@ -11,7 +11,6 @@ import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,14 +19,6 @@ import stubserver.StoreSeed
 
 @RunWith(RobolectricTestRunner::class)
 class OurStoreFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     private val shop get() = LocalBackend.server.shop
 
     private fun RecyclerView.rows(n: Int): List<View> {

@@ -12,7 +12,6 @@ import com.vallaren.md_fashion.data.DataManager
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,14 +21,6 @@ import org.robolectric.Shadows.shadowOf
 /** The settings screen's links; the outside pages are checked by their address, never loaded. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     private val main: MainActivity by lazy {
         DataManager().apply {
             setFirstStartApp(true)

@@ -10,7 +10,6 @@ import kotlinx.android.synthetic.main.account_fragment.*
 import kotlinx.android.synthetic.main.subscription_fragment.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,14 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     private val dataManager = DataManager()
 
     private fun signIn(phone: String) {

@@ -20,7 +20,6 @@ import com.vallaren.md_fashion.feature.order.activities.OrderSearchStreetActivit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,14 +30,6 @@ import org.robolectric.shadows.ShadowActivity
 /** A signed-in user's delivery addresses, from the account tab, against the stand-in's v1/address. */
 @RunWith(RobolectricTestRunner::class)
 class UserAdressFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     private val server get() = LocalBackend.server
     private val dataManager = DataManager()
 

@@ -8,7 +8,6 @@ import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,14 +17,6 @@ import org.robolectric.Shadows.shadowOf
 /** The web page screen shows its extras' title and loads their link, except a PDF link. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-    }
-
     private fun show(link: String): WebViewActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java)
             .putExtra("web_view_fragment_title", "Offer").putExtra("web_view_fragment_link", link)

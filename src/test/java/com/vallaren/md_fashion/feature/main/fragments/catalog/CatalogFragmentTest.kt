@@ -18,7 +18,6 @@ import com.vallaren.md_fashion.feature.main.fragments.CategoryChildrenFragment
 import com.vallaren.md_fashion.feature.main.fragments.CategoryFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,12 +27,6 @@ import stubserver.ProductSeed
 @RunWith(RobolectricTestRunner::class)
 class CatalogFragmentTest {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun backend() {
-            LocalBackend.server
-        }
-
         const val EXPAND = "filters,pagination,sorting,products"
     }
 
