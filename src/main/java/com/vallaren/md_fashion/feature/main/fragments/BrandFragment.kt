@@ -110,8 +110,8 @@ class BrandFragment : BaseFragment(R.layout.brand_fragment),
     override fun showFavoriteBrandButton(list: List<AllBrandResponse>) {
         val clFavorite: ConstraintLayout = requireView().findViewById(R.id.clFavorite)
         // The title holds the count even when it is zero. For example, three favorites put "3"
-        // into all_brand_text4, and the row stays hidden when the list is empty.
-        val title = getString(R.string.all_brand_text4, list.size.toString())
+        // into brand_fragment_text_favorite_brands, and the row stays hidden when the list is empty.
+        val title = getString(R.string.brand_fragment_text_favorite_brands, list.size.toString())
         if (list.size > 0) {
             clFavorite.visibility = View.VISIBLE
         } else {

@@ -66,7 +66,7 @@ class BrandFragmentTest {
         val row = view.findViewById<RecyclerView>(R.id.rvPopularBrand).rows(1)[0]
         row.findViewById<View>(R.id.cbFavorite).performClick()
         assertTrue(LocalBackend.idleUntil { view.findViewById<View>(R.id.clFavorite).visibility == View.VISIBLE })
-        assertTrue(view.text(R.id.tvFavorite).contains("1"))
+        assertEquals(brands.getString(R.string.brand_fragment_text_favorite_brands, "1"), view.text(R.id.tvFavorite))
 
         view.findViewById<View>(R.id.clFavorite).performClick()
         val list = main.waitFor<AllBrandFragment>().requireView().findViewById<RecyclerView>(R.id.rvAllBrand)
