@@ -13,8 +13,9 @@ import java.time.Instant
  *                                      422 [{field: "email", message}] for a blank, malformed or
  *                                      unknown address
  *   POST v1/user/recovery-password {password, token}
- *                                      200 "<token>" (a JSON string: the user is signed in); the link
- *                                      token is used up; 422 [{field, message}] for a short password
+ *                                      200 "<token>" (a JSON string: the user is signed in with the
+ *                                      new password, which replaces the old); the link token is used
+ *                                      up; 422 [{field, message}] for a short password
  *                                      ("password") or an unknown or used link token ("token")
  *
  * A link token lasts config.codeTtlSeconds * 60 (links are kept longer than SMS codes); a newer one
@@ -64,6 +65,7 @@ object PasswordArea : Area {
                 val user = reset?.let { st.users[it.userId] } ?: fail(req, "token", BAD_TOKEN)
                 if (password.length < MIN_PASSWORD) fail(req, "password", SHORT_PASSWORD)
                 resets.remove(link)
+                AccountArea.acc(st).passwords[user.id] = password
                 st.issueToken(user)
             }
             ctx.log("password reset by link $link")

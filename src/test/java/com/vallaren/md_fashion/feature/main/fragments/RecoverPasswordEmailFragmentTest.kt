@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubserver.AccountArea
 
 @RunWith(RobolectricTestRunner::class)
 class RecoverPasswordEmailFragmentTest {
@@ -33,7 +34,8 @@ class RecoverPasswordEmailFragmentTest {
             // The stand-in has no sign-up by e-mail yet: the registered user is made in its state.
             synchronized(server.state) {
                 if (server.state.users.values.none { it.email == EMAIL }) {
-                    server.state.createUser("+380501112233").apply { email = EMAIL; registrationComplete = true }
+                    val user = server.state.createUser("+380501112233").apply { email = EMAIL; registrationComplete = true }
+                    AccountArea.acc(server.state).passwords[user.id] = "old-secret-1"
                 }
             }
         }
@@ -42,13 +44,20 @@ class RecoverPasswordEmailFragmentTest {
     private fun lastResetLink(): String? =
         LocalBackend.server.sentCodes().lastOrNull { it.phone == EMAIL && it.purpose == "password-reset" }?.code
 
-    /** The main screen with the sign-in screen on top, as the account tab opens it; then "forgot password". */
-    private fun openEmailScreen(): Pair<MainActivity, RecoverPasswordEmailFragment> {
+    /** The main screen with the sign-in screen on top, as the account tab opens it. */
+    private fun openLogin(): Pair<MainActivity, View> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fm = main.supportFragmentManager
         fm.beginTransaction().add(R.id.container, LoginFragment()).addToBackStack(null).commit()
         LocalBackend.idleUntil { fm.fragments.any { it is LoginFragment && it.view != null } }
-        fm.fragments.first { it is LoginFragment }.requireView().findViewById<View>(R.id.tvChangePass).performClick()
+        return main to fm.fragments.first { it is LoginFragment }.requireView()
+    }
+
+    /** [openLogin], then "forgot password". */
+    private fun openEmailScreen(): Pair<MainActivity, RecoverPasswordEmailFragment> {
+        val (main, login) = openLogin()
+        val fm = main.supportFragmentManager
+        login.findViewById<View>(R.id.tvChangePass).performClick()
         var email: RecoverPasswordEmailFragment? = null
         assertTrue(LocalBackend.idleUntil { (fm.fragments.firstOrNull { it is RecoverPasswordEmailFragment && it.view != null } as RecoverPasswordEmailFragment?)?.also { email = it } != null })
         return main to email!!
@@ -91,6 +100,20 @@ class RecoverPasswordEmailFragmentTest {
         assertTrue(LocalBackend.idleUntil { shadowOf(screen).nextStartedActivity?.also { next = it } != null })
         assertEquals(RecoverPasswordSuccessActivity::class.java.name, next!!.component!!.className)
         assertTrue(DataManager().token.isNotEmpty())
+
+        // Signed out, the e-mail signs in with the new password only.
+        DataManager().token = ""
+        val (signIn, login) = openLogin()
+        fun logIn(password: String) {
+            login.findViewById<TextView>(R.id.etEmail).text = EMAIL
+            login.findViewById<TextView>(R.id.etPass).text = password
+            login.findViewById<View>(R.id.btComeIn).performClick()
+        }
+        logIn("old-secret-1")
+        val error = login.findViewById<TextView>(R.id.tvErrorPass)
+        assertTrue(LocalBackend.idleUntil { error.visibility == View.VISIBLE && error.text.contains("Невірний email або пароль") })
+        logIn("new-secret-1")
+        assertTrue(LocalBackend.idleUntil { signIn.supportFragmentManager.fragments.any { it is AccountFragment } })
     }
 
     @Test
