@@ -1,11 +1,10 @@
 package stubserver
 
-import java.util.WeakHashMap
-
 /**
  * The loyalty club. A signed-in user has a club card once the club form is filled
- * (User.registrationComplete, see AccountArea's v1/user-v2); the card is issued at the first
- * look-up with a welcome bonus. Its number is 13 digits: "2900" and the user id.
+ * (User.registrationComplete, see AccountArea's v1/user-v2). Its bonus is the member's balance that
+ * checkout offers (OrderArea.balance: checkout.json's welcome bonuses less those spent on orders).
+ * Its number is 13 digits: "2900" and the user id.
  *
  * GET v1/crm/club-card-info -> UserBonusResponse {foundCard 1, cardNumber, cardStatus, cardType,
  *                              numberOfActiveBonuses (the sum of the active bonuses),
@@ -18,7 +17,6 @@ import java.util.WeakHashMap
  *                              it; {} once it is filled; 401 for a guest
  */
 object LoyaltyArea : Area {
-    const val WELCOME_BONUS = 150
     private val WELCOME = text("Вітальний бонус", "Приветственный бонус")
     private val ACTIVE = text("Активна", "Активна")
     private val FILL_HEADLINE = text("Станьте учасником клубу", "Станьте участником клуба")
@@ -26,17 +24,13 @@ object LoyaltyArea : Area {
 
     class Bonus(val amount: Int, val name: Text, val status: String, val type: String)
 
-    /** user id -> the bonuses of their card, per server */
-    private val cards = WeakHashMap<ShopState, HashMap<Int, MutableList<Bonus>>>()
-
     override fun register(router: Router, ctx: ServerContext) {
         router.get("v1/crm/club-card-info") { req ->
-            val u = req.requireMember().user
+            val m = req.requireMember()
+            val u = m.user
             val lang = req.lang
             val bonuses = synchronized(ctx.state) {
-                if (!u.registrationComplete) null
-                else synchronized(cards) { cards.getOrPut(ctx.state) { HashMap() } }
-                    .getOrPut(u.id) { mutableListOf(Bonus(WELCOME_BONUS, WELCOME, "Active", "Welcome")) }.toList()
+                if (!u.registrationComplete) null else listOf(Bonus(OrderArea.balance(ctx, m), WELCOME, "Active", "Welcome"))
             } ?: return@get Response.json(obj("foundCard" to 0, "bonusesInfo" to emptyList<Any>()))
             Response.json(obj(
                 "foundCard" to 1, "cardNumber" to cardNumber(u), "cardStatus" to ACTIVE.of(lang), "cardType" to "club",

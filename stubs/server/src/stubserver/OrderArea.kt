@@ -437,7 +437,8 @@ object OrderArea : Area {
         return Sums(nominal, discount, bonuses, certificates.coerceAtMost(nominal - discount - bonuses).coerceAtLeast(0), delivery)
     }
 
-    private fun balance(ctx: ServerContext, m: Owner.Member): Int =
+    /** The bonuses [m] has: the welcome bonuses less those spent on orders (the club card shows it too). */
+    internal fun balance(ctx: ServerContext, m: Owner.Member): Int =
         cfg().welcomeBonuses - book(ctx).orders.filter { it.userId == m.user.id }.sumOf { it.bonuses }
 
     /** The bonuses [m] may spend on [skus]. */

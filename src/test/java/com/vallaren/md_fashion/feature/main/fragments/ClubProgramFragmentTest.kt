@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.BinaryBitmap
@@ -13,6 +14,8 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.GlobalHistogramBinarizer
 import com.google.zxing.oned.Code128Reader
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.nextScreen
+import com.vallaren.md_fashion.LocalBackend.rows
 import com.vallaren.md_fashion.LocalBackend.shownTexts
 import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
@@ -21,6 +24,8 @@ import com.vallaren.md_fashion.data.DataManager
 import com.vallaren.md_fashion.feature.main.activities.BarcodeActivity
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.activities.StaticInfoClubProgramActivity
+import com.vallaren.md_fashion.feature.orderBpm.activities.OrderBonusBpmActivity
+import com.vallaren.md_fashion.feature.orderBpm.activities.OrderPaymentMethodBpmActivity
 import com.vallaren.md_fashion.utils.HelperUtils
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.LoyaltyArea
+import stubserver.OrderArea
 import stubserver.User
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +82,7 @@ class ClubProgramFragmentTest {
 
         val club = main.waitFor<ClubProgramFragment>().requireView()
         assertEquals(HelperUtils.bonusCardMask(card), club.text(R.id.tvCardNumber))
-        assertEquals(LoyaltyArea.WELCOME_BONUS.toString(), club.text(R.id.tvBonus))
+        assertEquals("500", club.text(R.id.tvBonus))
         assertEquals(card, barcode(club.findViewById(R.id.ivBarcode)))
 
         club.findViewById<View>(R.id.tvOpenBarcode).performClick()
@@ -113,5 +119,35 @@ class ClubProgramFragmentTest {
         assertEquals(View.VISIBLE, with.findViewById<View>(R.id.clClubProgram).visibility)
         assertEquals(LoyaltyArea.cardNumber(user), barcode(with.findViewById(R.id.ivBarCode)))
         assertEquals(LoyaltyArea.cardNumber(user), dataManager.getClubCardNumber())
+    }
+
+    @Test
+    fun theCardShowsTheBalanceCheckoutOffersAndLosesTheBonusesAnOrderSpends() {
+        LocalBackend.signInWithBasket(dataManager, "+380507770233", 100102)
+        synchronized(server.state) { server.state.userByPhone("+380507770233")!!.registrationComplete = true }
+        fun cardBalance(): String {
+            val main = mainOnAccountTab()
+            val item = main.waitFor<AccountFragment>().requireView().findViewById<View>(R.id.clItem8)
+            assertTrue(LocalBackend.idleUntil { item.visibility == View.VISIBLE })
+            item.performClick()
+            return main.waitFor<ClubProgramFragment>().requireView().text(R.id.tvBonus)
+        }
+        val kyiv = server.shop.citiesById.getValue(1)
+        dataManager.setFirstName("Олег"); dataManager.setLastName("Коваль")
+        dataManager.deliveryMethod = "2"
+        dataManager.deliveryMethodCityRefId = kyiv.ref
+        dataManager.novaPoshtaId = server.shop.seed.warehouses.first { it.city == kyiv.ref }.ref
+        val card = cardBalance()
+        val bonus = Robolectric.buildActivity(OrderBonusBpmActivity::class.java).setup().get()
+        assertTrue(card, LocalBackend.idleUntil { bonus.window.decorView.text(R.id.tvAllBonus) == card })
+
+        bonus.findViewById<EditText>(R.id.etBonus).setText("200")
+        bonus.findViewById<View>(R.id.btPay).performClick()
+        val payment = bonus.nextScreen<OrderPaymentMethodBpmActivity>()
+        payment.findViewById<RecyclerView>(R.id.rvPaymentMethod).rows(3)
+            .first { it.text(R.id.tvPaymentMethod) == "Оплата при отриманні" }.findViewById<View>(R.id.clItem).performClick()
+        payment.findViewById<View>(R.id.btOk).performClick()
+        assertTrue(LocalBackend.idleUntil { OrderArea.orders(server).any { it.phone == "+380507770233" } })
+        assertEquals("300", cardBalance())
     }
 }
