@@ -6,7 +6,9 @@ import java.util.WeakHashMap
  * Help and contact: the ways to reach the shop, call-back requests, messages to the shop (bug
  * reports) and gift hints to a friend. The contact details are this area's own seed,
  * stubs/server/help.json, with the first of seed.json's config.supportPhoneNumbers as the call
- * centre. What the app sends is kept per server (HelpArea.callBacks, messages, hints).
+ * centre. What the app sends is kept per server (HelpArea.callBacks, messages, hints). A member
+ * starts with help.json's giftHints hints; each one sent lowers what ProfileArea's v1/profile-v2
+ * tells (availableNumberOfHints).
  *
  * GET  v2/communication/info     -> CommunicationInfoResponse {callCenterPhoneNumber, workingHours,
  *                                   facebookUrl, instagramUrl, telegramUrl}
@@ -19,8 +21,9 @@ import java.util.WeakHashMap
  *                                -> 201 {id, message}; 422 [{field, message}] for a blank name or
  *                                   message, a blank or malformed e-mail
  * POST v1/gift-hints {sku_id, sender_name, receiver_name, receiver_email}
- *                                -> 201 {id}; 422 [{field, message}] for an unknown SKU, a blank
- *                                   name, a blank or malformed e-mail
+ *                                -> 201 {id}, a member's hints left one fewer; 422 [{field,
+ *                                   message}] for an unknown SKU, a blank name, a blank or
+ *                                   malformed e-mail
  */
 object HelpArea : Area {
     private val BOOKED = text("Ми передзвонимо вам найближчим часом.", "Мы перезвоним вам в ближайшее время.")
@@ -39,6 +42,7 @@ object HelpArea : Area {
         val telegramUrl: String = "",
         val liveChatLicence: String = "",
         val channels: List<ChannelSeed> = emptyList(),
+        val giftHints: Int = 0,
     )
 
     private val seed: HelpSeed by lazy {
@@ -53,6 +57,8 @@ object HelpArea : Area {
         val messages = ArrayList<Map<String, String>>()
         /** {sku_id, sender_name, receiver_name, receiver_email} */
         val hints = ArrayList<Map<String, String>>()
+        /** user id -> hints that member sent */
+        val hintsSent = HashMap<Int, Int>()
     }
 
     private val inboxes = WeakHashMap<ShopState, Inbox>()
@@ -60,6 +66,9 @@ object HelpArea : Area {
     /** What the app sent to [server] so far. */
     fun inbox(server: StubServer): Inbox = inbox(server.state)
     private fun inbox(st: ShopState): Inbox = synchronized(inboxes) { inboxes.getOrPut(st) { Inbox() } }
+
+    /** The hints the member [userId] has left; callers hold st. */
+    fun hintsLeft(st: ShopState, userId: Int): Int = (seed.giftHints - (inbox(st).hintsSent[userId] ?: 0)).coerceAtLeast(0)
 
     override fun register(router: Router, ctx: ServerContext) {
         router.get("v2/communication/info") { req ->
@@ -105,7 +114,10 @@ object HelpArea : Area {
                     else -> null
                 }
             })
-            val id = synchronized(ctx.state) { inbox(ctx.state).run { hints += form; hints.size } }
+            val member = req.member()
+            val id = synchronized(ctx.state) {
+                inbox(ctx.state).run { member?.let { hintsSent.merge(it.user.id, 1, Int::plus) }; hints += form; hints.size }
+            }
             Response.json(obj("id" to id), 201)
         }
     }

@@ -6,7 +6,8 @@ package stubserver
  *
  * GET   v1/profile       UserProdfileResponse {first_name, last_name, middle_name, email, phone}
  * GET   v1/profile-v2    UserProfBpmResponse {first_name, last_name, middle_name, email, phone, city,
- *                        city_id, gender, birthday, hasCard: 0, phoneWarning: ""}
+ *                        city_id, gender, birthday, hasCard: 0, phoneWarning: "", availableNumberOfHints
+ *                        (HelpArea.hintsLeft)}
  * PATCH v1/profile-v2 {firstName, lastName, middleName, email, city, cityId, gender, birthday}
  *                        200 {data: []}, the profile changed; 422 [{field, message}] for a missing
  *                        first name, a missing or malformed e-mail or one of another account,
@@ -43,7 +44,7 @@ object ProfileArea : Area {
             Response.json(synchronized(st) {
                 obj("first_name" to u.firstName, "last_name" to u.lastName, "middle_name" to u.middleName, "email" to u.email,
                     "phone" to u.phone, "city" to u.city, "city_id" to cityIds[u.id], "gender" to u.gender, "birthday" to u.birthday,
-                    "hasCard" to 0, "phoneWarning" to "")
+                    "hasCard" to 0, "phoneWarning" to "", "availableNumberOfHints" to HelpArea.hintsLeft(st, u.id))
             })
         }
         router.patch("v1/profile-v2") { req ->

@@ -4,11 +4,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.nextScreen
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
 import com.vallaren.md_fashion.feature.login.presenters.SmsPresenter
 import com.vallaren.md_fashion.feature.main.activities.FavoriteFilterActivity
+import com.vallaren.md_fashion.feature.main.activities.HintActivity
+import com.vallaren.md_fashion.feature.main.activities.HintSuccessActivity
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,5 +97,30 @@ class FavoritesFragmentTest {
         assertEquals(listOf(20, 5, 0), (1..3).map { list(many, page = it).size })
         // a guest has no server list
         assertEquals(401, (runCatching { dataManager.getFavorites("1", 0, 0, 0).blockingGet() }.exceptionOrNull() as retrofit2.HttpException).code())
+    }
+
+    @Test
+    fun aMembersFavouriteOffersTheHintsLeftAndSendingOneLowersThem() {
+        LocalBackend.signIn(dataManager, "+380504440033")
+        dataManager.addFavorites("100102").blockingGet()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.selectFavoriteFragment()
+        val rows = main.waitFor<FavoritesApiFragment>().requireView().findViewById<RecyclerView>(R.id.rvProduct)
+        fun row(hints: Int): View {
+            val label = "${main.getString(R.string.favorites_fragment_text9)} ($hints)"
+            assertTrue(label, LocalBackend.idleUntil {
+                rows.measure(0, 0); rows.layout(0, 0, 1080, 100_000)
+                rows.childCount == 1 && rows.getChildAt(0).findViewById<TextView>(R.id.tvHints).text.toString() == label
+            })
+            return rows.getChildAt(0)
+        }
+        row(3).findViewById<View>(R.id.clHints).performClick()
+        val hint = main.nextScreen<HintActivity>()
+        hint.findViewById<TextView>(R.id.etSenderName).text = "Олена"
+        hint.findViewById<TextView>(R.id.etReceiverName).text = "Іра"
+        hint.findViewById<TextView>(R.id.etReceiverEmail).text = "ira@example.com"
+        hint.findViewById<View>(R.id.btSend).performClick()
+        hint.nextScreen<HintSuccessActivity>()
+        row(2)
     }
 }
