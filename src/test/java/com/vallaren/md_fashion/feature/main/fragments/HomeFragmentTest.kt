@@ -118,4 +118,23 @@ class HomeFragmentTest {
         LocalBackend.idleUntil(1_000) { false }
         assertEquals(dataManager.getMaxBasketProductSize(), dataManager.productBasketDbSize)
     }
+
+    @Test
+    fun theCategoryStripShowsEachGendersCategoriesAndOpensOne() {
+        val (main, home) = home()
+        val view = home.requireView()
+        val strip = view.findViewById<RecyclerView>(R.id.rvCategories)
+        fun firstTitle(title: String) = assertTrue(title, LocalBackend.idleUntil {
+            strip.measure(0, 0); strip.layout(0, 0, 1080, 1000)
+            strip.childCount > 0 && strip.getChildAt(0).findViewById<TextView>(R.id.tvCategoryTitle).text.toString() == title
+        })
+        firstTitle("СУКНІ")
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.clCategories).visibility)
+
+        view.findViewById<TabLayout>(R.id.tlMenuHome).getTabAt(1)!!.select()
+        afterTabDelay()
+        firstTitle("КУРТКИ")
+        home.clickCategory(1)
+        assertEquals("/catalog/man/sneakers/", main.waitFor<CatalogFragment>().requireArguments().getString("catalog_of_product_url"))
+    }
 }
