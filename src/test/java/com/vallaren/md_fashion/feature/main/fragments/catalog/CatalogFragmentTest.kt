@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import stubserver.ProductSeed
 
 @RunWith(RobolectricTestRunner::class)
@@ -158,5 +159,20 @@ class CatalogFragmentTest {
         assertEquals(404, status("v3/catalog?gender=nobody"))
         assertEquals(404, status("v3/catalog?sort=cheapest"))
         assertEquals(400, status("v3/catalog?price[]=100"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun productRowsListTheirSizesAtARealWidth() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.botNavigationView).selectedItemId = R.id.navigation_catalog
+        val categories = main.waitFor<CategoryFragment>()
+        assertTrue(LocalBackend.idleUntil { (categories.requireView().findViewById<RecyclerView>(R.id.rvCategoriesCatalog).adapter?.itemCount ?: 0) > 0 })
+        categories.categoryClick(0)
+        main.waitFor<CategoryChildrenFragment>().requireView().findViewById<RecyclerView>(R.id.rvCatalogChildren).rows()[0].performClick()
+        val grid = main.waitFor<CatalogFragment>().requireView().findViewById<RecyclerView>(R.id.gvCardProduct)
+        assertTrue(LocalBackend.idleUntil { grid.adapter?.itemCount == 6 })
+        val sizes = grid.rows().map { it.findViewById<TextView>(R.id.tvSkuLists) }
+        assertTrue(LocalBackend.idleUntil { sizes.all { it.text.isNotEmpty() } })
     }
 }
