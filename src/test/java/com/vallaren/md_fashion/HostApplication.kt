@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
  */
 class HostApplication : App() {
     override fun onCreate() {
-        LocalBackend.server // its address is in the app's settings before App builds its component
+        LocalBackend.pointSettingsAtServer()
         @Suppress("DEPRECATION")
         packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
             .sortedByDescending(ProviderInfo::initOrder)

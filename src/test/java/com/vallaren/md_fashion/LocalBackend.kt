@@ -21,17 +21,18 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 /**
- * Starts the backend stand-in once per test JVM and points the app's settings at it, before App
- * builds its component (RetrofitModule reads mdfashion.api when the component is built).
+ * Starts the backend stand-in once per Robolectric sandbox (a test in another graphics mode runs in a
+ * sandbox of its own, with its own stand-in) and points the app's settings at it.
  */
 object LocalBackend {
-    val server: StubServer by lazy {
-        StubServer.start(0, verbose = false).also {
-            System.setProperty("mdfashion.api", it.baseUrl)
-            System.setProperty("mdfashion.probe", it.probeUrl)
-            System.setProperty("mdfashion.probe.port", java.net.URL(it.probeUrl).port.toString())
-            System.setProperty("mdfashion.pay", it.baseUrl)
-        }
+    val server: StubServer by lazy { StubServer.start(0, verbose = false) }
+
+    /** Before App builds its component (RetrofitModule reads mdfashion.api then): this sandbox's stand-in. */
+    fun pointSettingsAtServer() = server.let {
+        System.setProperty("mdfashion.api", it.baseUrl)
+        System.setProperty("mdfashion.probe", it.probeUrl)
+        System.setProperty("mdfashion.probe.port", java.net.URL(it.probeUrl).port.toString())
+        System.setProperty("mdfashion.pay", it.baseUrl)
     }
 
     /** Runs the main looper until [done] holds, while background (io) work finishes. */
