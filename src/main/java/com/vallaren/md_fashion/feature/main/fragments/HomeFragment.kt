@@ -506,20 +506,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment),
      */
     fun setupBannerScrollTimer(banner: BannersMainResponse, banners: List<BannersMainResponse>) {
         // Создаем таймер
-        bannerScrollTimer = object : CountDownTimer((banner.durationValue.toLong() * 1000), 1000) {
-            override fun onTick(millisUntilFinished: Long) {
-            }
-
-            override fun onFinish() {
-                // The page after the visible one, wrapping past the end: with 3 banners and page 2
-                // showing, (2 + 1) % 3 = 0. banners is never empty here, because the timer is only
-                // created when showBanners has a non-empty list.
-                var pageIndex = (rvBanners.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0
-                pageIndex++
-                pageIndex %= banners.size
-                rvBanners.smoothScrollToPosition(pageIndex)
-            }
-        }
+        bannerScrollTimer = BannerScrollTimer(banner.durationValue.toLong() * 1000, this, banners)
     }
 
     override fun showClubProgram(isShow: Boolean) {

@@ -118,4 +118,13 @@ class HomeFragmentTest {
         LocalBackend.idleUntil(1_000) { false }
         assertEquals(dataManager.getMaxBasketProductSize(), dataManager.productBasketDbSize)
     }
+
+    @Test
+    fun leavingHomeAfterTheBannersLoadedKeepsTheAppRunning() {
+        val (main, home) = home()
+        home.requireView().findViewById<RecyclerView>(R.id.rvBanners).count(3)
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.botNavigationView).selectedItemId = R.id.navigation_catalog
+        assertTrue(LocalBackend.idleUntil { home.view == null })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+    }
 }
