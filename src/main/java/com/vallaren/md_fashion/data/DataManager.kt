@@ -181,6 +181,9 @@ class DataManager {
     val registrationFirstName: String
         get() = pref.registrationFirstName
 
+    val registrationLastName: String
+        get() = pref.registrationLastName
+
     var firstIsAuthorization: Boolean
         get() = pref.firstIsAuthorization
         set(value) {

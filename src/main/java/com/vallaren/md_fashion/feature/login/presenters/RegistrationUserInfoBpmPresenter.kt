@@ -83,7 +83,7 @@ class RegistrationUserInfoBpmPresenter : BasePresenter<RegistrationUserInfoBpmVi
 
     fun setUserRegistrationData() {
         viewState.setUserData(dataManager.registrationFirstName,
-                dataManager.registrationFirstName,
+                dataManager.registrationLastName,
                 dataManager.registrationEmail)
 
     }

@@ -171,4 +171,12 @@ class SignInAndSignUpTest {
         login.singInFacebook("Ivan", "P", "fb-1", 1)
         awaitCall("openAccountFragment")
     }
+
+    @Test
+    fun anUnknownGoogleAccountFillsTheRegistrationFormWithItsNames() {
+        LoginPresenter().on(view<LoginView>()).loginGoogle("Iryna", "Bondar", "iryna@example.com", "g-2", 1)
+        assertTrue(awaitCall("errorInfo").startsWith("errorInfo(registration, "))
+        RegistrationUserInfoBpmPresenter().on(view<RegistrationUserInfoBpmView>()).setUserRegistrationData()
+        assertEquals("setUserData(Iryna, Bondar, iryna@example.com)", awaitCall("setUserData"))
+    }
 }
