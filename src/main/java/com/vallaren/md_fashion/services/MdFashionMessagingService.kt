@@ -86,20 +86,19 @@ class MdFashionMessagingService : FirebaseMessagingService() {
             if (VERSION.SDK_INT >= VERSION_CODES.S) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             else PendingIntent.FLAG_UPDATE_CURRENT
 
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one PendingIntent
-        // whose "route" extra is replaced by the latest message.
+        // A random id makes each message a separate notification. Only an id collision replaces an
+        // earlier one. As the request code it gives each notification its own PendingIntent.
+        val id = Random().nextInt()
         val contentIntent = PendingIntent.getActivity(
             applicationContext,
-            0,
+            id,
             intent,
             flags
         )
         notificationBuilder.setContentIntent(contentIntent)
         notificationBuilder.setChannelId("NOTIFICATION_CHANNEL_ID_MD_FASION")
-        // A random id makes each message a separate notification. Only an id collision replaces an
-        // earlier one.
         NotificationManagerCompat.from(applicationContext)
-            .notify(Random().nextInt(), notificationBuilder.build())
+            .notify(id, notificationBuilder.build())
 
     }
 

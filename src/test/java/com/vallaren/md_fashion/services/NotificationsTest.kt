@@ -150,4 +150,12 @@ class NotificationsTest {
         assertEquals(app.getString(R.string.registration_user_info_bpm_fragment_text_20), notification.extras.getString(Notification.EXTRA_TITLE))
         tap(notification).waitFor<RegistrationPhoneBpmFragment>()
     }
+
+    @Test
+    fun eachPushOpensItsOwnRoute() {
+        val service = Robolectric.buildService(MdFashionMessagingService::class.java).create().get()
+        val links = listOf(1010, 2004).map { "${LocalBackend.server.shop.seed.shop.webBase}/product/${LocalBackend.server.shop.productsById.getValue(it).slug}/" }
+        links.forEach { service.onMessageReceived(push(it)) }
+        assertEquals(links.toSet(), posted.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("route") }.toSet())
+    }
 }
