@@ -162,7 +162,7 @@ open class Realm internal constructor(internal val store: Store) {
     internal fun delete(obj: RealmObject) {
         checkInTransaction()
         store.tables[obj.javaClass]?.removeAll { it === obj }
-        obj.realm = null
+        // The object keeps its realm, so isValid turns false, as for a deleted Realm object.
     }
 
     internal fun contains(obj: RealmObject) = store.tables[obj.javaClass]?.any { it === obj } == true

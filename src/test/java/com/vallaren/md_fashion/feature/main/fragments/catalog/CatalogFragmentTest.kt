@@ -14,6 +14,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.Pagin
 import com.vallaren.md_fashion.feature.main.activities.CatalogSortingActivity
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.activities.filter.BrandFilterActivity
+import com.vallaren.md_fashion.feature.main.activities.filter.FilterActivity
 import com.vallaren.md_fashion.feature.main.fragments.CategoryChildrenFragment
 import com.vallaren.md_fashion.feature.main.fragments.CategoryFragment
 import org.junit.Assert.assertEquals
@@ -158,5 +159,22 @@ class CatalogFragmentTest {
         assertEquals(404, status("v3/catalog?gender=nobody"))
         assertEquals(404, status("v3/catalog?sort=cheapest"))
         assertEquals(400, status("v3/catalog?price[]=100"))
+    }
+
+    @Test
+    fun aPriceRangeWithNoResultsKeepsTheEarlierPriceOnTheFilterScreen() {
+        load("v3/catalog?gender=woman&category=100&expand=$EXPAND")
+        val size = dataManager.getFilterItemSlug("sizeCode")!!.values!!.first().children!!.first { it.title == "L" }
+        dataManager.addAttributeValue("sizeCode", size.value!!, listOf(size.value!!.joinToString() + size.slug))
+        load(dataManager.getFilterUrl(1, EXPAND))
+        val filter = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
+        val shown = filter.findViewById<TextView>(R.id.tvProductSize)
+        // 700-3899 leaves 4 of the L sizes; 700-1000 none, so the 4 stay.
+        listOf(700 to 3899, 700 to 1000).forEach { (min, max) ->
+            filter.setPriceValue(min, max)
+            LocalBackend.idleUntil(2_000) { false }
+            assertTrue(shown.text.toString(), shown.text.startsWith("4 "))
+        }
+        assertEquals(listOf("700", "3899"), dataManager.getFilterItemSlug("price")!!.selectAttributeValueIds)
     }
 }
