@@ -120,7 +120,6 @@ class HomeFragmentTest {
     }
 
     @Test
-<<<<<<< HEAD
     fun theCategoryStripShowsEachGendersCategoriesAndOpensOne() {
         val (main, home) = home()
         val view = home.requireView()
@@ -137,13 +136,14 @@ class HomeFragmentTest {
         firstTitle("КУРТКИ")
         home.clickCategory(1)
         assertEquals("/catalog/man/sneakers/", main.waitFor<CatalogFragment>().requireArguments().getString("catalog_of_product_url"))
-=======
+    }
+
+    @Test
     fun leavingHomeAfterTheBannersLoadedKeepsTheAppRunning() {
         val (main, home) = home()
         home.requireView().findViewById<RecyclerView>(R.id.rvBanners).count(3)
         main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.botNavigationView).selectedItemId = R.id.navigation_catalog
         assertTrue(LocalBackend.idleUntil { home.view == null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
->>>>>>> job-i36
     }
 }
