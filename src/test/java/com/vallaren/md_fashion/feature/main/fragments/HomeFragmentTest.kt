@@ -142,7 +142,7 @@ class HomeFragmentTest {
     fun leavingHomeAfterTheBannersLoadedKeepsTheAppRunning() {
         val (main, home) = home()
         home.requireView().findViewById<RecyclerView>(R.id.rvBanners).count(3)
-        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.botNavigationView).selectedItemId = R.id.navigation_catalog
+        main.selectCatalogFragment()
         assertTrue(LocalBackend.idleUntil { home.view == null })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
     }

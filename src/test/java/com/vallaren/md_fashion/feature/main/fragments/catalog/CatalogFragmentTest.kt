@@ -4,7 +4,6 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.LocalBackend.waitFor
 import com.vallaren.md_fashion.R
@@ -49,6 +48,18 @@ class CatalogFragmentTest {
 
     private fun RecyclerView.prices() = rows().map { it.findViewById<TextView>(R.id.tvSalePrice).text.trim().toString() }
 
+    /** The catalog tab's clothes, the whole category, as a user opens them. */
+    private fun MainActivity.openClothes(): CatalogFragment {
+        selectCatalogFragment()
+        val categories = waitFor<CategoryFragment>()
+        val rvCategories = categories.requireView().findViewById<RecyclerView>(R.id.rvCategoriesCatalog)
+        assertTrue(LocalBackend.idleUntil { (rvCategories.adapter?.itemCount ?: 0) > 0 })
+        categories.categoryClick(0) // clothes, which has subcategories
+        val children = waitFor<CategoryChildrenFragment>().requireView().findViewById<RecyclerView>(R.id.rvCatalogChildren)
+        children.rows()[0].performClick() // the whole category
+        return waitFor()
+    }
+
     /** Fetches a catalog answer and stores its filter the way the catalog screen does, waiting for the write. */
     private fun load(url: String): CatalogResponse {
         val answer = dataManager.getCatalogProduct(url).blockingGet()
@@ -61,14 +72,7 @@ class CatalogFragmentTest {
     fun aCategoryListsItsProductsPageByPageSortedByPriceAndFilteredByBrand() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
-        main.findViewById<BottomNavigationView>(R.id.botNavigationView).selectedItemId = R.id.navigation_catalog
-        val categories = main.waitFor<CategoryFragment>()
-        val rvCategories = categories.requireView().findViewById<RecyclerView>(R.id.rvCategoriesCatalog)
-        assertTrue(LocalBackend.idleUntil { (rvCategories.adapter?.itemCount ?: 0) > 0 })
-        categories.categoryClick(0) // clothes, which has subcategories
-        val children = main.waitFor<CategoryChildrenFragment>().requireView().findViewById<RecyclerView>(R.id.rvCatalogChildren)
-        children.rows()[0].performClick() // the whole category
-        val catalog = main.waitFor<CatalogFragment>()
+        val catalog = main.openClothes()
         assertEquals("/catalog/woman/clothes/", catalog.requireArguments().getString("catalog_of_product_url"))
 
         // First page, then the next one when the list is scrolled to its end.
@@ -166,12 +170,7 @@ class CatalogFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun productRowsListTheirSizesAtARealWidth() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.botNavigationView).selectedItemId = R.id.navigation_catalog
-        val categories = main.waitFor<CategoryFragment>()
-        assertTrue(LocalBackend.idleUntil { (categories.requireView().findViewById<RecyclerView>(R.id.rvCategoriesCatalog).adapter?.itemCount ?: 0) > 0 })
-        categories.categoryClick(0)
-        main.waitFor<CategoryChildrenFragment>().requireView().findViewById<RecyclerView>(R.id.rvCatalogChildren).rows()[0].performClick()
-        val grid = main.waitFor<CatalogFragment>().requireView().findViewById<RecyclerView>(R.id.gvCardProduct)
+        val grid = main.openClothes().requireView().findViewById<RecyclerView>(R.id.gvCardProduct)
         assertTrue(LocalBackend.idleUntil { grid.adapter?.itemCount == 6 })
         val sizes = grid.rows().map { it.findViewById<TextView>(R.id.tvSkuLists) }
         assertTrue(LocalBackend.idleUntil { sizes.all { it.text.isNotEmpty() } })
