@@ -42,7 +42,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseMvpView {
             try {
                 val ft = supportFragmentManager.beginTransaction()
                 ft.replace(R.id.llFrame, frag, frag.tag)
-                ft.commit()
+                ft.commitAllowingStateLoss()
 
                 Runtime.getRuntime().gc()
 
@@ -62,7 +62,7 @@ abstract class BaseActivity : MvpAppCompatActivity(), BaseMvpView {
             try {
                 val ft = supportFragmentManager.beginTransaction()
                 ft.add(R.id.llFrame, frag, frag.tag)
-                ft.commit()
+                ft.commitAllowingStateLoss()
 
                 Runtime.getRuntime().gc()
 
