@@ -368,7 +368,7 @@ class DbHelper {
         // The returned object can still be loading. Read it through asFlowable, or only after
         // isLoaded is true.
         var data = realm.where(FilterObjectDb::class.java).findFirstAsync()
-        if (data == null) {
+        if (realm.where(FilterObjectDb::class.java).count() == 0L) {
             realm.executeTransaction {
                 val db = FilterObjectDb()
                 it.insert(db)
