@@ -171,6 +171,10 @@ open class Realm internal constructor(internal val store: Store) {
         listeners.add(listener)
     }
 
+    fun removeChangeListener(listener: RealmChangeListener<Realm>) {
+        listeners.remove(listener)
+    }
+
     private fun notifyListeners() = ArrayList(listeners).forEach { it.onChange(this) }
 
     internal fun changes(): Flowable<Realm> = Flowable.create({ emitter ->
@@ -290,6 +294,18 @@ class RealmObjectSchema internal constructor(var className: String) {
         require(name in fields) { "Field '$name' does not exist in $className" }
         primaryKey = name
     }
+
+    fun interface Function {
+        fun apply(obj: DynamicRealmObject)
+    }
+
+    /** The schema of a migration keeps no rows here, so there is none to visit. */
+    fun transform(function: Function) = this
+}
+
+/** A row seen through the schema during a migration; the stand-in has none to change. */
+class DynamicRealmObject internal constructor() {
+    fun setLong(fieldName: String, value: Long) {}
 }
 
 class RealmSchema internal constructor() {

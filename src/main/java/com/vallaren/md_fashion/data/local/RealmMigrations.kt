@@ -28,10 +28,13 @@ class RealmMigrations : RealmMigration {
             productFavoriteDbSchema.removePrimaryKey().addPrimaryKey("sistemTime")
 
             val productBasketDbSchema = schema.get("ProductBasketDb")!!
-            // Here sistemTime is created together with the key, whereas the favorite class above
-            // must already have that field.
+            // Here sistemTime is created, given a distinct value per row and then made the key,
+            // whereas the favorite class above must already have that field.
+            var nextSistemTime = System.currentTimeMillis()
             productBasketDbSchema.removePrimaryKey()
-                .addField("sistemTime", Long::class.java, FieldAttribute.PRIMARY_KEY)
+                .addField("sistemTime", Long::class.java)
+                .transform { it.setLong("sistemTime", nextSistemTime++) }
+                .addPrimaryKey("sistemTime")
             oldVersion++
         }
         if (oldVersion == 2L) {
