@@ -1,6 +1,7 @@
 package com.vallaren.md_fashion.feature.login.fragments
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -24,8 +25,11 @@ class ChangePhoneBpmFragment : BaseFragment(R.layout.change_phone_bpm_fragment),
     @InjectPresenter
     lateinit var presenter: ChangePhoneBpmPresenter
 
+    private var phoneBackground: Drawable? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        phoneBackground = etPhone.background
         if (presenter.isChangePhoneBpm) {
             initToolbar(getString(R.string.phone_fragment_text_text4))
         } else {
@@ -95,6 +99,7 @@ class ChangePhoneBpmFragment : BaseFragment(R.layout.change_phone_bpm_fragment),
         // Resets the form for a new attempt with empty input and a hidden error.
         etPhone.setText("")
         tvError.visibility = View.GONE
+        etPhone.background = phoneBackground
     }
 
     override fun openRegistrationPhoneSmsBpmFragment(code:String?) {
