@@ -118,6 +118,9 @@ class RegistrationFragment : BaseFragment(R.layout.registration_fragment),Regist
                             1
                         )
                         LoginManager.getInstance().logOut()
+                    } else {
+                        Toast.makeText(context, response?.error?.errorMessage, Toast.LENGTH_LONG).show()
+                        LoginManager.getInstance().logOut()
                     }
                 }
                 request.executeAsync()
