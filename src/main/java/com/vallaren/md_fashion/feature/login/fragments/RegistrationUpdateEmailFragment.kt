@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.util.Patterns
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.vallaren.md_fashion.R
@@ -76,16 +77,18 @@ class RegistrationUpdateEmailFragment : RegistrationUpdateEmailView, BaseFragmen
         requireView()?.clContent?.setOnClickListener {
             val imm: InputMethodManager? =
                 activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
-            imm?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+            imm?.hideSoftInputFromWindow(requireView()?.etEmail?.windowToken, 0)
             requireView()?.etEmail?.clearFocus()
         }
-        // Returning false lets the key event still reach the field. The listener runs on every key
-        // event, so each key press clears focus.
-        requireView()?.etEmail?.setOnKeyListener({ _, _, _ ->
-            requireView()?.etEmail?.clearFocus()
-            val imm: InputMethodManager? =
-                activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
-            imm?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        // Returning false lets the key event still reach the field. Only the release of the enter
+        // key clears focus and hides the keyboard.
+        requireView()?.etEmail?.setOnKeyListener({ _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
+                requireView()?.etEmail?.clearFocus()
+                val imm: InputMethodManager? =
+                    activity?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
+                imm?.hideSoftInputFromWindow(requireView()?.etEmail?.windowToken, 0)
+            }
             false
         })
         // Focus is requested here so the showSoftInput call in onStart has a focused field to
