@@ -53,7 +53,9 @@ class CallPresenter : BasePresenter<CallView>() {
                     // The response is returned unchanged, because all the work here is done as
                     // side effects.
                     it
-                }.subscribe({}, {})
+                }.subscribe({}, {
+                    viewState.showProgressBar(false, type)
+                })
         )
     }
 
