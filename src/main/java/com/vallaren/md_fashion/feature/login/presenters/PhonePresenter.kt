@@ -73,7 +73,9 @@ class PhonePresenter : BasePresenter<PhoneView>() {
                     it
                 }
                 .subscribe({
-                }, {})
+                }, {
+                    viewState.showProgressBar(false, type)
+                })
         addToUndisposable(disposable)
     }
 
@@ -116,7 +118,9 @@ class PhonePresenter : BasePresenter<PhoneView>() {
                         }
                     }
                     response
-                }.subscribe({}, {})
+                }.subscribe({}, {
+                    viewState.showProgressBar(false, type)
+                })
         addToUndisposable(disposable)
     }
 
