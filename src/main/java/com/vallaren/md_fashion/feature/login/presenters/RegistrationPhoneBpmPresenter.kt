@@ -74,6 +74,7 @@ class RegistrationPhoneBpmPresenter: BasePresenter<RegistrationPhoneBpmView>() {
                     }
                 }
             }, {
+                viewState.showProgressBar(false, type)
             })
         addToUndisposable(disposable)
     }
@@ -109,7 +110,7 @@ class RegistrationPhoneBpmPresenter: BasePresenter<RegistrationPhoneBpmView>() {
                     }
                 }
             }, {
-
+                viewState.showProgressBar(false, type)
             })
         addToUndisposable(disposable)
 
