@@ -60,7 +60,8 @@ class RegistrationPhoneCallPresenter : BasePresenter<RegistrationPhoneCallView>(
                   }}
                 it
             }
-            .subscribe({},{}))
+            .subscribe({},{
+                viewState.showProgressBar(false,type)}))
     }
 
     fun showPhoneInfo(){
