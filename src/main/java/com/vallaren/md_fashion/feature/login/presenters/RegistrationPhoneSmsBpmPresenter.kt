@@ -1,6 +1,7 @@
 package com.vallaren.md_fashion.feature.login.presenters
 
 import com.vallaren.md_fashion.App
+import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.feature.login.views.RegistrationPhoneSmsBpmView
 import com.vallaren.md_fashion.utils.ShowKeyBoard
@@ -57,7 +58,9 @@ class RegistrationPhoneSmsBpmPresenter : BasePresenter<RegistrationPhoneSmsBpmVi
                     }}
                 it
             }
-            .subscribe({},{}))
+            .subscribe({},{
+                viewState.showProgressBar(false,type)
+                viewState.errorInfo("smsError",context.getString(R.string.add_reviews_text9))}))
     }
 
     fun showPhoneInfo(){
