@@ -45,6 +45,6 @@ class RegistrationUpdateEmailPresenter : BasePresenter<RegistrationUpdateEmailVi
             }
             .subscribe({
 
-            },{}))
+            },{ viewState.showProgressBar(false,type) }))
     }
 }
