@@ -76,7 +76,7 @@ class RegistrationUserInfoBpmPresenter : BasePresenter<RegistrationUserInfoBpmVi
                         else -> {}
                     }
                 }.subscribe({}, {
-
+                    viewState.showProgressBar(false, type)
                 })
         addToUndisposable(d)
     }
