@@ -47,7 +47,8 @@ class SmsPresenter : BasePresenter<SmsView>() {
 
 
                 }.subscribe({}, {
-
+                    viewState.showProgressBar(false, type)
+                    viewState.errorInfo("", it.message ?: "")
                 })
         addToUndisposable(d)
     }
