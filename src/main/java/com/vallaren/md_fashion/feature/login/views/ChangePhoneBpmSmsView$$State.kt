@@ -3,6 +3,7 @@ package com.vallaren.md_fashion.feature.login.views
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Queues ChangePhoneBpmSmsView calls and forwards them to every attached view. showDialogError and
@@ -100,10 +101,11 @@ open class `ChangePhoneBpmSmsView$$State` : MvpViewState<ChangePhoneBpmSmsView>(
     }
 
     /**
-     * With no arguments, the replay opens the confirm screen again on each attach.
+     * Runs once: a call made while no view is attached waits for the next attach, and it is not
+     * replayed after that.
      */
     inner class OpenConfirmChangePhoneBpmFragmentCommand () :
-        ViewCommand<ChangePhoneBpmSmsView>("openConfirmChangePhoneBpmFragment", AddToEndSingleStrategy::class.java) {
+        ViewCommand<ChangePhoneBpmSmsView>("openConfirmChangePhoneBpmFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: ChangePhoneBpmSmsView) {
             view.openConfirmChangePhoneBpmFragment()
         }

@@ -3,10 +3,11 @@ package com.vallaren.md_fashion.feature.login.views
 import com.vallaren.md_fashion.base.BaseMvpView
 
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every command keeps only its latest call. Views attached later see the last progress, info,
+ * Every command except openConfirmChangePhoneBpmFragment keeps only its latest call. Views attached later see the last progress, info,
  * SMS-label and error state.
  */
 interface ChangePhoneBpmSmsView :BaseMvpView {
@@ -21,9 +22,9 @@ interface ChangePhoneBpmSmsView :BaseMvpView {
     fun openAccountFragment()
 
     /**
-     * Like openAccountFragment, this stays queued and is replayed whenever a view attaches.
+     * Unlike openAccountFragment, this runs once and is not replayed when a view attaches.
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openConfirmChangePhoneBpmFragment()
 
     @StateStrategyType(AddToEndSingleStrategy::class)
