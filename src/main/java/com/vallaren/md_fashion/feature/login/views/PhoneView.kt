@@ -2,18 +2,19 @@ package com.vallaren.md_fashion.feature.login.views
 
 import com.vallaren.md_fashion.base.BaseMvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Commands for the phone login screen. Each one keeps only its latest call in the view state
- * queue, so a view that attaches again receives just that call.
+ * Commands for the phone login screen. Fragment-opening SMS and call commands run once; the others
+ * keep only their latest call in the view state queue, so a view that attaches again receives just that call.
  */
 interface PhoneView : BaseMvpView {
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openSmsFragment()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openCallFragment()
 
     @StateStrategyType(AddToEndSingleStrategy::class)

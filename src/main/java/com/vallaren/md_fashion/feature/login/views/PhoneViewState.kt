@@ -3,6 +3,7 @@ package com.vallaren.md_fashion.feature.login.views
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Records every PhoneView call as a command. Each call goes at once to every attached view, and
@@ -41,15 +42,15 @@ class `PhoneView$$State` : MvpViewState<PhoneView>(), PhoneView {
     }
 
     inner class OpenSmsFragmentCommand :
-        ViewCommand<PhoneView>("openSmsFragment", AddToEndSingleStrategy::class.java) {
+        ViewCommand<PhoneView>("openSmsFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PhoneView) {
             view.openSmsFragment()
         }
     }
 
     /**
-     * openSmsFragment and openCallFragment are separate commands. If both are called, both stay
-     * queued and replay in call order to a newly attached view.
+     * openSmsFragment and openCallFragment are separate commands that run once. A call made while
+     * no view is attached waits for the next attach; after it has run it is not replayed.
      */
     override fun openSmsFragment() {
         val command = OpenSmsFragmentCommand()
@@ -64,7 +65,7 @@ class `PhoneView$$State` : MvpViewState<PhoneView>(), PhoneView {
     }
 
     inner class OpenCallFragmentCommand :
-        ViewCommand<PhoneView>("openCallFragment", AddToEndSingleStrategy::class.java) {
+        ViewCommand<PhoneView>("openCallFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PhoneView) {
             view.openCallFragment()
         }
