@@ -1,17 +1,17 @@
 package com.vallaren.md_fashion.feature.login.views
 
 import com.vallaren.md_fashion.base.BaseMvpView
-import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Each navigation call keeps only its latest copy, which is replayed when a view attaches again.
+ * Each navigation call is executed once and is not replayed when a view attaches again.
  */
 interface PushView : BaseMvpView {
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openWellcomeActivity()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openMainActivity()
 }

@@ -3,14 +3,15 @@ package com.vallaren.md_fashion.feature.login.views
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Queues PushView calls and forwards them to the attached views. Queued commands reach any view
- * that attaches later.
+ * that attaches later; the two navigation commands are dropped once they have run.
  */
 class `PushView$$State` : MvpViewState<PushView>(), PushView {
     inner class OpenWellcomeActivityCommand :
-        ViewCommand<PushView>("openWellcomeActivity", AddToEndSingleStrategy::class.java) {
+        ViewCommand<PushView>("openWellcomeActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PushView) {
             view.openWellcomeActivity()
         }
@@ -33,15 +34,15 @@ class `PushView$$State` : MvpViewState<PushView>(), PushView {
     }
 
     inner class OpenMainActivityCommand :
-        ViewCommand<PushView>("openMainActivity", AddToEndSingleStrategy::class.java) {
+        ViewCommand<PushView>("openMainActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: PushView) {
             view.openMainActivity()
         }
     }
 
     /**
-     * openWellcomeActivity and openMainActivity are separate commands. If both were called, a view
-     * attaching later receives both, in call order.
+     * openWellcomeActivity and openMainActivity are separate commands. If both were called while
+     * no view was attached, the next view to attach receives both, in call order, and only once.
      */
     override fun openMainActivity() {
         val command = OpenMainActivityCommand()
