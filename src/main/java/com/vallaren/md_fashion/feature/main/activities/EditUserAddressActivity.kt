@@ -243,8 +243,10 @@ class EditUserAddressActivity : BaseActivity(), EditUserAddressView, AnkoLogger,
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.clearDeliveryMethod()
-        presenter.clearDeliveryInfo()
+        if (isFinishing) {
+            presenter.clearDeliveryMethod()
+            presenter.clearDeliveryInfo()
+        }
     }
 
     /**
