@@ -163,9 +163,10 @@ class HintActivity : BaseActivity(), HintView,
 
             tvFirstPrice.text =
                 HelperUtils.sumMask(product.firstPrice.toString()) + resources.getString(R.string.currency)
-            // Resetting to 0 removes the strike-through, along with every other paint flag,
+            // Clearing only the strike-through flag keeps the view's other paint flags,
             // because this view may have been struck through earlier.
-            tvFirstPrice.paintFlags = 0
+            tvFirstPrice.paintFlags =
+                tvFirstPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
 
         // init product color
