@@ -41,7 +41,7 @@ class HintSuccessActivity : BaseActivity(), HintSuccessView, AnkoLogger {
                 clRoot.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Closes any keyboard still open from the previous screen; flags 0 set no extra
         // conditions.
-        imm.hideSoftInputFromWindow(clRoot.windowToken, 0)
+        clRoot.post { imm.hideSoftInputFromWindow(clRoot.windowToken, 0) }
 
         val extras = intent.extras
         // Without extras the text keeps its layout value. A missing key reads as 0; a count of 3
