@@ -405,23 +405,27 @@ class MainActivity : BaseActivity(), MainView, AnkoLogger {
             // если минимальная версия выше текущей, требуем обновление
             if ((!TextUtils.isEmpty(useThisApp) &&
                     !TextUtils.isEmpty(appVersion)) &&
-                    (checkMandateVersionApplicable(useThisApp.getAppVersionWithoutAlphaNumeric(),
-                            appVersion.getAppVersionWithoutAlphaNumeric()))) {
+                    (checkMandateVersionApplicable(useThisApp, appVersion))) {
                 onUpdateNeeded()
             }
         }
     }
 
     /**
-     * Dots are stripped before comparing. Mandate "2.1.0" becomes 210 and app "2.0.5" becomes 205,
-     * and since 210 > 205 an update is required. Anything that still fails to parse, such as
+     * Versions are compared part by part, with missing parts counted as 0. Mandate "2.1.0" is
+     * above app "2.0.5", so an update is required. Anything that fails to parse, such as
      * "2.0-beta", gives false, so no prompt is shown.
      */
     private fun checkMandateVersionApplicable(mandateVersion: String, appVersion: String): Boolean {
         return try {
-            val mandateVersionInt = Integer.parseInt(mandateVersion)
-            val appVersionInt = Integer.parseInt(appVersion)
-            mandateVersionInt > appVersionInt
+            val mandateParts = mandateVersion.split(".").map { Integer.parseInt(it) }
+            val appParts = appVersion.split(".").map { Integer.parseInt(it) }
+            for (i in 0 until maxOf(mandateParts.size, appParts.size)) {
+                val mandatePart = mandateParts.getOrElse(i) { 0 }
+                val appPart = appParts.getOrElse(i) { 0 }
+                if (mandatePart != appPart) return mandatePart > appPart
+            }
+            false
         } catch (e: NumberFormatException) {
             false
         }
