@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.Window
 import android.view.WindowManager
 import android.widget.MediaController
+import android.widget.Toast
 
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.base.BaseActivity
@@ -52,11 +53,15 @@ class ProductVideoActivity : BaseActivity(), ProductVideoView, AnkoLogger {
                 // bar stays visible.
                 override fun onSuccess(video: VimeoVideo) {
                     // plays the stream whose URL sorts last among the available ones
-                    playVideo(video.streams?.maxOf { it.value } ?: return)
+                    playVideo(video.streams?.maxOfOrNull { it.value } ?: return)
                 }
 
                 override fun onFailure(throwable: Throwable) {
-                    // TODO: show error load video from vimeo
+                    // Hides the progress bar and reports that the video could not be loaded.
+                    runOnUiThread {
+                        progressBar.visible(false)
+                        Toast.makeText(this@ProductVideoActivity, R.string.product_video_activity_load_error, Toast.LENGTH_SHORT).show()
+                    }
                 }
             })
     }
