@@ -62,9 +62,9 @@ class ProductZoomActivity : BaseActivity(),
                 if (pos > 0) {
                     pos--
                     (sliderProductZoom.scrollToPosition(pos))
-                    // The counter prefixes a zero: position 2 of 5 items shows "03" and "/05".
-                    tvNumber.text = "0${pos + 1}"
-                    tvMaxNumber.text = "/0${productSliderZoomAdapter.itemCount}"
+                    // The counter pads to two digits: position 2 of 5 items shows "03" and "/05".
+                    tvNumber.text = "${pos + 1}".padStart(2, '0')
+                    tvMaxNumber.text = "/${productSliderZoomAdapter.itemCount.toString().padStart(2, '0')}"
 
                     isEndScrollingToLeftTime = Calendar.getInstance().timeInMillis
                 }
@@ -76,8 +76,8 @@ class ProductZoomActivity : BaseActivity(),
                 if (pos < productSliderZoomAdapter.itemCount - 1) {
                     pos++
                     (sliderProductZoom.scrollToPosition(pos))
-                    tvNumber.text = "0${pos + 1}"
-                    tvMaxNumber.text = "/0${productSliderZoomAdapter.itemCount}"
+                    tvNumber.text = "${pos + 1}".padStart(2, '0')
+                    tvMaxNumber.text = "/${productSliderZoomAdapter.itemCount.toString().padStart(2, '0')}"
 
                     isEndScrollingToRightTime = Calendar.getInstance().timeInMillis
                 }
@@ -98,8 +98,8 @@ class ProductZoomActivity : BaseActivity(),
 
     override fun showSlider(list : MutableList<String>) {
         productSliderZoomAdapter.addList(list)
-        tvNumber.text = "0${pos + 1}"
-        tvMaxNumber.text = "/0${productSliderZoomAdapter.itemCount}"
+        tvNumber.text = "${pos + 1}".padStart(2, '0')
+        tvMaxNumber.text = "/${productSliderZoomAdapter.itemCount.toString().padStart(2, '0')}"
         // sliderSize decides whether a position is returned on close.
         sliderSize = list.size
 }
@@ -113,8 +113,8 @@ class ProductZoomActivity : BaseActivity(),
      */
     override fun onCurrentItemChanged(viewHolder: ProductSliderZoomAdapter.ViewHolderProductSliderZoom?, adapterPosition: Int) {
         pos = adapterPosition
-        tvNumber.text = "0${adapterPosition + 1}"
-        tvMaxNumber.text = "/0${productSliderZoomAdapter.itemCount}"
+        tvNumber.text = "${adapterPosition + 1}".padStart(2, '0')
+        tvMaxNumber.text = "/${productSliderZoomAdapter.itemCount.toString().padStart(2, '0')}"
     }
 
     override fun onScroll(scrollPosition: Float, currentPosition: Int, newPosition: Int, currentHolder: ProductSliderZoomAdapter.ViewHolderProductSliderZoom?, newCurrent: ProductSliderZoomAdapter.ViewHolderProductSliderZoom?) {}
