@@ -42,6 +42,7 @@ class SelectUserCityActivity : BaseActivity(), SelectUserCityView, AnkoLogger,
      */
     var isLastPage: Boolean = false
     var isUpdate: Boolean = false
+    private var isLoading = false
     var page = 1
     var title = ""
 
@@ -108,10 +109,11 @@ class SelectUserCityActivity : BaseActivity(), SelectUserCityView, AnkoLogger,
 
     /**
      * Replaces the list after a search or the first load, and appends the page when a
-     * scroll-triggered load set isUpdate.
+     * scroll-triggered load, or a resume reload past page 1, set isUpdate.
      */
     override fun showRvDeliveryCity(list: List<Data>, isLastPage: Boolean) {
         this.isLastPage = isLastPage
+        isLoading = false
         if (!isUpdate) {
             cityAdapter.addList(list)
         } else {
@@ -127,6 +129,7 @@ class SelectUserCityActivity : BaseActivity(), SelectUserCityView, AnkoLogger,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
         } else {
+            isLoading = false
             findViewById<ProgressBar>(R.id.pbContent).visible(false)
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
@@ -169,6 +172,7 @@ class SelectUserCityActivity : BaseActivity(), SelectUserCityView, AnkoLogger,
         super.onResume()
         if (presenter.getCheckInternetUpdateContent()) {
             presenter.setCheckInternetUpdateContent()
+            isUpdate = page > 1
             presenter.getCityDelivery(title, page, 1)
         }
     }
@@ -182,19 +186,22 @@ class SelectUserCityActivity : BaseActivity(), SelectUserCityView, AnkoLogger,
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
 
-                // Positive direction: the list can no longer scroll down
+                // Positive direction: the list can no longer scroll down. isLastPage holds the
+                // presenter's "more pages available" flag.
                 if (!recyclerView.canScrollVertically(1)
-                    and isLastPage
+                    and isLastPage and !isLoading
                 ) {
 
                     // Sets isUpdate and moves to the next page, so the response is appended to the
                     // list.
                     isUpdate = true
+                    isLoading = true
                     page += 1
                     presenter.getCityDelivery(title, page, 1)
-                } else {
+                } else if (!isLoading) {
 
-                    // Any other scroll clears isUpdate, so the next response replaces the list.
+                    // Any other scroll while no page is loading clears isUpdate, so the next
+                    // response replaces the list.
                     isUpdate = false
                 }
             }
