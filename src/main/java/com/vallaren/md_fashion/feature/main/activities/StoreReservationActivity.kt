@@ -296,7 +296,7 @@ class StoreReservationActivity : BaseActivity(), StoreReservationView, AnkoLogge
         ivPhone.setOnClickListener { HelperUtils.callShop(phoneStore, this) }
 
         if (workTime.isNotEmpty()){
-            tvPhone.visible(true)
+            tvSchedule.visible(true)
             tvSchedule.text = workTime
         } else tvSchedule.visibility = View.GONE
 
@@ -317,9 +317,8 @@ class StoreReservationActivity : BaseActivity(), StoreReservationView, AnkoLogge
             tvSalePrice.visible(false)
             tvFirstPrice.textColor = resources.getColor(R.color.colorDarkText)
             tvFirstPrice.text = HelperUtils.sumMask(firstPrise.toString()) + getString(R.string.currency)
-            // Assigning 0 drops every paint flag, not only the strike-through set by the sale
-            // branch.
-            tvFirstPrice.paintFlags = 0
+            // Clears only the strike-through set by the sale branch; the other paint flags stay.
+            tvFirstPrice.paintFlags = tvFirstPrice.paintFlags and STRIKE_THRU_TEXT_FLAG.inv()
         }
 
         tvColor.text = color.toLowerCase()
