@@ -120,7 +120,7 @@ class TableProductSizeActivity: BaseActivity(), TableProductSizeView, AnkoLogger
                 if (!recyclerView.canScrollHorizontally(1)) {
                     ivBlur.visible(false)
                 } else {
-                    ivBlur.visible(false)
+                    ivBlur.visible(true)
                 }
 
             }
@@ -145,7 +145,7 @@ class TableProductSizeActivity: BaseActivity(), TableProductSizeView, AnkoLogger
                 if (!recyclerView.canScrollHorizontally(1)) {
                     ivBlurAdditional.visible(false)
                 } else {
-                    ivBlurAdditional.visible(false)
+                    ivBlurAdditional.visible(true)
                 }
 
             }
