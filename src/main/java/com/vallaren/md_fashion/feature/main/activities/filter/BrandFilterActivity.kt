@@ -130,7 +130,7 @@ class BrandFilterActivity : BaseActivity(), BrandFilterView, BrandFilterAdapter.
         initToolbar(filterBrand.title.orEmpty())
         filterBrand.selectSlug?.let { select -> listSelect.addAll(select) }
 
-        showButtonClearFilter(listSelect.isNotEmpty())
+        showButtonClearFilter(listSelect.isNotEmpty() || !filterBrandSegment?.selectSlug.isNullOrEmpty())
 
         filterBrand.values?.let { values ->
             listFilterValue.addAll(
