@@ -94,13 +94,12 @@ class FilterActivity : BaseActivity(),
         }
         filterResponse.filters?.let {
 
-            // Requires a "reset" entry in the filters; first throws NoSuchElementException when
-            // none matches, and so do the two lookups below for their slugs.
-            val mainSearch = it.first { filter ->
+            // A missing "reset" entry, or a missing slug in its values, counts as an empty list.
+            val mainSearch = it.find { filter ->
                 (filter.slug == "reset")
             }
-            val categoryList = mainSearch.values?.first { it.slug == "attributeValueIds" }?.value ?: arrayListOf()
-            val searchList = mainSearch.values?.first { it.slug == "searchString" }?.value ?: arrayListOf()
+            val categoryList = mainSearch?.values?.find { it.slug == "attributeValueIds" }?.value ?: arrayListOf()
+            val searchList = mainSearch?.values?.find { it.slug == "searchString" }?.value ?: arrayListOf()
 
             // Clear is shown only when the reset entry holds selected category ids or a search
             // string.
