@@ -184,7 +184,7 @@ class PriseFilterActivity : BaseActivity(), PriseFilterView, AnkoLogger {
             var minPriceUser = minString.toIntOrNull() ?: rangeMinPrice
             var maxPriceUser = maxString.toIntOrNull() ?: rangeMaxPrise
             // A typed min is kept only within [range min, current max]. With range 100..5000,
-            // current max 3000 and 200 typed, the seekbar min becomes 200.
+            // current max 3000 and 200 typed, the min thumb starts at 200.
             if (rangeMinPrice <= minPriceUser && minPriceUser <= currentMaxPrice) {
                 rangeMinPrice = minPriceUser
             }
@@ -195,20 +195,20 @@ class PriseFilterActivity : BaseActivity(), PriseFilterView, AnkoLogger {
             } else {
                 minPriceUser = rangeMaxPrise
             }
-            // The thumbs are started at the full range bounds.
-            sbPrice.setMinValue(rangeMinPrice.toFloat())
-                .setMaxValue(minPriceUser.toFloat())
-                .setMinStartValue(rangePrice?.first?.toFloat() ?: 0F)
-                .setMaxStartValue(rangePrice?.second?.toFloat() ?: 0F)
+            // The bounds stay at the full range and the thumbs start at the typed values.
+            sbPrice.setMinValue(rangePrice?.first?.toFloat() ?: 0F)
+                .setMaxValue(rangePrice?.second?.toFloat() ?: 0F)
+                .setMinStartValue(rangeMinPrice.toFloat())
+                .setMaxStartValue(minPriceUser.toFloat())
                 .apply()
         }
     }
 
     private fun clearFilter() {
         hideKeyboard()
-        // Bounds come from the current selection, while the thumbs go to the full range.
-        sbPrice.setMinValue(currentPrice?.first?.toFloat() ?: 0F)
-            .setMaxValue(currentPrice?.second?.toFloat() ?: 0F)
+        // Bounds and thumbs both go to the full range.
+        sbPrice.setMinValue(rangePrice?.first?.toFloat() ?: 0F)
+            .setMaxValue(rangePrice?.second?.toFloat() ?: 0F)
             .setMinStartValue(rangePrice?.first?.toFloat() ?: 0F)
             .setMaxStartValue(rangePrice?.second?.toFloat() ?: 0F)
             .apply()
