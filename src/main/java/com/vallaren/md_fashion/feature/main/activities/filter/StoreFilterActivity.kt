@@ -139,6 +139,7 @@ class StoreFilterActivity : BaseActivity(), StoreFilterView,
                         if (childrenItems.isNullOrEmpty()) {
                             filterItemsWithChild.remove(it)
                         } else {
+                            filterItemsWithChild.remove(it)
                             childrenItems.forEach { child -> filterItemsWithChild.add(child) }
                         }
                     }
