@@ -82,7 +82,7 @@ class AdditionalProductWidgetAdapter: RecyclerView.Adapter<ViewHolderAdditionalP
                 // then removed because it may be a size cut in half or an empty string. Example:
                 // "S  M  L  XL" with 9 characters fitting gives "S  M  " and ["S","M",""], then
                 // ["S","M"], then "S  M  +2".
-                val skuListSplit = skuList.substring(0, breakVariable - 3).split("  ")
+                val skuListSplit = skuList.substring(0, (breakVariable - 3).coerceAtLeast(0)).split("  ")
                     .toMutableList()
 
                 skuListSplit.removeLast()
@@ -129,7 +129,7 @@ class AdditionalProductWidgetAdapter: RecyclerView.Adapter<ViewHolderAdditionalP
 
         val showWith = item.wobblers?.custom?.showWith?.firstOrNull()?.title
         holder.tvSecondWobbler.visible(
-            showWith.isNullOrEmpty().not()
+            !isOfflineOnly && isCustom && showWith.isNullOrEmpty().not()
         )
 
         // Only one label goes in the first wobbler. Offline-only wins over a custom title, and a
@@ -165,12 +165,15 @@ class AdditionalProductWidgetAdapter: RecyclerView.Adapter<ViewHolderAdditionalP
                         holder.tvFirstWobbler.backgroundDrawable =
                             holder.itemView.context.getDrawable(R.drawable.background_white_wobbler_card)
 
-                        // Color.parseColor throws IllegalArgumentException on a malformed colour
-                        // string. The style colours must be valid values such as "#RRGGBB".
+                        // Null or empty style colours are skipped. Color.parseColor throws
+                        // IllegalArgumentException on any other malformed colour string, so the
+                        // style colours must be valid values such as "#RRGGBB".
                         if (item.wobblers?.custom?.style != null) {
 
+                            if (!item.wobblers?.custom?.style!!.textColor.isNullOrEmpty())
                             holder.tvFirstWobbler.textColor =
                                 Color.parseColor(item.wobblers?.custom?.style!!.textColor)
+                            if (!item.wobblers?.custom?.style!!.backgroundColor.isNullOrEmpty())
                             holder.tvFirstWobbler.background?.setTint(
                                 Color.parseColor(item.wobblers?.custom?.style!!.backgroundColor)
                             )
@@ -182,10 +185,12 @@ class AdditionalProductWidgetAdapter: RecyclerView.Adapter<ViewHolderAdditionalP
                             holder.tvSecondWobbler.backgroundDrawable =
                                 holder.itemView.context.getDrawable(R.drawable.background_black_wobbler_card)
 
-                            if (item.wobblers?.custom?.style != null) {
+                            if (item.wobblers?.custom?.showWith?.firstOrNull()?.style != null) {
 
+                                if (!item.wobblers?.custom?.showWith?.firstOrNull()?.style!!.textColor.isNullOrEmpty())
                                 holder.tvSecondWobbler.textColor =
                                     Color.parseColor(item.wobblers?.custom?.showWith?.firstOrNull()?.style!!.textColor)
+                                if (!item.wobblers?.custom?.showWith?.firstOrNull()?.style!!.backgroundColor.isNullOrEmpty())
                                 holder.tvSecondWobbler.background?.setTint(
                                     Color.parseColor(item.wobblers?.custom?.showWith?.firstOrNull()?.style!!.backgroundColor)
                                 )
@@ -228,6 +233,9 @@ class AdditionalProductWidgetAdapter: RecyclerView.Adapter<ViewHolderAdditionalP
                 .fit()
                 .placeholder(R.drawable.load_shape_racycler)
                 .into(holder.ivProductIcon)
+        } else {
+            Picasso.get().cancelRequest(holder.ivProductIcon)
+            holder.ivProductIcon.setImageDrawable(null)
         }
 
 
