@@ -85,6 +85,8 @@ class AutoCompleteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ank
                 // loads them again.
                 Glide.with(holder.ivBrand.context).load(model.imageUrl)
                     .skipMemoryCache(true).into(holder.ivBrand)
+            } else {
+                Glide.with(holder.ivBrand.context).clear(holder.ivBrand)
             }
             holder.ivBrand.setOnClickListener {
                 brandListener?.openBrand(model.url ?: "")
@@ -130,13 +132,16 @@ class AutoCompleteAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Ank
                         R.string.currency
                     )}"
                 // Clears the strike-through a recycled view may carry from a discounted item.
-                holder.tvFirstPrice.paintFlags = 0
+                holder.tvFirstPrice.paintFlags = holder.tvFirstPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 visible(holder.tvSalePrice, false)
             }
 
             if (model.imageUrl != "") {
                 Picasso.get().load(model.imageUrl)
                     .placeholder(R.drawable.load_shape_racycler).into(holder.ivProduct)
+            } else {
+                Picasso.get().cancelRequest(holder.ivProduct)
+                holder.ivProduct.setImageResource(R.drawable.load_shape_racycler)
             }
 
             // Every part of the row opens the same product. Clicks do nothing until a listener is
