@@ -59,6 +59,9 @@ class BannerAdapter : RecyclerView.Adapter<ViewHolderBannerAdapter>(), AnkoLogge
                 .fit()
                 .placeholder(R.drawable.load_shape_racycler)
                 .into(holder.ivBannerImage)
+        } else {
+            Picasso.get().cancelRequest(holder.ivBannerImage)
+            holder.ivBannerImage.setImageDrawable(null)
         }
 
         // Each bind with a video builds a new ExoPlayer on the holder. It is released in
