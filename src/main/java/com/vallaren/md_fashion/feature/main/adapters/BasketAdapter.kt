@@ -80,11 +80,12 @@ class BasketAdapter : RecyclerView.Adapter<ViewHolderBasket>(), AnkoLogger {
             holder.tvFirstPrice.text = HelperUtils.sumMask(firstPrice.toString()) +
                     holder.itemView.context.resources.getString(R.string.currency)
             // Clears the strike-through a recycled holder may still carry from a discounted item.
-            holder.tvFirstPrice.paintFlags = 0
+            holder.tvFirstPrice.paintFlags = holder.tvFirstPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
 
 
         val colors = product.colors
+        holder.tvColor.text = ""
 
         if (colors?.isNotEmpty() == true) {
             for (i in colors.indices) {
@@ -111,6 +112,9 @@ class BasketAdapter : RecyclerView.Adapter<ViewHolderBasket>(), AnkoLogger {
                 .fit()
                 .placeholder(R.drawable.load_shape_racycler)
                 .into(holder.ivIconLogo)
+        } else {
+            Picasso.get().cancelRequest(holder.ivIconLogo)
+            holder.ivIconLogo.setImageDrawable(null)
         }
 
         // An empty listener makes the hidden delete overlay consume taps instead of letting them
@@ -207,10 +211,10 @@ class BasketAdapter : RecyclerView.Adapter<ViewHolderBasket>(), AnkoLogger {
 
         //many vendor
         val vendorId = product.vendor_id ?: ""
-        // The header appears only when this item's vendor differs from the one stored by the
-        // previous bind, so which rows get headers depends on bind order. addList clears the
-        // stored id so the first row bound after new data starts a group.
-        if (vendorId != vendorIdAdapter && isManyVendor) {
+        // The header appears only when this item's vendor differs from the vendor of the row
+        // above it in the list, so bind order does not matter.
+        val prevVendorId = if (pos > 0) productsList[pos - 1].vendor_id ?: "" else ""
+        if (vendorId != prevVendorId && isManyVendor) {
 
             vendorIdAdapter = vendorId
             holder.clHeader.visibility = View.VISIBLE
@@ -249,7 +253,7 @@ class BasketAdapter : RecyclerView.Adapter<ViewHolderBasket>(), AnkoLogger {
         isManyVendor: Boolean,
         language: String
     ) {
-        // Reset before notifyDataSetChanged so header detection restarts from the first row.
+        // Reset the stored vendor id before notifyDataSetChanged.
         vendorIdAdapter = ""
         productsList.clear()
         productsList.addAll(list)
@@ -262,6 +266,7 @@ class BasketAdapter : RecyclerView.Adapter<ViewHolderBasket>(), AnkoLogger {
 
     fun removeAt(position: Int) {
         productsList.removeAt(position)
+        if (position < productsListBasketDB.size) productsListBasketDB.removeAt(position)
         notifyItemRemoved(position)
     }
 
