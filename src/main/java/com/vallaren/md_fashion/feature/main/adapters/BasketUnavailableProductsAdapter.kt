@@ -41,8 +41,8 @@ class BasketUnavailableProductsAdapter : RecyclerView.Adapter<ViewHolderBasketUn
         holder.tvBrandProduct.text = position.brand.name
 
 
-        // Anti-aliasing is added before the branch, but the no-discount branch later resets
-        // paintFlags to 0 and drops it again.
+        // Anti-aliasing is added before the branch; the no-discount branch clears only the
+        // strike-through.
         holder.tvFirstPrice.paintFlags =
             holder.tvFirstPrice.paintFlags or Paint.ANTI_ALIAS_FLAG //Сглаживание текста
 
@@ -71,9 +71,9 @@ class BasketUnavailableProductsAdapter : RecyclerView.Adapter<ViewHolderBasketUn
             holder.tvFirstPrice.text = HelperUtils.sumMask(position.product.firstPrice.toString()) +
                     holder.itemView.context.resources.getString(R.string.currency)
             // Holders are recycled, so a row that last showed a discount still carries the
-            // strike-through flag. Setting 0 clears it.
+            // strike-through flag, which is cleared here.
             holder.tvFirstPrice.paintFlags =
-                0 //Сбрасываем все флаги отрисовки
+                holder.tvFirstPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             holder.tvSalePrice.visible(false)
         }
 
@@ -88,6 +88,9 @@ class BasketUnavailableProductsAdapter : RecyclerView.Adapter<ViewHolderBasketUn
                 .placeholder(R.drawable.load_shape_racycler)
                 .transform(GrayscaleTransformation())
                 .into(holder.ivIconLogo)
+        } else {
+            Picasso.get().cancelRequest(holder.ivIconLogo)
+            holder.ivIconLogo.setImageDrawable(null)
         }
 
         // Fades the greyed photo so the row reads as unavailable.
