@@ -1,5 +1,6 @@
 package com.vallaren.md_fashion.feature.main.adapters
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -11,12 +12,16 @@ class BonusAdapter : RecyclerView.Adapter<ViewHolderBonus>(), AnkoLogger {
 
     private val bonusList: ArrayList<BonusesInfo> = arrayListOf()
 
+    private var defaultSizeColors: ColorStateList? = null
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolderBonus {
         return ViewHolderBonus(
             LayoutInflater
                 .from(parent.context)
                 .inflate(R.layout.item_bonus, parent, false)
-        )
+        ).also {
+            if (defaultSizeColors == null) defaultSizeColors = it.tvBonusSize.textColors
+        }
     }
 
     override fun onBindViewHolder(holder: ViewHolderBonus, pos: Int) {
@@ -30,8 +35,8 @@ class BonusAdapter : RecyclerView.Adapter<ViewHolderBonus>(), AnkoLogger {
         holder.tvBonusSize.text = info.bonusAmount ?: ""
 
 
-        // Only "Active" and "Burnt" change the amount colour. Any other code leaves whatever
-        // colour the recycled view already had.
+        // Only "Active" and "Burnt" change the amount colour. Any other code restores the
+        // layout's default colour.
         when(info.bonusStatusCode) {
             "Active" -> {
                 holder.tvBonusSize.setTextColor(
@@ -43,6 +48,9 @@ class BonusAdapter : RecyclerView.Adapter<ViewHolderBonus>(), AnkoLogger {
                 holder.tvBonusSize.setTextColor(
                     holder.itemView.context.resources.getColor(R.color.colorDarkText)
                 )
+            }
+            else -> {
+                defaultSizeColors?.let { holder.tvBonusSize.setTextColor(it) }
             }
         }
 
