@@ -28,18 +28,23 @@ class CatalogDiscountAdapter : RecyclerView.Adapter<ViewHolderCatalogBrandAdapte
         // branch.
         if (response.eventId ?: "" == "allDiscount") { //Скидки на все
             holder.tvAllDiscount.visible(true)
-            // The all-discount entry always uses the bundled banner and never loads imageUrl.
+            // The all-discount entry always uses the bundled banner and never loads imageUrl. A
+            // load started by an earlier bind is cleared first so it cannot replace the banner.
+            Glide.with(holder.ivDiscount.context).clear(holder.ivDiscount)
             holder.ivDiscount.setImageDrawable(
                 holder.ivDiscount.context.getDrawable(R.drawable.placeholder_banner_2)
             )
         } else {
             holder.tvAllDiscount.visible(false)
-            // An empty imageUrl skips loading, and the view keeps its current drawable.
+            // An empty imageUrl skips loading and clears the view's current drawable.
             if (response.imageUrl != "") {
                 Glide.with(holder.ivDiscount.context)
                     .load(response.imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.ivDiscount)
+            } else {
+                Glide.with(holder.ivDiscount.context).clear(holder.ivDiscount)
+                holder.ivDiscount.setImageDrawable(null)
             }
         }
     }
