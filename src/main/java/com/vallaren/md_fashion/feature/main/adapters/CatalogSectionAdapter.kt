@@ -39,12 +39,15 @@ class CatalogSectionAdapter : RecyclerView.Adapter<ViewHolderCatalogSection>(), 
 
         holder.tvNameSection.text = response.name
 
-        // An empty imageUrl skips loading, and the view keeps its current drawable.
+        // An empty imageUrl skips loading, and the view's drawable is cleared.
         if (response.imageUrl != "") {
             Picasso.get().load(response.imageUrl)
                 .centerCrop()
                 .fit()
                 .into(holder.ivIconSection)
+        } else {
+            Picasso.get().cancelRequest(holder.ivIconSection)
+            holder.ivIconSection.setImageDrawable(null)
         }
 
 
