@@ -51,6 +51,10 @@ class CategoriesAdapter : RecyclerView.Adapter<ViewHolderCategories>(), AnkoLogg
         // Only non-empty URLs are loaded, because Picasso throws on an empty path.
         if (strImage != "")
             Picasso.get().load(strImage).centerCrop().fit().into(holder.ivIconCategory)
+        else {
+            Picasso.get().cancelRequest(holder.ivIconCategory)
+            holder.ivIconCategory.setImageDrawable(null)
+        }
 
         // Swipes go to the swipe callback and a plain tap goes to the click callback. Both are
         // read at event time, so an unregistered one is ignored.
