@@ -39,6 +39,10 @@ class CategoryAdapter : RecyclerView.Adapter<ViewHolderCategoryAdapter>(), AnkoL
             Picasso.get().load(strCategoryImage).centerCrop().fit()
                 .placeholder(R.drawable.load_shape_racycler)
                 .into(holder.ivCategoryImage)
+        else {
+            Picasso.get().cancelRequest(holder.ivCategoryImage)
+            holder.ivCategoryImage.setImageResource(R.drawable.load_shape_racycler)
+        }
 
         with(holder) {
             // Dp values are converted to px per device. The first row gets 10dp left and 7dp
