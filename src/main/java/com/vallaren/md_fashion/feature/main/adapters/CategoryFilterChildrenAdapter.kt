@@ -33,6 +33,8 @@ class CategoryFilterChildrenAdapter : RecyclerView.Adapter<ViewHolderCategoryChi
             // The checked drawable is loaded from the row's own context resources.
             val imgResource = holder.itemView.context.resources.getDrawable(R.drawable.ic_checked_2)
             holder.ivChecked.setImageDrawable(imgResource)
+        } else {
+            holder.ivChecked.setImageDrawable(null)
         }
     }
 
