@@ -38,6 +38,9 @@ class DiscountAdapter : RecyclerView.Adapter<ViewHolderDiscount>(), AnkoLogger {
             Picasso.get().load(response.imageUrl)
                 .placeholder(R.drawable.placeholder_banner_2)
                 .into(holder.ivBanner1)
+        } else {
+            Picasso.get().cancelRequest(holder.ivBanner1)
+            holder.ivBanner1.setImageResource(R.drawable.placeholder_banner_2)
         }
 
         // Swipes report only a direction, not the row. A tap reports the row index.
