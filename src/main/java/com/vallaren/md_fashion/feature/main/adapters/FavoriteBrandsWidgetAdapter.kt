@@ -33,6 +33,9 @@ class FavoriteBrandsWidgetAdapter : RecyclerView.Adapter<ViewHolderFavoriteBrand
                 .fit()
                 .placeholder(R.drawable.load_shape_racycler)
                 .into(holder.ivBrandImage)
+        } else {
+            Picasso.get().cancelRequest(holder.ivBrandImage)
+            holder.ivBrandImage.setImageDrawable(null)
         }
 
         // The first item gets 10dp start and 7dp end padding, the last gets 10dp end, and the rest
