@@ -35,6 +35,9 @@ class GiftsAdapter(private val gifts: List<Gift>) : RecyclerView.Adapter<GiftsAd
         val banner = gift.banner ?: ""
         if (banner.isNotEmpty()) {
             Picasso.get().load(banner).into(holder.ivBanner)
+        } else {
+            Picasso.get().cancelRequest(holder.ivBanner)
+            holder.ivBanner.setImageDrawable(null)
         }
 
         // Null links are shown as an empty nested list.
