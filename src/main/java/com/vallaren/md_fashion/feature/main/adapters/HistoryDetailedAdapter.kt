@@ -52,6 +52,7 @@ class HistoryDetailedAdapter() : RecyclerView.Adapter<ViewHolderHistoryDetailed>
             visible(holder.tvSalePrice, true)
         } else {
             visible(holder.tvSalePrice, false)
+            holder.tvFirstPrice.paintFlags = holder.tvFirstPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             holder.tvFirstPrice.textColor = holder.itemView.context.resources.getColor(R.color.colorDarkText)
             holder.tvFirstPrice.text =
                 HelperUtils.sumMask(data.firstPrice.toString()) + holder.itemView.context.resources.getString(
@@ -62,14 +63,17 @@ class HistoryDetailedAdapter() : RecyclerView.Adapter<ViewHolderHistoryDetailed>
         // locales.
         holder.tvColor.text = data.color.toLowerCase(Locale.getDefault())
         holder.tvSize.text = data.size
-        // An empty URL skips the Picasso request. fit() is needed alongside centerCrop so the
-        // image is scaled to the view's size.
+        // An empty URL cancels any pending load and clears the image. fit() is needed alongside
+        // centerCrop so the image is scaled to the view's size.
         if (data.imageUrl != "") {
             Picasso.get()
                 .load(data.imageUrl)
                 .centerCrop()
                 .fit()
                 .into(holder.ivIconLogo)
+        } else {
+            Picasso.get().cancelRequest(holder.ivIconLogo)
+            holder.ivIconLogo.setImageDrawable(null)
         }
     }
 
