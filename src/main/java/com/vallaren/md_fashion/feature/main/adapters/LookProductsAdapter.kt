@@ -40,7 +40,8 @@ class LookProductsAdapter : RecyclerView.Adapter<ViewHolderLookProductsList>(), 
         // reach the listener.
         cbSelected.setOnClickListener { if (productIsAvailable) {listener?.setSelected(pos, cbSelected.isChecked)} }
 
-        // With no first image URL, nothing is loaded into the image view.
+        // With no first image URL, any pending load is cancelled and the image view is cleared.
+        // The alpha and the "not available" label still follow availability.
         if (imageUrl != "") {
             if (productIsAvailable) {
             Picasso.get()
@@ -49,6 +50,7 @@ class LookProductsAdapter : RecyclerView.Adapter<ViewHolderLookProductsList>(), 
                     .fit()
                     .placeholder(R.drawable.load_shape_racycler)
                     .into(ivProductIcon)
+                ivProductIcon.alpha = 1f
                 tvNotAvailable.visibility = View.GONE
             } else {
                 // Unavailable products are drawn grayscale at 0.2 alpha, with the "not available"
@@ -61,6 +63,11 @@ class LookProductsAdapter : RecyclerView.Adapter<ViewHolderLookProductsList>(), 
                 ivProductIcon.alpha = 0.2f
                 tvNotAvailable.visibility = View.VISIBLE
             }
+        } else {
+            Picasso.get().cancelRequest(ivProductIcon)
+            ivProductIcon.setImageDrawable(null)
+            ivProductIcon.alpha = if (productIsAvailable) 1f else 0.2f
+            tvNotAvailable.visibility = if (productIsAvailable) View.GONE else View.VISIBLE
         }
 
         tvBrandProduct.text = brandProduct
@@ -90,6 +97,7 @@ class LookProductsAdapter : RecyclerView.Adapter<ViewHolderLookProductsList>(), 
             val firstPrice = sku?.firstPrice ?: product.firstPrice ?: 0
             val salePrice = sku?.salePrice ?: product.salePrice ?: 0
             val currency = itemView.context.resources.getString(R.string.currency)
+            tvFirstPrice.visibility = View.VISIBLE
             // With firstPrice 1500 and salePrice 1200, 1500 is struck through and 1200 is shown in
             // red. With equal prices only the first price shows.
             if (firstPrice != salePrice) {
@@ -105,7 +113,7 @@ class LookProductsAdapter : RecyclerView.Adapter<ViewHolderLookProductsList>(), 
                 tvFirstPrice.text = HelperUtils.sumMask(firstPrice.toString()) + currency
                 // Clears the strike-through left by an earlier discounted bind of this recycled
                 // view.
-                tvFirstPrice.paintFlags = 0
+                tvFirstPrice.paintFlags = tvFirstPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         } else {
             tvFirstPrice.visibility = View.GONE
@@ -121,6 +129,9 @@ class LookProductsAdapter : RecyclerView.Adapter<ViewHolderLookProductsList>(), 
         }?.value ?: ""
 
         if (productSizes.isNotEmpty()) {
+            tvSizeLabel.visibility = View.VISIBLE
+            tvSize.visibility = View.VISIBLE
+            ivSizeArrow.visibility = View.VISIBLE
             tvSize.text = productSizes
             tvSize.setOnClickListener { listener?.changeSize(pos, product) }
             tvSizeLabel.setOnClickListener { listener?.changeSize(pos, product) }
@@ -137,6 +148,8 @@ class LookProductsAdapter : RecyclerView.Adapter<ViewHolderLookProductsList>(), 
         }?.firstOrNull()?.name?.toLowerCase() ?: ""
 
         if (productColor.isNotEmpty()) {
+            tvColorLabel.visibility = View.VISIBLE
+            tvColor.visibility = View.VISIBLE
             tvColor.text = productColor
         } else {
             tvColorLabel.visibility = View.GONE
