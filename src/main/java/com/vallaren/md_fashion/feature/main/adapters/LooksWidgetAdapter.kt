@@ -43,6 +43,10 @@ class LooksWidgetAdapter : RecyclerView.Adapter<ViewHolderLooks>(), AnkoLogger {
                 Picasso.get().load(image).centerCrop().fit()
                     .placeholder(R.drawable.load_shape_racycler)
                     .into(holder.ivLookIcon)
+            else {
+                Picasso.get().cancelRequest(holder.ivLookIcon)
+                holder.ivLookIcon.setImageDrawable(null)
+            }
 
             // Outer items get a wider edge padding than inner ones
             holder.clContent.also {
