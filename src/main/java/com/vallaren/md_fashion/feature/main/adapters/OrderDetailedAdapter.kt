@@ -37,6 +37,7 @@ class OrderDetailedAdapter : RecyclerView.Adapter<ViewHolderOrderDetailed>(), An
                 visible(holder.tvSalePrice, true)
             }else{
                 visible(holder.tvSalePrice, false)
+                holder.tvFirstPrice.setPaintFlags(holder.tvFirstPrice.getPaintFlags() and Paint.STRIKE_THRU_TEXT_FLAG.inv())
                 // The colour is reset here because a recycled holder may still carry the
                 // discounted styling.
                 holder.tvFirstPrice.setTextColor(holder.itemView.context.resources.getColor(R.color.colorDarkText))
@@ -51,6 +52,10 @@ class OrderDetailedAdapter : RecyclerView.Adapter<ViewHolderOrderDetailed>(), An
             // Picasso rejects an empty path, so no load is started for an empty URL.
             if(imageUrl != "")
                 Picasso.get().load(imageUrl).centerCrop().fit().into(holder.ivIconLogo)
+            else {
+                Picasso.get().cancelRequest(holder.ivIconLogo)
+                holder.ivIconLogo.setImageDrawable(null)
+            }
 
         }
     }
