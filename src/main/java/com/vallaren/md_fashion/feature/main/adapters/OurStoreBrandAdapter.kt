@@ -31,6 +31,8 @@ class OurStoreBrandAdapter : RecyclerView.Adapter<ViewHolderOurStoreBran>(), Ank
                 if(id == "all")
                 // This overwrites every entry, including the "all" entry itself.
                 select(holder.cbBrand.isChecked)
+                else if (!holder.cbBrand.isChecked)
+                brands.filter { it.id == "all" }.forEach { it.isSelect = false }
 
                 // The reported ids include "all" whenever that entry is checked.
                 val id = brands.filter { it.isSelect }.map { it.id }
