@@ -95,7 +95,7 @@ class ProductPopularAdapter() :
             holder.ivNew.visible(false)
         }
 
-        // An empty URL skips the load, so the image view keeps whatever it already shows.
+        // An empty URL skips the load, and the image view shows the placeholder instead.
         if (item.imageUrl != "") {
             Picasso.get()
                 .load(item.imageUrl)
@@ -103,6 +103,9 @@ class ProductPopularAdapter() :
                 .fit()
                 .placeholder(R.drawable.load_shape_racycler)
                 .into(holder.ivProductIcon)
+        } else {
+            Picasso.get().cancelRequest(holder.ivProductIcon)
+            holder.ivProductIcon.setImageResource(R.drawable.load_shape_racycler)
         }
 
         // Uses the capped itemCount, so the twelfth card gets the 10dp end margin while the others
@@ -131,7 +134,7 @@ class ProductPopularAdapter() :
             } else {
                 listenerDell!!.dellProductFavoritesPoularWidget(
                     item.id.toString(),
-                    item.id.toString()
+                    item.skuId.toString()
                 )
             }
         }
