@@ -46,7 +46,7 @@ class ProductShopListExpandableAdapter(private val context: Context) : BaseExpan
         return view
     }
 
-    override fun getChildrenCount(listPosition: Int): Int = dataList.size
+    override fun getChildrenCount(listPosition: Int): Int = dataList[listPosition].size
 
     override fun getGroup(listPosition: Int): String = titleList[listPosition]
 
