@@ -35,6 +35,7 @@ class ProductSliderZoomAdapter : RecyclerView.Adapter<ProductSliderZoomAdapter.V
     class ViewHolderProductSliderZoom(view: View) : RecyclerView.ViewHolder(view) {
         val rbProduct: ProgressBar = view.findViewById(R.id.rbProduct)
         val ivProductZoom: SubsamplingScaleImageView = view.findViewById(R.id.ivProductZoom)
+        var loadTarget: Target<Bitmap>? = null
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolderProductSliderZoom {
@@ -45,6 +46,11 @@ class ProductSliderZoomAdapter : RecyclerView.Adapter<ProductSliderZoomAdapter.V
     override fun onBindViewHolder(holder: ViewHolderProductSliderZoom, pos: Int) {
         val urlPhoto = productsList[pos]
         holder.apply {
+            loadTarget?.let {
+                ivProductZoom.recycle()
+                Glide.with(itemView.context).clear(it)
+            }
+            loadTarget = null
             // For an empty URL no load is started and the progress bar is left as inflated. The
             // state listener and double-tap duration below are still applied.
             when (urlPhoto) {
@@ -52,7 +58,7 @@ class ProductSliderZoomAdapter : RecyclerView.Adapter<ProductSliderZoomAdapter.V
                 }
                 else -> {
                     ivProductZoom.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
-                    Glide
+                    loadTarget = Glide
                         .with(itemView.context)
                         .asBitmap()
                         .load(urlPhoto)
@@ -85,7 +91,7 @@ class ProductSliderZoomAdapter : RecyclerView.Adapter<ProductSliderZoomAdapter.V
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
                             ) {
-                                ivProductZoom.setImage(ImageSource.bitmap(resource))
+                                ivProductZoom.setImage(ImageSource.cachedBitmap(resource))
                                 // The scale right after setImage is taken as the unzoomed
                                 // baseline. Panning starts disabled and is re-enabled only by the
                                 // state listener.
