@@ -101,7 +101,7 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ViewHolderProductWidget>(), An
                 // "S  M  L  XL" (11 chars) with 8 fitting: substring(0, 5) = "S  M " splits to
                 // ["S", "M "], dropping "M " leaves ["S"], 4 - 1 = 3, giving "S  +3".
                 if (skus.length != width) {
-                    val itemIndex = width - 3
+                    val itemIndex = (width - 3).coerceAtLeast(0)
                     val text = skus.substring(0, itemIndex).split("  ").toMutableList()
                     text.removeLast()
                     val count = (product.skus?.size ?: 0) - text.size
@@ -128,9 +128,9 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ViewHolderProductWidget>(), An
             ivNew.visible(isNew)
             tvSalePrisePercent.visible(isSale)
             tvSalePrisePercent.text = if (isSale) "-" + salePricePercent + "%" else ""
-            // Visibility of the second wobbler follows only the first showWith title, even when
-            // the first wobbler is hidden.
-            tvSecondWobbler.visible(!product.wobblers?.custom?.showWith?.getOrNull(0)?.title.isNullOrEmpty())
+            // The second wobbler shows only when the custom branch below fills it: not
+            // offline-only, a custom title, and a non-empty first showWith title.
+            tvSecondWobbler.visible(!isOfflineOnly && isCustom && !product.wobblers?.custom?.showWith?.getOrNull(0)?.title.isNullOrEmpty())
 
             if (isShowWobbler) {
                 // Only one first wobbler is drawn, by priority: offline-only, then custom, then
@@ -164,8 +164,10 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ViewHolderProductWidget>(), An
                             // Without a style the custom wobbler keeps the default white card
                             // look.
                             if (product.wobblers?.custom?.style != null) {
+                                if (!product.wobblers?.custom?.style?.textColor.isNullOrEmpty())
                                 textColor =
                                     Color.parseColor(product.wobblers?.custom?.style?.textColor ?: "")
+                                if (!product.wobblers?.custom?.style?.backgroundColor.isNullOrEmpty())
                                 background?.setTint(
                                     Color.parseColor(
                                         product.wobblers?.custom?.style?.backgroundColor ?: ""
@@ -180,7 +182,9 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ViewHolderProductWidget>(), An
                                 text = it.title
                                 backgroundDrawable = itemView.context.getDrawable(R.drawable.background_black_wobbler_card)
                                 if (it.style != null) {
+                                    if (!it.style?.textColor.isNullOrEmpty())
                                     textColor = Color.parseColor(it.style?.textColor ?: "")
+                                    if (!it.style?.backgroundColor.isNullOrEmpty())
                                     background?.setTint(Color.parseColor(it.style?.backgroundColor ?: ""))
                                 }
                             }
@@ -222,6 +226,9 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ViewHolderProductWidget>(), An
                     .fit()
                     .placeholder(R.drawable.load_shape_racycler)
                     .into(ivProductIcon)
+            } else {
+                Picasso.get().cancelRequest(ivProductIcon)
+                ivProductIcon.setImageResource(R.drawable.load_shape_racycler)
             }
 
             // The first item gets start padding (customPaddingStart dp, else 10 dp) and the last
