@@ -34,6 +34,9 @@ class SaleWidgetAdapter : RecyclerView.Adapter<ViewHolderSaleWidgetAdapter>(), A
                     .fit()
                     .placeholder(R.drawable.load_shape_racycler)
                     .into(ivSaleImage)
+            } else {
+                Picasso.get().cancelRequest(ivSaleImage)
+                ivSaleImage.setImageDrawable(null)
             }
 
             clContent.apply {
