@@ -109,9 +109,9 @@ class AdditionalProductAdapter: RecyclerView.Adapter<ViewHolderAdditionalProduct
             holderAdditional.tvFirstPrice.apply {
                 setTextColor(holderAdditional.itemView.context.resources.getColor(R.color.colorDarkText))
                 text = "${HelperUtils.sumMask(firstPrice.toString())}${holderAdditional.itemView.context.resources.getString(R.string.currency)}"
-                // A recycled view may still carry the strike-through flag. Setting 0 clears every
-                // paint flag, not just that one.
-                paintFlags = 0
+                // A recycled view may still carry the strike-through flag. Only that flag is
+                // cleared.
+                paintFlags = paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
         }
 
@@ -145,16 +145,19 @@ class AdditionalProductAdapter: RecyclerView.Adapter<ViewHolderAdditionalProduct
         when(isAvailableFlag){
             1->                 {
 
-                // An empty url skips loading and leaves the image view untouched.
+                // An empty url skips loading and clears the image view.
                 if (product.imageUrl != "") {
                     Picasso.get().load(product.imageUrl)
                         .centerCrop().fit()
                         .placeholder(R.drawable.load_shape_racycler).into(holderAdditional.ivImage)
+                } else {
+                    Picasso.get().cancelRequest(holderAdditional.ivImage)
+                    holderAdditional.ivImage.setImageDrawable(null)
                 }
 
                 holderAdditional.ivImage.alpha = 1f
 
-                holderAdditional.tvSalePrice.visibility = View.VISIBLE
+                holderAdditional.tvSalePrice.visible(firstPrice != salePrice)
                 holderAdditional.tvFirstPrice.visibility = View.VISIBLE
                 holderAdditional.clAddBasket.visibility = View.VISIBLE
 
@@ -193,6 +196,9 @@ class AdditionalProductAdapter: RecyclerView.Adapter<ViewHolderAdditionalProduct
                 if (product.imageUrl != "") {
                     Picasso.get().load(product.imageUrl)
                         .placeholder(R.drawable.load_shape_racycler).transform(GrayscaleTransformation()).into(holderAdditional.ivImage)
+                } else {
+                    Picasso.get().cancelRequest(holderAdditional.ivImage)
+                    holderAdditional.ivImage.setImageDrawable(null)
                 }
 
                 holderAdditional.ivImage.alpha = 0.2f
