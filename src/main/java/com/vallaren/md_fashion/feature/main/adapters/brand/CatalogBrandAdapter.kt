@@ -32,6 +32,9 @@ class CatalogBrandAdapter : RecyclerView.Adapter<ViewHolderCatalogBrandAdapter>(
                 .load(obj.imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(holder.ivBrand)
+        } else {
+            Glide.with(holder.ivBrand.context).clear(holder.ivBrand)
+            holder.ivBrand.setImageDrawable(null)
         }
     }
 
