@@ -65,6 +65,9 @@ class HomeBrandAdapter : RecyclerView.Adapter<ViewHolderHomeBrandAdapter>(), Ank
                     .load(obj.imageUrl)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(ivBrand)
+            } else {
+                Glide.with(ivBrand.context).clear(ivBrand)
+                ivBrand.setImageDrawable(null)
             }
 
             // A touch listener replaces a plain click listener so swipes can be told apart from
