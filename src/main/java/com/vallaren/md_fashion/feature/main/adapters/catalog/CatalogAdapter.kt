@@ -169,7 +169,7 @@ class CatalogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ProductW
                 )
 
                 if (textSkuSize.length != maxLenght) {
-                    val endPositionText = maxLenght -3//Исключаем спец символ "+?"
+                    val endPositionText = (maxLenght -3).coerceAtLeast(0)//Исключаем спец символ "+?"
                     val textString = textSkuSize.substring(0, endPositionText)
                     val listString = textString.split("  ").toMutableList()
 
@@ -206,7 +206,7 @@ class CatalogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ProductW
             holder.ivNew.visible(isNewWobbler && !wobblerSale)
 
             /**отображение вобблеров*/
-            holder.tvSecondWobbler.visible(product.customWobblers?.showWith?.firstOrNull()?.title?.isNotEmpty() == true)
+            holder.tvSecondWobbler.visible(!wobblerOfflineOnly && product.customWobblers?.title?.isNotEmpty() == true && product.customWobblers?.showWith?.firstOrNull()?.title?.isNotEmpty() == true)
 
             if (isVisibleWobblers) {
                 // isVisibleWobblers covers the same three conditions, so one branch always
@@ -224,18 +224,18 @@ class CatalogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ProductW
                     product.customWobblers?.title?.isNotEmpty() ?: false -> {
                         holder.tvFirstWobbler.text = product.customWobblers?.title
                         holder.tvFirstWobbler.setBackgroundDrawable(holder.itemView.context.getDrawable(R.drawable.background_white_wobbler_card))
-                        // The custom style colours must be strings that Color.parseColor accepts,
-                        // otherwise this throws.
-                        holder.tvFirstWobbler.setTextColor(Color.parseColor(product.customWobblers?.style?.textColor))
+                        // Non-empty custom style colours must be strings that Color.parseColor
+                        // accepts, otherwise this throws.
+                        holder.tvFirstWobbler.setTextColor(product.customWobblers?.style?.textColor?.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) } ?: holder.itemView.context.resources.getColor(R.color.colorBlack))
 
-                        holder.tvFirstWobbler.background?.setTint(Color.parseColor(product.customWobblers?.style?.backgroundColor))
+                        holder.tvFirstWobbler.background?.setTint(product.customWobblers?.style?.backgroundColor?.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) } ?: holder.itemView.context.resources.getColor(R.color.colorWhite))
 
                         product.customWobblers?.showWith?.firstOrNull()?.let { secondShowWobbler ->
                             holder.tvSecondWobbler.text = secondShowWobbler.title
                             holder.tvSecondWobbler.setBackgroundDrawable(holder.itemView.context.getDrawable(R.drawable.background_black_wobbler_card))
 
-                            holder.tvSecondWobbler.setTextColor(Color.parseColor(secondShowWobbler.style?.textColor))
-                            holder.tvSecondWobbler.background?.setTint(Color.parseColor(secondShowWobbler.style?.backgroundColor))
+                            holder.tvSecondWobbler.setTextColor(secondShowWobbler.style?.textColor?.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) } ?: holder.itemView.context.resources.getColor(R.color.colorWhite))
+                            holder.tvSecondWobbler.background?.setTint(secondShowWobbler.style?.backgroundColor?.takeIf { it.isNotEmpty() }?.let { Color.parseColor(it) } ?: holder.itemView.context.resources.getColor(R.color.colorBlack))
                         }
                     }
                     wobblerOnlineOnly -> {
@@ -273,6 +273,8 @@ class CatalogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ProductW
                     .fit()
                     .placeholder(R.drawable.load_shape_racycler)
                     .into(holder.ivProductIcon)
+            } else {
+                Picasso.get().cancelRequest(holder.ivProductIcon)
             }
 
             holder.cbFavorite.setOnClickListener {
@@ -303,8 +305,8 @@ class CatalogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ProductW
 
             holder.ivProductIcon.setOnLongClickListener {
                 zoom.viewPopup(urlImage)
-                // Returning false lets the long press fall through to other handlers.
-                false
+                // Returning true consumes the long press so the click does not fire.
+                true
             }
 
             // Closes the zoom popup when the finger lifts or the gesture is cancelled. Returning
