@@ -84,9 +84,8 @@ class FavoritesAdapter : RecyclerView.Adapter<ViewHolderFavorite>(),
                 HelperUtils.sumMask(firstPrice.toString()) + holder.itemView.context.resources.getString(
                     R.string.currency
                 )
-            // Clears the strike-through a recycled holder may still carry. This also drops the
-            // anti-alias flag set above.
-            holder.tvFirstPrice.paintFlags = 0
+            // Clears the strike-through a recycled holder may still carry.
+            holder.tvFirstPrice.paintFlags = holder.tvFirstPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             holder.tvSalePrice.visible(false)
         }
 
@@ -110,6 +109,9 @@ class FavoritesAdapter : RecyclerView.Adapter<ViewHolderFavorite>(),
                 .fit()
                 .placeholder(R.drawable.load_shape_racycler)
                 .into(holder.ivIconLogo)
+        } else {
+            Picasso.get().cancelRequest(holder.ivIconLogo)
+            holder.ivIconLogo.setImageResource(R.drawable.load_shape_racycler)
         }
 
 
@@ -207,7 +209,7 @@ class FavoritesAdapter : RecyclerView.Adapter<ViewHolderFavorite>(),
 
             holder.ivIconLogo.alpha = 1f
 
-            holder.tvSalePrice.visibility = View.VISIBLE
+            holder.tvSalePrice.visible(firstPrice != salePrice)
             holder.tvFirstPrice.visibility = View.VISIBLE
 
             holder.clAddBasket.visibility = View.VISIBLE
@@ -263,10 +265,9 @@ class FavoritesAdapter : RecyclerView.Adapter<ViewHolderFavorite>(),
         }
 
         if (isShowCategoryTitle) {
-            // categoryProduct keeps the label set by the previous bind that showed a header.
-            // Whether a header appears therefore depends on the order in which rows are bound. A
-            // null label is compared as " " but stored as "".
-            if (categoryProduct != (favoritesResponse.categoryLabel ?: " ")) {
+            // A header appears on the first row and on each row whose label differs from the
+            // row before it. A null label is treated as "".
+            if (pos == 0 || (productsList[pos - 1].categoryLabel ?: "") != (favoritesResponse.categoryLabel ?: "")) {
                 holder.clCategory.visibility = View.VISIBLE
                 categoryProduct = favoritesResponse.categoryLabel ?: ""
                 // The first row gets no divider above its header.
@@ -301,8 +302,8 @@ class FavoritesAdapter : RecyclerView.Adapter<ViewHolderFavorite>(),
     ) {
         this.isShowCategoryTitle = isShowCategoryTitle
         this.language = language
-        // Replaces the whole list and redraws every row. Each fresh bind pass starts from
-        // categoryProduct's current value.
+        // Replaces the whole list and redraws every row. Headers are worked out from each row's
+        // neighbour, so bind order does not matter.
         productsList.clear()
         productsList.addAll(list)
         notifyDataSetChanged()
