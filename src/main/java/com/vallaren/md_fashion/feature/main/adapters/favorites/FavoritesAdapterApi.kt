@@ -66,8 +66,8 @@ class FavoritesAdapterApi : RecyclerView.Adapter<ViewHolderFavoriteApi>() , Anko
                 tvSalePrice.visible(false)
                 tvFirstPrice.textColor = itemView.context.resources.getColor(R.color.colorDarkText)
                 tvFirstPrice.text = "${HelperUtils.sumMask(fPrice.toString())}${itemView.context.resources.getString(R.string.currency)}"
-                // Clearing paintFlags removes a strike-through left by a previously bound item.
-                tvFirstPrice.paintFlags = 0
+                // Clearing the strike-through flag removes one left by a previously bound item.
+                tvFirstPrice.paintFlags = tvFirstPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
             }
             tvColor.text = item.colorLabel?.toLowerCase()
             // A missing sku counts as online, so add-to-basket stays enabled.
@@ -104,9 +104,12 @@ class FavoritesAdapterApi : RecyclerView.Adapter<ViewHolderFavoriteApi>() , Anko
                             .fit()
                             .placeholder(R.drawable.load_shape_racycler)
                             .into(ivIconLogo)
+                } else {
+                    Picasso.get().cancelRequest(ivIconLogo)
+                    ivIconLogo.setImageDrawable(null)
                 }
                 ivIconLogo.alpha = 1f
-                tvSalePrice.visibility = View.VISIBLE
+                tvSalePrice.visible(fPrice != sPrice)
                 tvFirstPrice.visibility = View.VISIBLE
                 clAddBasket.visibility = View.VISIBLE
                 clHints.visibility = View.VISIBLE
@@ -138,6 +141,9 @@ class FavoritesAdapterApi : RecyclerView.Adapter<ViewHolderFavoriteApi>() , Anko
                             .placeholder(R.drawable.load_shape_racycler)
                             .transform(GrayscaleTransformation())
                             .into(ivIconLogo)
+                } else {
+                    Picasso.get().cancelRequest(ivIconLogo)
+                    ivIconLogo.setImageDrawable(null)
                 }
                 ivIconLogo.alpha = 0.2f
                 clAddBasket.visibility = View.GONE
@@ -172,10 +178,10 @@ class FavoritesAdapterApi : RecyclerView.Adapter<ViewHolderFavoriteApi>() , Anko
             ivDellProduct.setOnClickListener {
                 dellProductItem(item)
             }
-            // The header shows only when category titles are on and this item's label differs from
-            // categoryProduct, which keeps the last label shown across binds. A missing label is
+            // The header shows only when category titles are on and this item is the first one or
+            // its label differs from the previous item's label. A missing label is
             // compared as " ", while an empty string is what gets stored.
-            if (!isShowCategoryTitle || categoryProduct == (item.categoryLabel ?: " ")){
+            if (!isShowCategoryTitle || (position > 0 && (productsList[position - 1].categoryLabel ?: " ") == (item.categoryLabel ?: " "))){
                 clCategory.visibility = View.GONE
                 tvCategoryProduct.text = ""
                 clRoot.margin(0f, 0f, 0f, 0f)
