@@ -40,7 +40,7 @@ class CatalogCategoryFilterAdapter : RecyclerView.Adapter<ViewHolderCatalogCateg
         val slug = item.slug ?: ""
         val isSelected = item.selected ?: false
         // Only the last entry of value is sent; a null list sends an empty string.
-        val value = item.value?.last()
+        val value = item.value?.lastOrNull()
 
         holder.tvTitle.text = title
 
