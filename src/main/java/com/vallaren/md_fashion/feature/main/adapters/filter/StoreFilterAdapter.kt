@@ -1,5 +1,6 @@
 package com.vallaren.md_fashion.feature.main.adapters.filter
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
@@ -67,10 +68,14 @@ class StoreFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Anko
         when (holder) {
             is ViewHolderCityFilter -> {
                 holder.tvCity.text = item.title ?: ""
+                val cityDefaultColors = holder.tvCity.getTag(R.layout.item_store_city_filter) as? ColorStateList
+                    ?: holder.tvCity.textColors.also { holder.tvCity.setTag(R.layout.item_store_city_filter, it) }
                 if (count == 0) {
                     holder.tvCity.setTextColor(
                         holder.itemView.context.color(R.color.colorDarkTextTransparent50)
                     )
+                } else {
+                    holder.tvCity.setTextColor(cityDefaultColors)
                 }
             }
             is ViewHolderStoreOnlineOnlyFilter -> {
