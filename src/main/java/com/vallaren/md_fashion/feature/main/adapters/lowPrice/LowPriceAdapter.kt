@@ -48,8 +48,8 @@ class LowPriceAdapter : RecyclerView.Adapter<ViewHolderLowPrice>(), AnkoLogger {
             holder.tvFirstPrice.text =
                 HelperUtils.sumMask(product.firstPrice.toString()) + holder.itemView.context.resources.getString(R.string.currency)
             // Bound holders are recycled, so this branch must drop the strike-through set by the
-            // sale branch. Assigning 0 clears every paint flag, not just that one.
-            holder.tvFirstPrice.paintFlags = 0
+            // sale branch.
+            holder.tvFirstPrice.paintFlags = holder.tvFirstPrice.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
         holder.tvColor.text = product.colorLabel?.toLowerCase()
         val productSku = product.skus?.find { it.skuId == product.skuId }
@@ -98,10 +98,14 @@ class LowPriceAdapter : RecyclerView.Adapter<ViewHolderLowPrice>(), AnkoLogger {
             if (product.imageUrl != "") Picasso.get().load(product.imageUrl).centerCrop().fit()
                 .placeholder(R.drawable.load_shape_racycler)
                 .into(holder.ivIconLogo)
+            else {
+                Picasso.get().cancelRequest(holder.ivIconLogo)
+                holder.ivIconLogo.setImageResource(R.drawable.load_shape_racycler)
+            }
             holder.ivIconLogo.alpha = 1f
             // Reset visibility explicitly, because this holder may last have shown an unavailable
             // product, which hides the basket and can hide the prices.
-            holder.tvSalePrice.visibility = View.VISIBLE
+            holder.tvSalePrice.visible(product.firstPrice != product.salePrice)
             holder.tvFirstPrice.visibility = View.VISIBLE
             holder.clAddBasket.visibility = View.VISIBLE
             holder.tvNotAvailable.visibility = View.GONE
@@ -135,6 +139,10 @@ class LowPriceAdapter : RecyclerView.Adapter<ViewHolderLowPrice>(), AnkoLogger {
                     .placeholder(R.drawable.load_shape_racycler)
                     .transform(GrayscaleTransformation())
                     .into(holder.ivIconLogo)
+            else {
+                Picasso.get().cancelRequest(holder.ivIconLogo)
+                holder.ivIconLogo.setImageResource(R.drawable.load_shape_racycler)
+            }
 
             holder.ivIconLogo.alpha = 0.2f
             holder.clAddBasket.visibility = View.GONE
