@@ -39,14 +39,15 @@ class RecyclerProductInfoAdapter(private val activity: Activity, groups: Mutable
     override fun onBindChildViewHolder(holder: ProductInfoChildrenViewHolder, flatPosition: Int, group: ExpandableGroup<*>,
                                        childIndex: Int) {
         val productInfoList: ProductInfo = (group as ProductInfoList).items[childIndex]
+        flatPosition1 = groups.indexOf(group)
         holder.onBind(productInfoList, group, childIndex, groups.size, flatPosition1)
     }
 
     override fun onBindGroupViewHolder(holder: ProductInfoViewHolder, flatPosition: Int,
                                        group: ExpandableGroup<*>) {
-        // The flat position is used as the index that is compared with the group count to detect
+        // The group's index in the group list is compared with the group count to detect
         // the last group.
-        holder.setGroupName(group, groups.size, flatPosition)
+        holder.setGroupName(group, groups.size, groups.indexOf(group))
     }
 
 }
