@@ -65,7 +65,7 @@ class ProductShopChildrenViewHolder(itemView: View) : ChildViewHolder(itemView) 
             vLine.visible(true)
             // Both branches set height and icon visibility, so a reused holder never keeps the
             // previous store's phone state.
-            if (store.phone == "") {
+            if (store.phone.isNullOrEmpty()) {
                 tvPhone.layoutParams.height = 0
                 ivPhone.visibility = View.GONE
             } else {
@@ -74,7 +74,7 @@ class ProductShopChildrenViewHolder(itemView: View) : ChildViewHolder(itemView) 
             }
         } else {
             vLine.visible(false)
-            if (store.phone == "") {
+            if (store.phone.isNullOrEmpty()) {
                 tvPhone.layoutParams.height = 0
                 ivPhone.visibility = View.GONE
             } else {
