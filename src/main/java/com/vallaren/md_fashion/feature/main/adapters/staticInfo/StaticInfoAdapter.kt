@@ -38,6 +38,7 @@ class StaticInfoAdapter : RecyclerView.Adapter<ViewHolderStaticInfoAdapter>(), A
         holder.tvInfo3.visibility = View.GONE
         holder.line.visibility = View.GONE
         holder.rvInfoPaymentsDeliveryChildren.visibility = View.GONE
+        holder.lineHeader.visibility = View.GONE
 
         // For pageHeadline and for any type not listed, tvInfo1 to tvInfo3, the line and the child
         // list all stay hidden.
@@ -46,8 +47,8 @@ class StaticInfoAdapter : RecyclerView.Adapter<ViewHolderStaticInfoAdapter>(), A
 
             }
             "textHeadline" -> {
-                holder.tvInfo1.visibility = View.VISIBLE
                 if(item.body != null){
+                    holder.tvInfo1.visibility = View.VISIBLE
                     // The HTML is converted to styled text. Without this movement method, its
                     // links would not respond to taps.
                     holder.tvInfo1.movementMethod = LinkMovementMethod.getInstance()
