@@ -41,6 +41,7 @@ class StaticInfoChildrenAdapter : RecyclerView.Adapter<ViewHolderStaticInfoChild
             // on the headline toggles the body and the plus/minus icon.
             holder.tvInfo2.visibility = View.GONE
             holder.ivIcon.visibility = View.VISIBLE
+            holder.ivIcon.setImageDrawable(holder.itemView.context.resources.getDrawable(R.drawable.ic_plus_))
             // This flag is local to this bind, so re-binding resets it. True means the next tap
             // expands the body.
             var isShowTvInfo2 = true
@@ -57,6 +58,7 @@ class StaticInfoChildrenAdapter : RecyclerView.Adapter<ViewHolderStaticInfoChild
             }
         }else{
             holder.ivIcon.visibility = View.GONE
+            holder.tvInfo1.setOnClickListener(null)
             holder.tvInfo1.margin(left = 1f)
             holder.tvInfo2.margin(top = 5f)
         }
