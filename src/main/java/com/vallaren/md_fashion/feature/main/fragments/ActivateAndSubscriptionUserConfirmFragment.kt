@@ -28,6 +28,7 @@ class ActivateAndSubscriptionUserConfirmFragment :
          */
         const val IS_ACTIVATION_USER = "ActivateAndSubscriptionUserConfirmPresenterIsActivateUser"
         const val ACTIVATION_TOKEN = "ActivateAndSubscriptionUserConfirmPresenterUserToken"
+        private const val REQUEST_SENT = "ActivateAndSubscriptionUserConfirmFragmentRequestSent"
     }
 
     @InjectPresenter
@@ -35,6 +36,12 @@ class ActivateAndSubscriptionUserConfirmFragment :
 
     private var isActivateUser: Boolean = true
     private var activateToken = ""
+    private var isRequestSent = false
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(REQUEST_SENT, isRequestSent)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -43,8 +50,8 @@ class ActivateAndSubscriptionUserConfirmFragment :
         isActivateUser = arguments?.getBoolean(IS_ACTIVATION_USER) ?: false
         // A missing token becomes an empty string and is still sent to the presenter.
         activateToken = arguments?.getString(ACTIVATION_TOKEN) ?: ""
-        // This runs on every view creation, so a recreated view sends the confirmation request
-        // again.
+        // This runs on every view creation; the confirmation request is sent only once.
+        isRequestSent = isRequestSent || savedInstanceState?.getBoolean(REQUEST_SENT) == true
         showInfo(isActivateUser, activateToken)
 
         // Navigation only happens while attached. The cast throws if the host activity is not a
@@ -78,7 +85,7 @@ class ActivateAndSubscriptionUserConfirmFragment :
 
 
     /**
-     * Sets the texts and sends the request that match the mode. Activation uses texts 4 to 6;
+     * Sets the texts and sends (once) the request that match the mode. Activation uses texts 4 to 6;
      * subscription uses texts 1 to 3. Both calls pass the same second argument.
      */
     private fun showInfo(isActivateUser: Boolean, token: String) {
@@ -88,14 +95,15 @@ class ActivateAndSubscriptionUserConfirmFragment :
             view!!.findViewById<AppCompatTextView>(R.id.textView34).text =
                 activity?.resources?.getString(R.string.activate_and_subscription_user_confirm_fragment_text5)
             view!!.findViewById<AppCompatButton>(R.id.btOpenCatalog).setText(R.string.activate_and_subscription_user_confirm_fragment_text6)
-            presenter.confirmRegistration(token, 1)
+            if (!isRequestSent) presenter.confirmRegistration(token, 1)
         } else {
             view!!.findViewById<AppCompatTextView>(R.id.textView).text =
                 activity?.resources?.getString(R.string.activate_and_subscription_user_confirm_fragment_text1)
             view!!.findViewById<AppCompatTextView>(R.id.textView34).text =
                 activity?.resources?.getString(R.string.activate_and_subscription_user_confirm_fragment_text2)
             view!!.findViewById<AppCompatButton>(R.id.btOpenCatalog).setText(R.string.activate_and_subscription_user_confirm_fragment_text3)
-            presenter.confirmSubscription(token, 1)
+            if (!isRequestSent) presenter.confirmSubscription(token, 1)
         }
+        isRequestSent = true
     }
 }
