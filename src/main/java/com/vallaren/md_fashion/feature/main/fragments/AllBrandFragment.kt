@@ -268,13 +268,14 @@ class AllBrandFragment : BaseFragment(R.layout.all_brand_fragment),
     }
 
     /**
-     * Returns the first index in searchList whose name starts with the given letter after
-     * upper-casing, or NOT_FOUND if no row matches.
+     * Returns the first index in searchList, sorted by name as shown, whose name starts with the
+     * given letter after upper-casing, or NOT_FOUND if no row matches.
      */
     private fun getPosScroll(string: String): Int {
         var pos = NOT_FOUND
-        for (i in 0 until searchList.size) {
-            val name = searchList[i].name?.first().toString().toUpperCase()
+        val sortedList = searchList.sortedBy { it.name }
+        for (i in 0 until sortedList.size) {
+            val name = sortedList[i].name?.first().toString().toUpperCase()
             val str = string
             if (name == str) {
                 pos = i
