@@ -475,7 +475,7 @@ class BasketFragment : BaseFragment(R.layout.basket_fragment), BasketView, AnkoL
                 // The highlight is painted 50 ms after notifyDataSetChanged, so it lands on the
                 // child rebuilt by that refresh rather than on the old one.
                 gridView.postDelayed({
-                    gridView.getChildAt(position).background = AppCompatResources.getDrawable(
+                    gridView.getChildAt(position - gridView.firstVisiblePosition)?.background = AppCompatResources.getDrawable(
                         requireContext(),
                         R.drawable.background_product_size_select_2
                     )
@@ -485,8 +485,8 @@ class BasketFragment : BaseFragment(R.layout.basket_fragment), BasketView, AnkoL
             // Scheduled before presenter.showSizeGridView fills the grid. The 50 ms delay lets the
             // grid lay out its cells so getChildAt can return the preselected one. Once it runs,
             // it also overwrites posSkuAdapter with the presenter's selection.
-            val view1 = gridView.getChildAt(presenter.getProductSizeSelect(pos))
-            view1.background = AppCompatResources.getDrawable(
+            val view1 = gridView.getChildAt(presenter.getProductSizeSelect(pos) - gridView.firstVisiblePosition)
+            view1?.background = AppCompatResources.getDrawable(
                 requireContext(),
                 R.drawable.background_product_size_select_2
             )
