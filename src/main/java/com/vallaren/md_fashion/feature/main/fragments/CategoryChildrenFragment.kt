@@ -54,6 +54,7 @@ class CategoryChildrenFragment : BaseFragment(R.layout.catalog_children_fragment
 
         // The root entry comes first, so clicked positions count from the root: position 0 is the
         // root and child k sits at k + 1. The same list is passed on click.
+        childrenList.clear()
         childrenList.add(Children(root = root, event = event))
         childrenList.addAll(
             arguments?.getParcelableArrayList("bundle_catalog_children")
