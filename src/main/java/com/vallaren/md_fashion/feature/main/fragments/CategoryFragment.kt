@@ -323,6 +323,12 @@ class CategoryFragment : BaseFragment(R.layout.category_fragment), CategoryView,
                 }
         }
 
+        override fun onDestroyView() {
+                genderTabInfoJob?.cancel()
+                genderTabInfoJob = null
+                super.onDestroyView()
+        }
+
         override fun openFragmentBannerMain(route : String, url : String) {
                 openFragmentRouteTypeAddBackStackUrl(route, url)
         }
@@ -456,8 +462,8 @@ class CategoryFragment : BaseFragment(R.layout.category_fragment), CategoryView,
         }
 
         /**
-         * This runs 100 ms after a tab selection, so the view may already be destroyed. The
-         * synthetic accessors then return null, and the safe calls skip the scroll.
+         * This runs 100 ms after a tab selection; the pending job is cancelled when the view is
+         * destroyed. If a synthetic accessor returns null, the safe call skips the scroll.
          */
         private fun scrollWidgetToStartPosition() {
                 nswCategory?.apply {
