@@ -244,6 +244,7 @@ class FavoritesFragment :
      * showTableSizeButton read these fields, so this must run first.
      */
     override fun showDialogAddFavorite(pos: Int) {
+        posSkuAdapter = 999
         dialog = DialogPlus.newDialog(context)
             .setContentHolder(ViewHolder(R.layout.buy_click_add_basket_2))
             .create()
@@ -266,7 +267,8 @@ class FavoritesFragment :
             productSizeGridViewAdapterByClick.notifyDataSetChanged()
             gvProductSizeByClick.postDelayed({
                 try {
-                    val itemAtPosition: View? = gvProductSizeByClick.getChildAt(position)
+                    val itemAtPosition: View? =
+                        gvProductSizeByClick.getChildAt(position - gvProductSizeByClick.firstVisiblePosition)
                     itemAtPosition?.background =
                         resources.getDrawable(R.drawable.background_product_size_select_2)
                 } catch (ex: java.lang.Exception) {
@@ -281,7 +283,7 @@ class FavoritesFragment :
             // exception is swallowed and the selection stays at 999.
             try {
                 val itemAtPosition =
-                    gvProductSizeByClick.getChildAt(presenter.getProductSizeSelect(pos))
+                    gvProductSizeByClick.getChildAt(presenter.getProductSizeSelect(pos) - gvProductSizeByClick.firstVisiblePosition)
                 itemAtPosition.background =
                     resources.getDrawable(R.drawable.background_product_size_select_2)
                 posSkuAdapter = presenter.getProductSizeSelect(pos)
