@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.Gravity
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -135,6 +136,12 @@ class HomeFragment : BaseFragment(R.layout.home_fragment),
         }
 
         presenter.updateBarCodeView()
+    }
+
+    override fun onDestroyView() {
+        genderTabInfoJob?.cancel()
+        genderTabInfoJob = null
+        super.onDestroyView()
     }
 
     private fun initHomeFragmentView() {
@@ -774,19 +781,22 @@ class HomeFragment : BaseFragment(R.layout.home_fragment),
     override fun setBarCodeImageView(cardNumber: String) {
         ivBarCode.apply {
             // The listener waits for layout so width and height are measured before the bitmap is
-            // sized. It stays registered, so the barcode is rebuilt on every layout pass, and each
-            // call adds another listener.
-            viewTreeObserver.addOnGlobalLayoutListener {
-                setImageBitmap(
-                    HelperUtils.createBarcodeBitmap(
-                        barcodeValue = cardNumber,
-                        barcodeColor = resources.getColor(R.color.colorDarkText),
-                        backgroundColor = resources.getColor(R.color.colorWhite),
-                        widthPixels = width,
-                        heightPixels = height
+            // sized. It removes itself after the first layout pass, so each call builds the
+            // barcode once.
+            viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    setImageBitmap(
+                        HelperUtils.createBarcodeBitmap(
+                            barcodeValue = cardNumber,
+                            barcodeColor = resources.getColor(R.color.colorDarkText),
+                            backgroundColor = resources.getColor(R.color.colorWhite),
+                            widthPixels = width,
+                            heightPixels = height
+                        )
                     )
-                )
-            }
+                }
+            })
         }
     }
 
