@@ -56,6 +56,7 @@ class LowPriceFragment :
         // set, not on every resume.
         if (presenter.getCheckInternetUpdateContent()) {
             presenter.setCheckInternetUpdateContent()
+            loadFirstPage()
         }
     }
 
