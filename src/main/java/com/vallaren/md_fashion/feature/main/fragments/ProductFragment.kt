@@ -70,6 +70,7 @@ import com.vallaren.md_fashion.utils.ktx.visible
 import com.orhanobut.dialogplus.DialogPlus
 import com.orhanobut.dialogplus.ViewHolder
 import com.yarolegovich.discretescrollview.DSVOrientation
+import com.yarolegovich.discretescrollview.DiscreteScrollView
 import java.util.ArrayList
 import kotlinx.android.synthetic.main.product_fragment.*
 import moxy.presenter.InjectPresenter
@@ -251,9 +252,9 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
             // click.
             gvProductSize.postDelayed({
                 try {
-                    gvProductSize.getChildAt(element)
+                    gvProductSize.getChildAt(element - gvProductSize.firstVisiblePosition)
                         .background = resources.getDrawable(R.drawable.background_button_black)
-                    gvProductSize.getChildAt(element).findViewById<AppCompatTextView>(
+                    gvProductSize.getChildAt(element - gvProductSize.firstVisiblePosition).findViewById<AppCompatTextView>(
                         R.id.tvProductSizeItem
                     ).setTextColor(
                         resources.getColor(R.color.colorWhite)
@@ -566,6 +567,9 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
         // then the rest, and click positions index into listColorResult in that order.
         if ((productInfo.colors?.size ?: 0) > 1) {
             clColorProducts.visible(true)
+            listColorSelect.clear()
+            listColor.clear()
+            listColorResult.clear()
             for (i in 0 until (productInfo.colors?.size ?: 0)) {
                 if (productInfo.colors?.get(i)?.selected == true) {
                     listColorSelect.add(productInfo.colors?.get(i) ?: Color("", "", "", "", false))
@@ -740,9 +744,10 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
             false
         }
 
-        // The second badge's visibility depends only on custom.showWith having a titled first
-        // entry. Its text and colours are set in the custom-title branch.
+        // The second badge shows only when the custom-title branch below runs, which sets its text
+        // and colours, and custom.showWith has a titled first entry.
         tvSecondWobbler.visible(
+            !isOfflineOnly && isDiscountCustomTitle &&
             (wobblers?.custom != null) &&
                     (wobblers.custom?.showWith?.firstOrNull() != null) &&
                     !wobblers.custom?.showWith?.firstOrNull()?.title.isNullOrEmpty()
@@ -781,12 +786,12 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
                     tvFirstWobbler.background =
                         resources.getDrawable(R.drawable.background_white_wobbler_card)
 
-                    tvFirstWobbler.setTextColor(
-                        android.graphics.Color.parseColor(wobblers?.custom?.style?.textColor)
-                    )
-                    tvFirstWobbler.background?.setTint(
-                        android.graphics.Color.parseColor(wobblers?.custom?.style?.backgroundColor)
-                    )
+                    wobblers?.custom?.style?.textColor?.let {
+                        tvFirstWobbler.setTextColor(android.graphics.Color.parseColor(it))
+                    }
+                    wobblers?.custom?.style?.backgroundColor?.let {
+                        tvFirstWobbler.background?.setTint(android.graphics.Color.parseColor(it))
+                    }
 
                     if (wobblers?.custom?.showWith?.firstOrNull() != null) {
                         tvSecondWobbler.text = wobblers.custom?.showWith?.firstOrNull()?.title
@@ -794,16 +799,12 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
                         tvSecondWobbler.background =
                             resources.getDrawable(R.drawable.background_black_wobbler_card)
 
-                        tvSecondWobbler.setTextColor(
-                            android.graphics.Color.parseColor(
-                                wobblers.custom?.showWith?.firstOrNull()?.style?.textColor
-                            )
-                        )
-                        tvSecondWobbler.background?.setTint(
-                            android.graphics.Color.parseColor(
-                                wobblers.custom?.showWith?.firstOrNull()?.style?.backgroundColor
-                            )
-                        )
+                        wobblers.custom?.showWith?.firstOrNull()?.style?.textColor?.takeIf { it.isNotEmpty() }?.let {
+                            tvSecondWobbler.setTextColor(android.graphics.Color.parseColor(it))
+                        }
+                        wobblers.custom?.showWith?.firstOrNull()?.style?.backgroundColor?.takeIf { it.isNotEmpty() }?.let {
+                            tvSecondWobbler.background?.setTint(android.graphics.Color.parseColor(it))
+                        }
                     }
                 }
                 isOnlineOnly -> {
@@ -868,7 +869,7 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
             // This block runs after the isNew block. When a product is new and also discounted,
             // the discount badge overwrites the new badge. For example, discountValue 30 shows
             // "-30%" in red.
-            if (isSale || isVisibleDiscount) {
+            if (isVisibleDiscount) {
                 tvNewAndSale.background = resources.getDrawable(
                     R.drawable.background_white_wobbler_product_card
                 )
@@ -1118,9 +1119,9 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
 
             gridViewSize.postDelayed({
                 try {
-                    gridViewSize.getChildAt(element)
+                    gridViewSize.getChildAt(element - gridViewSize.firstVisiblePosition)
                         .background = resources.getDrawable(R.drawable.background_button_black)
-                    gridViewSize.getChildAt(element).findViewById<AppCompatTextView>(
+                    gridViewSize.getChildAt(element - gridViewSize.firstVisiblePosition).findViewById<AppCompatTextView>(
                         R.id.tvProductSizeItem
                     ).setTextColor(
                         resources.getColor(R.color.colorWhite)
@@ -1202,7 +1203,7 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
                 try {
                     // The favourites dialog marks the chosen cell with its own drawable and leaves
                     // the text colour as it is, unlike the basket and store dialogs.
-                    gridViewSize.getChildAt(element)
+                    gridViewSize.getChildAt(element - gridViewSize.firstVisiblePosition)
                         .background = resources.getDrawable(
                         R.drawable.background_product_size_select_2
                     )
@@ -1280,9 +1281,9 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
 
             gridViewSize.postDelayed({
                 try {
-                    gridViewSize.getChildAt(element)
+                    gridViewSize.getChildAt(element - gridViewSize.firstVisiblePosition)
                         .background = resources.getDrawable(R.drawable.background_button_black)
-                    gridViewSize.getChildAt(element).findViewById<AppCompatTextView>(
+                    gridViewSize.getChildAt(element - gridViewSize.firstVisiblePosition).findViewById<AppCompatTextView>(
                         R.id.tvProductSizeItem
                     ).setTextColor(
                         resources.getColor(R.color.colorWhite)
@@ -1488,19 +1489,25 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
         if (sliderSizeItem > 1) {
             indicator_slider.visible(true)
             // One tab is added per image, but only for more than one image. A single image hides
-            // the indicator.
+            // the indicator. Tabs are reset before they are added.
+            indicator_slider?.removeAllTabs()
             for (i in 0 until sliderSizeItem) {
                 indicator_slider?.addTab(indicator_slider.newTab())
             }
             // The tab listener and this item listener feed each other. A tab selected for an item
-            // scrolls the slider to the item already shown, so the two settle.
-            sliderProduct?.addOnItemChangedListener { viewHolder, position ->
-                indicator_slider?.getTabAt(position)?.select()
-            }
+            // scrolls the slider to the item already shown, so the two settle. The listener is
+            // removed before it is added, so it is registered once.
+            sliderProduct?.removeItemChangedListener(sliderItemChangedListener)
+            sliderProduct?.addOnItemChangedListener(sliderItemChangedListener)
         } else {
             indicator_slider.visible(false)
         }
     }
+
+    private val sliderItemChangedListener =
+        DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> { viewHolder, position ->
+            indicator_slider?.getTabAt(position)?.select()
+        }
 
     override fun showProductsAvailability(showButton: Boolean, showErrorMes: Boolean) {
         // For offline-only products (1), showButton controls whether the store button is shown,
@@ -1675,7 +1682,7 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
             try {
                 isProductSizeSelect = true
                 gvProductSize.performItemClick(
-                    gvProductSize.getChildAt(pos), pos,
+                    gvProductSize.getChildAt(pos - gvProductSize.firstVisiblePosition), pos,
                     gvProductSize.adapter.getItemId(pos)
                 )
             } catch (ignored: Exception) {}
@@ -1686,9 +1693,9 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
         gvProductSize.postDelayed({
             try {
                 isProductSizeSelect = true
-                gvProductSize.getChildAt(pos)
+                gvProductSize.getChildAt(pos - gvProductSize.firstVisiblePosition)
                     .background = resources.getDrawable(R.drawable.background_button_black)
-                gvProductSize.getChildAt(pos).findViewById<AppCompatTextView>(
+                gvProductSize.getChildAt(pos - gvProductSize.firstVisiblePosition).findViewById<AppCompatTextView>(
                     R.id.tvProductSizeItem
                 ).setTextColor(
                     resources.getColor(R.color.colorWhite)
@@ -1839,7 +1846,7 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
                 calculated_values?.apply {
                     // The rating is shown with a comma as the decimal separator. For example, 4.5
                     // becomes "4,5".
-                    tvRating.text = rating.toString().replace('.', ',')
+                    tvRating.text = rating?.toString()?.replace('.', ',') ?: ""
                     rbRating.rating = rating?.toFloat() ?: 0f
 
                     tvReviewsCount.text = getString(R.string.product_fragment_text40) +
