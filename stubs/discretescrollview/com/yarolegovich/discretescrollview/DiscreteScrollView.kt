@@ -3,7 +3,7 @@
  * with a LinearLayoutManager (horizontal unless setOrientation says otherwise) and a PagerSnapHelper,
  * so a scroll always settles on one item, the current item. Members the app calls: setOrientation,
  * setOffscreenItems (items laid out beyond each edge), setOverScrollEnabled, scrollToPosition,
- * addOnItemChangedListener and addScrollListener (smoothScrollToPosition is RecyclerView's).
+ * addOnItemChangedListener, removeItemChangedListener and addScrollListener (smoothScrollToPosition is RecyclerView's).
  * Item-changed listeners are told when the current item changes: at once on scrollToPosition, when
  * a scroll (swipe, fling or smoothScrollToPosition) settles on another item, and when the first
  * items are laid out. Scroll listeners are told on every scroll step how far the current item has
@@ -69,6 +69,10 @@ open class DiscreteScrollView @JvmOverloads constructor(
     @Suppress("UNCHECKED_CAST")
     fun <T : RecyclerView.ViewHolder> addOnItemChangedListener(listener: OnItemChangedListener<T>) {
         itemChangedListeners += listener as OnItemChangedListener<RecyclerView.ViewHolder>
+    }
+
+    fun <T : RecyclerView.ViewHolder> removeItemChangedListener(listener: OnItemChangedListener<T>) {
+        itemChangedListeners -= listener as OnItemChangedListener<RecyclerView.ViewHolder>
     }
 
     /** The lambda form, for a listener that needs the holder only as a RecyclerView.ViewHolder. */

@@ -53,6 +53,7 @@ import com.vallaren.md_fashion.utils.ktx.visible
 import com.orhanobut.dialogplus.DialogPlus
 import com.orhanobut.dialogplus.ViewHolder
 import com.yarolegovich.discretescrollview.DSVOrientation
+import com.yarolegovich.discretescrollview.DiscreteScrollView
 import java.io.Serializable
 import kotlinx.android.synthetic.main.product_not_avialable_fragment.*
 import moxy.presenter.InjectPresenter
@@ -285,9 +286,12 @@ class ProductNotAvailableFragment : BaseFragment(R.layout.product_not_avialable_
         }
 
         // The grid appears only for more than one colour. Selected colours come first, then the
-        // others, each group in server order. The lists are appended to, not cleared.
+        // others, each group in server order. The lists are cleared before they are filled.
         if ((productInfo.colors?.size ?: 0) > 1) {
             clColorProducts.visible(true)
+            listColorSelect.clear()
+            listColor.clear()
+            listColorResult.clear()
             for (i in 0 until (productInfo.colors?.size ?: 0)) {
 
                 if (productInfo.colors?.get(i)?.selected == true) {
@@ -524,22 +528,27 @@ class ProductNotAvailableFragment : BaseFragment(R.layout.product_not_avialable_
     override fun showTlSlider(sliderSizeItem: Int) {
 
         // The indicator is used only for more than one image, with one tab per image. Tabs are
-        // added, not reset.
+        // reset before they are added.
         if (sliderSizeItem > 1) {
             indicator_slider.visible(true)
+            indicator_slider.removeAllTabs()
             for (i in 0 until sliderSizeItem) {
                 indicator_slider.addTab(indicator_slider.newTab())
             }
 
             // Keeps the tab selection in step with the slider. Every slider position must have a
             // tab, or the !! throws.
-            sliderProduct.addOnItemChangedListener { viewHolder, adapterPosition ->
-                indicator_slider.getTabAt(adapterPosition)!!.select()
-            }
+            sliderProduct.removeItemChangedListener(sliderItemChangedListener)
+            sliderProduct.addOnItemChangedListener(sliderItemChangedListener)
         } else {
             indicator_slider.visible(false)
         }
     }
+
+    private val sliderItemChangedListener =
+        DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> { viewHolder, adapterPosition ->
+            indicator_slider.getTabAt(adapterPosition)!!.select()
+        }
 
     override fun shareIn(title: String, link: String) {
 
@@ -636,7 +645,7 @@ class ProductNotAvailableFragment : BaseFragment(R.layout.product_not_avialable_
                 visibility = View.VISIBLE
 
                 reviewInfo?.calculated_values?.let { calculatedValue ->
-                    tvRating.text = calculatedValue.rating.toString().replace('.', ',')
+                    tvRating.text = calculatedValue.rating?.toString()?.replace('.', ',') ?: ""
                     rbRating.rating = calculatedValue.rating?.toFloat() ?: 0f
                     tvReviewsCount.text =
                         "${getString(R.string.product_fragment_text40)} $reviewCount"
