@@ -2,6 +2,7 @@ package com.vallaren.md_fashion.feature.main.fragments
 
 import android.content.Context
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatButton
@@ -69,18 +70,20 @@ class RecoverPasswordEmailFragment : BaseFragment(R.layout.recover_password_emai
 
 		//lose focus
 		view.findViewById<ConstraintLayout>(R.id.clContent).setOnClickListener {
-			// toggleSoftInput flips the keyboard's current state rather than always hiding it.
+			// Hides the keyboard regardless of its current state.
 			val inputMethod =
 				activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-			inputMethod?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+			inputMethod?.hideSoftInputFromWindow(view.findViewById<AppCompatEditText>(R.id.etEmail).windowToken, 0)
 			view.findViewById<AppCompatEditText>(R.id.etEmail).clearFocus()
 		}
 
-		view.findViewById<AppCompatEditText>(R.id.etEmail).setOnKeyListener { _, _, _ ->
-			view.findViewById<AppCompatEditText>(R.id.etEmail).clearFocus()
-			val inputMethod =
-				activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-			inputMethod?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+		view.findViewById<AppCompatEditText>(R.id.etEmail).setOnKeyListener { _, keyCode, event ->
+			if (keyCode == KeyEvent.KEYCODE_ENTER && event.action == KeyEvent.ACTION_UP) {
+				view.findViewById<AppCompatEditText>(R.id.etEmail).clearFocus()
+				val inputMethod =
+					activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+				inputMethod?.hideSoftInputFromWindow(view.findViewById<AppCompatEditText>(R.id.etEmail).windowToken, 0)
+			}
 			// Returning false leaves the key event unconsumed, so typed characters still reach the
 			// field.
 			false
@@ -140,7 +143,7 @@ class RecoverPasswordEmailFragment : BaseFragment(R.layout.recover_password_emai
 
 		val inputMethod =
 			activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
-		inputMethod?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+		inputMethod?.hideSoftInputFromWindow(activity?.window?.decorView?.windowToken, 0)
 	}
 
 	override fun showProgressBar(show: Boolean, type: Int) {
