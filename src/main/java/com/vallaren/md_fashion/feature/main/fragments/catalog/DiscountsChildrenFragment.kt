@@ -379,10 +379,14 @@ class DiscountsChildrenFragment : BaseFragment(R.layout.discount_children_fragme
         bundle.putBoolean("catalog_is_open_to_web_url", false)
         val fragment = CatalogFragment()
         fragment.arguments = bundle
-        openFragmentAddBackStack(fragment)
-        // This fragment is detached after the new catalog is pushed, so only the new one stays
-        // attached.
-        activity?.supportFragmentManager?.beginTransaction()?.detach(this)?.commit()
+        // One back-stack entry adds the catalog and detaches this fragment, so back reverses both
+        // and shows this fragment again.
+        activity?.supportFragmentManager?.beginTransaction()?.apply {
+            add(R.id.container, fragment, fragment.tag)
+            detach(this@DiscountsChildrenFragment)
+            addToBackStack(null)
+            commit()
+        }
     }
 
     override fun addValue(selectSlug: List<String>, value: List<String>) {
