@@ -64,7 +64,9 @@ class AccountInfoPresenter : BasePresenter<AccountInfoView>() {
                         }
                     }
                 }
-                .subscribe({}, {})
+                .subscribe({}, {
+                    viewState.showProgressBar(false, type)
+                })
         addToUndisposable(disposable)
     }
 
