@@ -50,7 +50,7 @@ class ActivateAndSubscriptionUserConfirmPresenter : BasePresenter<ActivateAndSub
                             dataManager.mRxBus.post(SendFirebaseToken())
                         }
                     }
-                }.subscribe()
+                }.subscribe({}, { viewState.showProgressBar(false, type) })
         addToUndisposable(disposable)
     }
 
@@ -68,7 +68,7 @@ class ActivateAndSubscriptionUserConfirmPresenter : BasePresenter<ActivateAndSub
                             viewState.showError(it.message.orEmpty())
                         }
                     }
-                }.subscribe()
+                }.subscribe({}, { viewState.showProgressBar(false, type) })
         addToUndisposable(disposable)
     }
 }
