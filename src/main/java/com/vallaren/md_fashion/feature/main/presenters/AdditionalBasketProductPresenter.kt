@@ -34,7 +34,7 @@ class AdditionalBasketProductPresenter : BasePresenter<AdditionalBasketProductVi
                 viewState.showProgressBar(false, type)
             }
         }, {
-
+            viewState.showProgressBar(false, type)
         })
         addToUndisposable(disposable)
     }
