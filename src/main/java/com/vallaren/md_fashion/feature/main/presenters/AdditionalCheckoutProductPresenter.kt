@@ -31,7 +31,7 @@ class AdditionalCheckoutProductPresenter : BasePresenter<AdditionalCheckoutProdu
                 viewState.showProgressBar(false, type)
             }
         }, {
-
+            viewState.showProgressBar(false, type)
         })
         addToUndisposable(disposable)
     }
