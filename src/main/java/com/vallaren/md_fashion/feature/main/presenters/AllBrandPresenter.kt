@@ -75,6 +75,8 @@ class AllBrandPresenter : BasePresenter<AllBrandView>() {
                             }
                             viewState.showProgressBar(false, type)
                         }, {
+                            viewState.showErrorDialog()
+                            viewState.showProgressBar(false, type)
                         }
                     )
             )
@@ -95,24 +97,28 @@ class AllBrandPresenter : BasePresenter<AllBrandView>() {
                         }
                         viewState.showProgressBar(false, type)
                     }, {
+                        viewState.showErrorDialog()
+                        viewState.showProgressBar(false, type)
                     }
                 )
         )
     }
 
     /**
-     * Shows the list, then adds one index letter per section start, in list order. Example:
-     * "adidas", "Asics", "boss" start sections at 0 and 2, giving letters A, B.
+     * Shows the list, then adds one index letter per section start, in the list sorted by name as
+     * the adapter shows it. Example: "adidas", "Asics", "boss" start sections at 0 and 2, giving
+     * letters A, B.
      */
     private fun prepareListView(list: List<AllBrandResponse>) {
-        this.list = list
+        val sorted = list.sortedBy { it.name }
+        this.list = sorted
         viewState.showRvAllBrand(list)
 
         val letters = mutableListOf<String>()
-        for (i in list.indices) {
+        for (i in sorted.indices) {
             val isSection = isSection(i)
             if (isSection != null && isSection) {
-                letters.add(list[i].name?.subSequence(0, 1).toString().uppercase(Locale.ROOT))
+                letters.add(sorted[i].name?.subSequence(0, 1).toString().uppercase(Locale.ROOT))
             }
         }
 
@@ -130,6 +136,8 @@ class AllBrandPresenter : BasePresenter<AllBrandView>() {
                         viewState.showProgressBar(false, type)
                         viewState.updateData()
                     }, {
+                        viewState.showErrorDialog()
+                        viewState.showProgressBar(false, type)
                     }
                 )
         )
@@ -146,6 +154,8 @@ class AllBrandPresenter : BasePresenter<AllBrandView>() {
                         viewState.showProgressBar(false, type)
                         viewState.updateData()
                     }, {
+                        viewState.showErrorDialog()
+                        viewState.showProgressBar(false, type)
                     }
                 )
         )
@@ -199,7 +209,7 @@ class AllBrandPresenter : BasePresenter<AllBrandView>() {
     fun scrollAlphabet(pos: Int) {
         list?.let { list ->
             list.getOrNull(pos)?.let {
-                val letter = it.name?.subSequence(0, 1).toString().uppercase(Locale.getDefault())
+                val letter = it.name?.subSequence(0, 1).toString().uppercase(Locale.ROOT)
                 if (letterOld != letter) {
                     letterOld = letter
                     viewState.scrollAlphabet(letter)
