@@ -92,6 +92,8 @@ class BasketPresenter : BasePresenter<BasketView>() {
                     }
                 }
             }, {
+                viewState.showProgressBar(false, type)
+                viewState.showErrorDialog()
             }))
     }
 
@@ -174,19 +176,20 @@ class BasketPresenter : BasePresenter<BasketView>() {
     }
 
     private fun deleteBasketItemAPI(skuId: Int) {
-        applySchedulers(dataManager.deleteCartItem(skuId))
+        addToUndisposable(applySchedulers(dataManager.deleteCartItem(skuId))
             .subscribe({
                 getProductBasket()
             }, {
-            })
+                viewState.showErrorDialog()
+            }))
     }
 
     private fun updateBasketItemAPI(skuId: Int, newSkuId: Int) {
-        applySchedulers(dataManager.updateCartItem(skuId, newSkuId))
+        addToUndisposable(applySchedulers(dataManager.updateCartItem(skuId, newSkuId))
             .subscribe({
                 getProductBasket()
             }, {
-            })
+            }))
     }
 
     // Removes basket entries whose product is missing from the API response
@@ -205,7 +208,7 @@ class BasketPresenter : BasePresenter<BasketView>() {
             }
             if (resp) {
                 dellProductBasketFromSkuIdDb(productListDb[i].second)
-                if (dataManager.isUserAuthorization()) deleteBasketItemAPI(productListDb[i].second.toInt())
+                if (!dataManager.isUserAuthorization()) deleteBasketItemAPI(productListDb[i].second.toInt())
             }
         }
         // Reloads once after all deletions rather than per row.
@@ -514,6 +517,8 @@ class BasketPresenter : BasePresenter<BasketView>() {
             .subscribe({
 
             }, {
+                viewState.showProgressBar(false, 1)
+                viewState.showErrorDialog()
             }))
     }
 
@@ -581,7 +586,11 @@ class BasketPresenter : BasePresenter<BasketView>() {
                             viewState.errorInfo("promoCode", gsonData.message)
                         }
                     }
-                    .subscribe()
+                    .subscribe({
+                    }, {
+                        viewState.showProgressBar(false, type)
+                        viewState.showErrorDialog()
+                    })
             )
         }
     }
