@@ -50,7 +50,9 @@ class BrandPresenter : BasePresenter<BrandView>() {
 
             viewState.showProgressBar(false, type)
 
-        }, {}).addToUndisposable()
+        }, {
+            viewState.showProgressBar(false, type)
+        }).addToUndisposable()
     }
 
     fun getFavoriteBrand(type: Int){
@@ -70,7 +72,9 @@ class BrandPresenter : BasePresenter<BrandView>() {
 
                 viewState.showProgressBar(false, type)
 
-            }, {}).addToUndisposable()
+            }, {
+                viewState.showProgressBar(false, type)
+            }).addToUndisposable()
         }
     }
 
@@ -88,7 +92,9 @@ class BrandPresenter : BasePresenter<BrandView>() {
 
             viewState.showProgressBar(false, type)
 
-        }, {}).addToUndisposable()
+        }, {
+            viewState.showProgressBar(false, type)
+        }).addToUndisposable()
     }
 
     private fun deleteFavoriteBrand(type: Int, brandId: Int){
@@ -103,7 +109,11 @@ class BrandPresenter : BasePresenter<BrandView>() {
 
                 viewState.showProgressBar(false, type)
 
-            }, {}).addToUndisposable()
+            }, {
+                getFavoriteBrand(type)
+
+                viewState.showProgressBar(false, type)
+            }).addToUndisposable()
     }
 
     private fun addFavoriteBrand(type: Int, brandId: Int){
@@ -116,7 +126,9 @@ class BrandPresenter : BasePresenter<BrandView>() {
 
                 viewState.showProgressBar(false, type)
 
-            }, {}).addToUndisposable()
+            }, {
+                viewState.showProgressBar(false, type)
+            }).addToUndisposable()
     }
 
     fun openCatalogListOfProductView(pos: Int){
