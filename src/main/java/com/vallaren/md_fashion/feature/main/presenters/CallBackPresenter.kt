@@ -1,6 +1,7 @@
 package com.vallaren.md_fashion.feature.main.presenters
 
 import com.vallaren.md_fashion.App
+import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.remote.dto.main.chat.CallBackRequest
 import com.vallaren.md_fashion.feature.main.views.CallBackView
@@ -40,6 +41,7 @@ class CallBackPresenter : BasePresenter<CallBackView>() {
                 it
             }.subscribe({}, {
                 viewState.showProgressBar(false, 1)
+                viewState.showDialogError(context.getString(R.string.add_reviews_text9))
             }).addToUndisposable()
     }
 
