@@ -5,10 +5,14 @@ import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.local.filter.mapToFilterResponse
 import com.vallaren.md_fashion.feature.main.views.CatalogSortingView
 import com.vallaren.md_fashion.utils.applySchedulers
+import io.realm.Realm
+import io.realm.RealmChangeListener
 import moxy.InjectViewState
 
 @InjectViewState
 class CatalogSortingPresenter : BasePresenter<CatalogSortingView>() {
+
+    private lateinit var realmChangeListener: RealmChangeListener<Realm>
 
     override fun inject() {
         App.appComponent.inject(this)
@@ -31,9 +35,8 @@ class CatalogSortingPresenter : BasePresenter<CatalogSortingView>() {
 
     private fun addChangeListenerToRealm(){
         // Any change in this Realm instance triggers a fresh read of the filter object.
-        dataManager.mDbHelper.realm.addChangeListener {
-            getSortingObject()
-        }
+        realmChangeListener = RealmChangeListener<Realm> { getSortingObject() }
+        dataManager.mDbHelper.realm.addChangeListener(realmChangeListener)
     }
 
     fun setSorting(value: String){
@@ -43,5 +46,12 @@ class CatalogSortingPresenter : BasePresenter<CatalogSortingView>() {
     override fun destroyView(view: CatalogSortingView?) {
         super.destroyView(view)
         Runtime.getRuntime().gc()
+    }
+
+    override fun onDestroy() {
+        if (::realmChangeListener.isInitialized) {
+            dataManager.mDbHelper.realm.removeChangeListener(realmChangeListener)
+        }
+        super.onDestroy()
     }
 }
