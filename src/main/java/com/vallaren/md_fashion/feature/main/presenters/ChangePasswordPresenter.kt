@@ -57,7 +57,8 @@ class ChangePasswordPresenter : BasePresenter<ChangePasswordView>() {
 
                     },
                     {
-
+                        viewState.showProgressBar(false, type)
+                        viewState.showDialogError("")
                     }
                 )
         )
