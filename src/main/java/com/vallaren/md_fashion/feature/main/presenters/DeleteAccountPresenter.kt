@@ -34,7 +34,7 @@ class DeleteAccountPresenter : BasePresenter<DeleteAccountView>() {
                         viewState.openUserLoginForm()
                     },
                     {
-
+                        viewState.showProgressBar(false, 1)
                     }
                 )
         )
