@@ -42,7 +42,7 @@ class DiscountsPresenter : BasePresenter<DiscountsView>() {
     }
 
     /**
-     * Set only by a non-empty discounts response and cleared in destroyView.
+     * Set only by a non-empty discounts response and cleared in onDestroy.
      */
     var list: List<DiscountsResponse>? = null
     /**
@@ -74,11 +74,18 @@ class DiscountsPresenter : BasePresenter<DiscountsView>() {
     }
 
     /**
-     * Drops the cached list with the view, then requests a garbage collection.
+     * Requests a garbage collection when the view goes away.
      */
     override fun destroyView(view: DiscountsView?) {
         super.destroyView(view)
-        list = null
         Runtime.getRuntime().gc()
+    }
+
+    /**
+     * Drops the cached list together with the presenter.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        list = null
     }
 }
