@@ -116,8 +116,12 @@ class EmptyFavoritesPresenter : BasePresenter<EmptyFavoritesView>() {
                             }
                         }
 
-                    }, {})
-        // Errors from the count request leave the screen unchanged.
+                    }, {
+                        if (!dataManager.isUserAuthorization()) {
+                            getProductRecommendation(type)
+                        }
+                    })
+        // An error from the count request loads recommendations for users who are not authorized.
         disposable.addToUndisposable()
     }
 
