@@ -187,7 +187,7 @@ class FavoritesApiPresenter : BasePresenter<FavoritesApiView>() {
         // When isUserAuthorization is false the item goes to the server cart; otherwise it is
         // stored in the local basket and the total is fetched.
         if (!dataManager.isUserAuthorization) {
-            addBasketItemApi(product.skuId.toInt())
+            product.skuId.toIntOrNull()?.let { addBasketItemApi(it) }
         } else {
             dataManager.saveProductBasketDb(product)
             getSumFromBasket()
@@ -198,8 +198,10 @@ class FavoritesApiPresenter : BasePresenter<FavoritesApiView>() {
     override fun addBasketItemApi(skuId: Int) {
         applySchedulers(dataManager.addCartItem(skuId))
                 .subscribe({
+                    if (!it.isSuccessful) viewState.showErrorDialog()
                     updateProductInBasket()
                 }, {
+                    viewState.showErrorDialog()
                 })
     }
 
@@ -233,6 +235,7 @@ class FavoritesApiPresenter : BasePresenter<FavoritesApiView>() {
                         updateCount(it, true)
                     }
                 }, {
+                    getFirstPageFavorite()
                 })
         )
         getFavoriteCount()
