@@ -43,14 +43,14 @@ class FavoritesPresenter : BasePresenter<FavoritesView>() {
     fun getProductFavoriteDb(page: Int, type: Int) {
         viewState.showProgressBar(true, type)
 
-        // Each emission of the database flowable reruns this block and requests the API again.
-        val disposable = applySchedulersMainThread(dataManager.getProductFavoriteDbFlowable())
+        // Only the first emission of the database flowable is used, so each call requests the API once.
+        val disposable = applySchedulersMainThread(dataManager.getProductFavoriteDbFlowable().take(1))
             .subscribe(
                 { products ->
                     if (products.isNotEmpty()) {
                         viewState.showProductSizeView(true)
-                        // productFavoriteDB keeps growing across emissions, while productSizeDbAll
-                        // is replaced by the latest emission's count.
+                        // productFavoriteDB keeps growing across calls, while productSizeDbAll
+                        // is replaced by the latest count.
                         productFavoriteDB.addAll(products)
                         productSizeDbAll = products.size
                         arrayId = ArrayList()
@@ -87,9 +87,9 @@ class FavoritesPresenter : BasePresenter<FavoritesView>() {
                 .subscribe(
                     { products ->
                         if (products != null) {
-                            // A null list means a first page or a reset by the filter event, so a
-                            // new list is started instead of appending.
-                            if (listProductFavorite == null) {
+                            // A null list (first load, filter reset) or page 1 (a reload, e.g.
+                            // from onResume) starts a new list instead of appending.
+                            if (listProductFavorite == null || page == 1) {
                                 listProductFavorite = ArrayList(products)
 
                             } else {
@@ -117,7 +117,7 @@ class FavoritesPresenter : BasePresenter<FavoritesView>() {
                                 dataManager.languageHeader
                             )
                         }
-                        viewState.showProgressBar(false, 1)
+                        viewState.showProgressBar(false, type)
                     },
                     { err ->
                         viewState.showProgressBar(false, type)
@@ -369,17 +369,18 @@ class FavoritesPresenter : BasePresenter<FavoritesView>() {
     }
 
     override fun addBasketItemApi(skuId: Int) {
-        applySchedulers(dataManager.addCartItem(skuId))
+        val disp = applySchedulers(dataManager.addCartItem(skuId))
             .subscribe({
                 updateProductInBasket()
             }, {
 
             })
+        addToUndisposable(disp)
     }
 
     override fun updateProductInBasket() {
         if (!dataManager.isUserAuthorization) {
-            applySchedulers(dataManager.cartItems).subscribe({
+            val disp = applySchedulers(dataManager.cartItems).subscribe({
                 if (it != null) {
                     // An empty server cart clears the local basket. A non-empty one is saved
                     // locally and the totals are refreshed.
@@ -395,6 +396,7 @@ class FavoritesPresenter : BasePresenter<FavoritesView>() {
             }, {
 
             })
+            addToUndisposable(disp)
         }
     }
 
