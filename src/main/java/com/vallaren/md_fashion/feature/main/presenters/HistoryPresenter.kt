@@ -54,6 +54,7 @@ class HistoryPresenter : BasePresenter<HistoryView>() {
                     response.message?.let {message ->
                         viewState.showPaymentMessage(message)
                     }
+                    viewState.showProgressBar(false, type)
                 }, {
                     viewState.showProgressBar(false, type)
                 })
