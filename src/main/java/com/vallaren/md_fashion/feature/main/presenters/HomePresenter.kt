@@ -73,8 +73,9 @@ class HomePresenter : BasePresenter<HomeView>() {
                         genderMenuList = ArrayList(list)
 
                         dataManager.saveMenuDb(list)
-                        // The list is indexed directly here, so the stored position must be below
-                        // list.size. getSelectedGender uses getOrNull instead.
+                        // The list is indexed directly here, so a stored position outside the list
+                        // is reset to 0 first. getSelectedGender uses getOrNull instead.
+                        if (dataManager.getItemMenuSelectPos() !in list.indices) dataManager.setItemMenuSelectPos(0)
                         dataManager.menuItemSelectedId = list[dataManager.getItemMenuSelectPos()].id
                         viewState.showMenu(list, dataManager.getItemMenuSelectPos())
                     }
