@@ -27,6 +27,9 @@ class LookDetailsPresenter : BasePresenter<LookDetailsView>() {
    */
   private var lookDetails: LookDetailsResponse? = null
 
+  /** Progress bar type used by the last load; the cost request hides this type. */
+  private var progressType: Int = 1
+
 
   override fun inject() {
     App.appComponent.inject(this)
@@ -34,6 +37,7 @@ class LookDetailsPresenter : BasePresenter<LookDetailsView>() {
 
   @SuppressLint("CheckResult")
   fun getLookDetails(lookId: Int, type: Int) {
+    progressType = type
     viewState.showProgressBar(true, type)
     addToUndisposable(dataManager.getLookDetails(lookId)
         .applySchedulers()
@@ -68,6 +72,7 @@ class LookDetailsPresenter : BasePresenter<LookDetailsView>() {
 
   @SuppressLint("CheckResult")
   fun getLookDetailsByUrl(lookUrl: String, type: Int) {
+    progressType = type
     viewState.showProgressBar(true, type)
     addToUndisposable(dataManager.getLookDetailsByUrl(lookUrl)
         .applySchedulers()
@@ -238,10 +243,10 @@ class LookDetailsPresenter : BasePresenter<LookDetailsView>() {
           it?.let {
             viewState.showTotalAmount(it.totalCost ?: 0)
           }
-          // This always uses type 1, whatever type the load started with.
-          viewState.showProgressBar(false, 1)
+          // This uses the type the last load started with.
+          viewState.showProgressBar(false, progressType)
         }, {
-          viewState.showProgressBar(false, 1)
+          viewState.showProgressBar(false, progressType)
           viewState.showErrorDialog()
         })
     )
