@@ -59,7 +59,7 @@ class LooksPresenter : BasePresenter<LooksView>() {
                         menuList = ArrayList(it.filter { menu -> menu.isAvailableForLooks })
                         viewState.showMenu(menuList!!, dataManager.itemMenuSelectPos)
                         dataManager.menuItemSelectedId =
-                            it[dataManager.itemMenuSelectPos].id
+                            selectedGender
                         // The full response is saved, not only the items filtered for looks.
                         dataManager.saveMenuDb(it)
                     }
