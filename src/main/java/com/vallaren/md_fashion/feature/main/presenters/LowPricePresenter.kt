@@ -45,6 +45,8 @@ class LowPricePresenter : BasePresenter<LowPriceView>() {
     //----------------------------------------------------------------------------------------
 
     fun addBasket(product: LowPriceResponse) {
+        // Without a sku nothing can go into the cart, so no dialog or analytics claims an add.
+        if (product.skuId == null) return
         // Same as size >= max: with a maximum of 30 and 30 stored, the next add shows the dialog
         // instead.
         if (dataManager.productBasketDbSize > dataManager.maxBasketProductSize - 1) {
@@ -125,7 +127,7 @@ class LowPricePresenter : BasePresenter<LowPriceView>() {
     override fun addBasketItem(product: ProductBasketDb) {
         // When isUserAuthorization is false, the item goes through the cart API; otherwise it is
         // only stored locally and the sum is recomputed.
-        if (!dataManager.isUserAuthorization) addBasketItemApi(product.skuId.toInt())
+        if (!dataManager.isUserAuthorization) product.skuId.toIntOrNull()?.let { addBasketItemApi(it) }
         else {
             dataManager.saveProductBasketDb(product)
             getSumFromBasket()
@@ -133,25 +135,33 @@ class LowPricePresenter : BasePresenter<LowPriceView>() {
     }
 
     override fun addBasketItemApi(skuId: Int) {
-        // On success the local basket is reloaded from the server cart; failures are ignored.
-        dataManager.addCartItem(skuId).applySchedulers()
-            .subscribe({ updateProductInBasket() }, { })
+        // On success the local basket is reloaded from the server cart; a refused add or a
+        // failure shows an error.
+        addToUndisposable(
+            dataManager.addCartItem(skuId).applySchedulers()
+                .subscribe({
+                    if (!it.isSuccessful) viewState.showErrorDialog()
+                    updateProductInBasket()
+                }, { viewState.showErrorDialog() })
+        )
     }
 
     override fun updateProductInBasket() {
         // An empty server cart clears the local basket; the stored size is updated either way.
         if (!dataManager.isUserAuthorization) {
-            dataManager.cartItems.applySchedulers()
-                .subscribe({
-                    it?.let {
-                        if (it.isNotEmpty()) {
-                            dataManager.saveItemsBasketDb(it)
-                            getSumFromBasket()
-                        } else dataManager.dellAllProductBasketDb()
+            addToUndisposable(
+                dataManager.cartItems.applySchedulers()
+                    .subscribe({
+                        it?.let {
+                            if (it.isNotEmpty()) {
+                                dataManager.saveItemsBasketDb(it)
+                                getSumFromBasket()
+                            } else dataManager.dellAllProductBasketDb()
 
-                        updateProductBasketDbSize()
-                    }
-                }, { })
+                            updateProductBasketDbSize()
+                        }
+                    }, { })
+            )
         }
     }
 
