@@ -281,9 +281,8 @@ class MainPresenter : BasePresenter<MainView>() {
     private fun addFavorites(id: String) {
         val mClicksSubscription = dataManager.addFavorites(id)
                 .applySchedulersMainThread()
-                .subscribe({ }, { })
+                .subscribe({ if (it.isSuccessful) dataManager.dellAllProductFavoriteDb() }, { })
         addToUndisposable(mClicksSubscription)
-        dataManager.dellAllProductFavoriteDb()
     }
 
     /**
