@@ -117,7 +117,10 @@ class OrderPaymentStoreReservationPresenter: BasePresenter<OrderPaymentStoreRese
                     }
                     it
                 }
-                .subscribe({}, {})
+                .subscribe({}, {
+                    viewState.showProgressBar(false, type)
+                    viewState.showDialogError(activityContext.getString(R.string.store_reservation_success_activity_text5))
+                })
         )
     }
 
