@@ -122,11 +122,11 @@ class ProductNotAvailablePresenter : BasePresenter<ProductNotAvailableView>() {
                             getReviewsInfo()
                             viewState.showProgressBar(false, type)
                         } else {
-                            viewState.showProgressBar(false, 1)
+                            viewState.showProgressBar(false, type)
                         }
                     },
                     {
-                        viewState.showProgressBar(false, 1)
+                        viewState.showProgressBar(false, type)
                         viewState.showErrorDialog()
                     })
         )
@@ -356,8 +356,9 @@ class ProductNotAvailablePresenter : BasePresenter<ProductNotAvailableView>() {
                     // stay as they are.
                     Pair(
                         it.isOpenAddReviews,
-                        if (it.isOpenAddReviews) dataManager.getUserProfileBpm()
-                            .blockingGet() else null
+                        if (it.isOpenAddReviews) runCatching {
+                            dataManager.getUserProfileBpm().blockingGet()
+                        }.getOrNull() else null
                     )
                 }
                 .applySchedulers()
