@@ -439,8 +439,9 @@ class ProductPresenter : BasePresenter<ProductView>() {
         dataManager.addCartItem(skuId)
             .applySchedulers()
             .subscribe({
+                if (!it.isSuccessful) viewState.showErrorDialog()
                 updateProductInBasket()
-            }, {})
+            }, { viewState.showErrorDialog() })
     }
 
     override fun updateProductInBasket() {
@@ -753,13 +754,13 @@ class ProductPresenter : BasePresenter<ProductView>() {
                     val currentSkuId = product?.skus?.get(posSkuId)?.skuId ?: 0
                     val listItemsList =
                         listProductsAvailability!!.filter { it.skuId == currentSkuId }
-                    // the last entry with stores decides whether the button is enabled
-                    for (i in listItemsList.indices) {
+                    // any entry with a store in a city enables the button
+                    outer@ for (i in listItemsList.indices) {
                         for (v in 0 until listItemsList[i].stores.size) {
                             val city = listItemsList[i].stores[v].city ?: ""
                             if (city.trim() != "") {
                                 isEnableProductsAvailabilityButton = true
-                                break
+                                break@outer
                             }
                             isEnableProductsAvailabilityButton = false
                         }
