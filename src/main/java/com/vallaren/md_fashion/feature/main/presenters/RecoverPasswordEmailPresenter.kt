@@ -2,6 +2,7 @@ package com.vallaren.md_fashion.feature.main.presenters
 
 import com.google.gson.GsonBuilder
 import com.vallaren.md_fashion.App
+import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.remote.dto.login.registration.RegistrationResponse
 import com.vallaren.md_fashion.feature.main.views.RecoverPasswordEmailView
@@ -17,7 +18,7 @@ class RecoverPasswordEmailPresenter : BasePresenter<RecoverPasswordEmailView>() 
 
     fun recoverPassword(email: String, type: Int) {
         viewState.showProgressBar(true, type)
-        // map is used only for its side effects. Its result is dropped by subscribe({}, {}).
+        // map is used only for its side effects. Its result is dropped by subscribe.
         val disposable = dataManager.recoverPasswordEmail(email)
             .applySchedulers()
             .map { res ->
@@ -41,7 +42,10 @@ class RecoverPasswordEmailPresenter : BasePresenter<RecoverPasswordEmailView>() 
                         }
                     }
                 }
-            }.subscribe({}, {})
+            }.subscribe({}, {
+                viewState.showProgressBar(false, type)
+                viewState.showDialogError(context.getString(R.string.add_reviews_text9))
+            })
         addToUndisposable(disposable)
     }
 }
