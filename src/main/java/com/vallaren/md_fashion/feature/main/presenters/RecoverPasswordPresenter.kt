@@ -2,6 +2,7 @@ package com.vallaren.md_fashion.feature.main.presenters
 
 import com.google.gson.GsonBuilder
 import com.vallaren.md_fashion.App
+import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.remote.dto.login.registration.RegistrationResponse
 import com.vallaren.md_fashion.data.remote.dto.main.recoverPassword.RecoverPasswordRequest
@@ -19,7 +20,7 @@ class RecoverPasswordPresenter : BasePresenter<RecoverPasswordView>() {
 
     fun recoveryPassword(pass: String, token: String, type: Int) {
         viewState.showProgressBar(true, type)
-        // Save stays hidden while the request runs and is shown again only on a 200 with a body.
+        // Save stays hidden while the request runs and is shown again on a 200 with a body or on an error.
         viewState.showSave(false)
         val request = RecoverPasswordRequest(pass, token)
         val disposable = dataManager.recoveryPassword(request)
@@ -52,7 +53,11 @@ class RecoverPasswordPresenter : BasePresenter<RecoverPasswordView>() {
                         }
                     }
                 }
-            }.subscribe({}, {})
+            }.subscribe({}, {
+                viewState.showProgressBar(false, type)
+                viewState.showSave(true)
+                viewState.showDialogError(context.getString(R.string.add_reviews_text9))
+            })
         addToUndisposable(disposable)
     }
 }
