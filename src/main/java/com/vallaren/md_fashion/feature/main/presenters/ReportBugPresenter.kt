@@ -41,7 +41,9 @@ class ReportBugPresenter : BasePresenter<ReportBugView>() {
                         viewState.errorInfo(error.field, error.message)
                     }
                 }
-            }.subscribe()
+            }.subscribe({}, {
+                viewState.showProgressBar(false, type)
+            })
         addToUndisposable(disposable)
     }
 
