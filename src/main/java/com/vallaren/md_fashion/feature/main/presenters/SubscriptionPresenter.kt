@@ -1,6 +1,7 @@
 package com.vallaren.md_fashion.feature.main.presenters
 
 import com.vallaren.md_fashion.App
+import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.remote.dto.main.subscription.SubscriptionRequest
 import com.vallaren.md_fashion.feature.main.views.SubscriptionView
@@ -79,7 +80,10 @@ class SubscriptionPresenter : BasePresenter<SubscriptionView>() {
             viewState.showProgressBar(false, type)
         }.subscribe({
 
-        }, {}))
+        }, {
+            viewState.showProgressBar(false, type)
+            viewState.errorInfo("", context.getString(R.string.add_reviews_text9))
+        }))
     }
 
     /**
