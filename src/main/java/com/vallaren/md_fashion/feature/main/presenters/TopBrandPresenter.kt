@@ -1,6 +1,7 @@
 package com.vallaren.md_fashion.feature.main.presenters
 
 import com.vallaren.md_fashion.App
+import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.brand.TopBrandResponse
 import com.vallaren.md_fashion.feature.main.views.TopBrandView
@@ -34,6 +35,8 @@ class TopBrandPresenter : BasePresenter<TopBrandView>() {
                     // is null.
                     viewState.showProgressBar(false, type)
                 }, {
+                    viewState.showProgressBar(false, type)
+                    viewState.showDialogError(context.getString(R.string.add_reviews_text9))
                 })
         addToUndisposable(d)
     }
