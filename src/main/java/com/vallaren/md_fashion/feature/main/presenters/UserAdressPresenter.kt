@@ -131,7 +131,7 @@ class UserAdressPresenter : BasePresenter<UserAdressView>() {
             dataManager.setNovaPoshtaId(list!!.getOrNull(pos)?.warehouseId?:"")
             dataManager.setNovaPoshtaFullAddress(list!!.getOrNull(pos)?.warehouse?:"")
             dataManager.setNovaPoshtaAddress(list!!.getOrNull(pos)?.warehouseName?:"")
-            dataManager.setNovaPoshtaNumber(list!!.getOrNull(pos)?.warehouseUid.toString())
+            dataManager.setNovaPoshtaNumber(list!!.getOrNull(pos)?.warehouseUid?.toString()?:"")
             // Only exactly 1 counts as main here, while the sort treats any non-zero value as
             // main.
             dataManager.setIsMainUserAdress(list!!.getOrNull(pos)?.main==1)
