@@ -14,6 +14,8 @@ import com.vallaren.md_fashion.utils.FirebaseAnalytics
 import com.vallaren.md_fashion.utils.HelperUtils
 import com.vallaren.md_fashion.utils.applySchedulers
 import io.reactivex.disposables.Disposable
+import io.realm.Realm
+import io.realm.RealmChangeListener
 import moxy.InjectViewState
 
 @InjectViewState
@@ -35,6 +37,8 @@ class CatalogPresenter : BasePresenter<CatalogView>() {
      * on every Realm change.
      */
     private var isFiltersUpdated: Boolean = false
+
+    private var realmChangeListener: RealmChangeListener<Realm>? = null
 
     override fun inject() {
         App.appComponent.inject(this)
@@ -294,7 +298,7 @@ class CatalogPresenter : BasePresenter<CatalogView>() {
     }
 
     private fun addChangeListenerToRealm() {
-        dataManager.mDbHelper.realm.addChangeListener {
+        val listener = RealmChangeListener<Realm> {
             viewState.realmDataChanged()
             // updateCategoryFilter only subscribes here, so the flag is cleared before its data
             // arrives.
@@ -303,6 +307,14 @@ class CatalogPresenter : BasePresenter<CatalogView>() {
                 isFiltersUpdated = false
             }
         }
+        realmChangeListener = listener
+        dataManager.mDbHelper.realm.addChangeListener(listener)
+    }
+
+    override fun onDestroy() {
+        realmChangeListener?.let { dataManager.mDbHelper.realm.removeChangeListener(it) }
+        realmChangeListener = null
+        super.onDestroy()
     }
 
     override fun destroyView(view: CatalogView) {
