@@ -15,6 +15,8 @@ import com.vallaren.md_fashion.utils.HelperUtils
 import com.vallaren.md_fashion.utils.applySchedulers
 
 import io.reactivex.disposables.Disposable
+import io.realm.Realm
+import io.realm.RealmChangeListener
 
 import moxy.InjectViewState
 
@@ -28,6 +30,7 @@ class DiscountsChildrenPresenter : BasePresenter<DiscountChildrenView>() {
     private var catalogInfoResponse: CatalogInfoResponse? = null
     private var disposableAnnouncement: Disposable? = null
     private var isFiltersUpdated = false
+    private var realmChangeListener: RealmChangeListener<Realm>? = null
     var category: List<FilterValueItemResponse>? = null
     var selectedCategories = arrayListOf<CategoryData>()
 
@@ -321,13 +324,19 @@ class DiscountsChildrenPresenter : BasePresenter<DiscountChildrenView>() {
 
     private fun addChangeListenerToRealm() {
         // Fires on any change to this Realm, not only on filter writes.
-        dataManager.mDbHelper.realm.addChangeListener {
+        dataManager.mDbHelper.realm.addChangeListener(RealmChangeListener<Realm> {
             viewState.realmDataChanged()
             if (isFiltersUpdated) {
                 updateCategoryFilter()
                 isFiltersUpdated = false
             }
-        }
+        }.also { realmChangeListener = it })
+    }
+
+    override fun onDestroy() {
+        realmChangeListener?.let { dataManager.mDbHelper.realm.removeChangeListener(it) }
+        realmChangeListener = null
+        super.onDestroy()
     }
 
 
