@@ -12,6 +12,8 @@ import com.vallaren.md_fashion.feature.main.views.catalog.GiftsView
 import com.vallaren.md_fashion.utils.FirebaseAnalytics
 import com.vallaren.md_fashion.utils.HelperUtils
 import com.vallaren.md_fashion.utils.applySchedulers
+import io.realm.Realm
+import io.realm.RealmChangeListener
 import moxy.InjectViewState
 
 /**
@@ -25,6 +27,8 @@ class GiftsPresenter : BasePresenter<GiftsView>() {
      * Set only by a successful getCatalogTitle; shareIn does nothing while it is null.
      */
     private var catalogInfoResponse: CatalogInfoResponse? = null
+
+    private lateinit var realmChangeListener: RealmChangeListener<Realm>
 
     override fun inject() {
         App.appComponent.inject(this)
@@ -136,9 +140,10 @@ class GiftsPresenter : BasePresenter<GiftsView>() {
     }
 
     private fun addChangeListenerToRealm() {
-        dataManager.mDbHelper.realm.addChangeListener {
+        realmChangeListener = RealmChangeListener<Realm> {
             viewState.realmDataChanged()
         }
+        dataManager.mDbHelper.realm.addChangeListener(realmChangeListener)
     }
 
     fun shareIn() {
@@ -146,6 +151,13 @@ class GiftsPresenter : BasePresenter<GiftsView>() {
             viewState.shareIn((catalogInfoResponse!!.h1?: ""), HelperUtils.getCatalogUrl(dataManager.getLanguageHeader(), catalogInfoResponse!!.pageUrl))
             FirebaseAnalytics.shareEvent("catalog", catalogInfoResponse!!.categoryPath?: "")
         }
+    }
+
+    override fun onDestroy() {
+        if (::realmChangeListener.isInitialized) {
+            dataManager.mDbHelper.realm.removeChangeListener(realmChangeListener)
+        }
+        super.onDestroy()
     }
 
     override fun destroyView(view: GiftsView?) {
