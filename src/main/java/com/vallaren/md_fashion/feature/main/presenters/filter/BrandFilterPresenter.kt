@@ -20,6 +20,8 @@ class BrandFilterPresenter : BasePresenter<BrandFilterView>() {
     private var brand: FilterItemResponse? = null
     private var brandSegment: FilterItemResponse? = null
 
+    private lateinit var realmChangeListener: RealmChangeListener<Realm>
+
     override fun inject() {
         App.appComponent.inject(this)
         // The listener is registered before the first load, so database writes made after this
@@ -69,11 +71,10 @@ class BrandFilterPresenter : BasePresenter<BrandFilterView>() {
 
     private fun addChangeListenerToRealm() {
         // Any change in this Realm instance re-reads the filter object and calls showFilter again.
-        dataManager.mDbHelper.realm.addChangeListener(
-            RealmChangeListener<Realm> {
-                updateFilterBrandObject()
-            }
-                           )
+        realmChangeListener = RealmChangeListener<Realm> {
+            updateFilterBrandObject()
+        }
+        dataManager.mDbHelper.realm.addChangeListener(realmChangeListener)
     }
 
     fun setValue(
@@ -231,6 +232,13 @@ class BrandFilterPresenter : BasePresenter<BrandFilterView>() {
                     }
                 )
         )
+    }
+
+    override fun onDestroy() {
+        if (::realmChangeListener.isInitialized) {
+            dataManager.mDbHelper.realm.removeChangeListener(realmChangeListener)
+        }
+        super.onDestroy()
     }
 
     override fun destroyView(view: BrandFilterView?) {
