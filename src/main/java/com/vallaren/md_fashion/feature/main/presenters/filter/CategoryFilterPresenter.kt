@@ -6,6 +6,8 @@ import com.vallaren.md_fashion.data.local.filter.mapToFilterResponse
 import com.vallaren.md_fashion.feature.main.views.filter.CategoryFilterView
 import com.vallaren.md_fashion.utils.applySchedulers
 import io.reactivex.disposables.Disposable
+import io.realm.Realm
+import io.realm.RealmChangeListener
 import moxy.InjectViewState
 
 /**
@@ -15,6 +17,8 @@ import moxy.InjectViewState
 class CategoryFilterPresenter : BasePresenter<CategoryFilterView>() {
 
     private var disposableCount: Disposable? = null
+
+    private lateinit var realmChangeListener: RealmChangeListener<Realm>
 
     /**
      * The Realm listener is registered before the first read, so a write that lands right after
@@ -94,9 +98,10 @@ class CategoryFilterPresenter : BasePresenter<CategoryFilterView>() {
     private fun addChangeListenerToRealm() {
 
         // Any change in this Realm, not only to filter data, re-reads the filter object.
-        dataManager.mDbHelper.realm.addChangeListener {
+        realmChangeListener = RealmChangeListener {
             updateFilterObject()
         }
+        dataManager.mDbHelper.realm.addChangeListener(realmChangeListener)
     }
 
     fun addValue(
@@ -137,6 +142,13 @@ class CategoryFilterPresenter : BasePresenter<CategoryFilterView>() {
     override fun destroyView(view: CategoryFilterView?) {
         super.destroyView(view)
         Runtime.getRuntime().gc()
+    }
+
+    override fun onDestroy() {
+        if (::realmChangeListener.isInitialized) {
+            dataManager.mDbHelper.realm.removeChangeListener(realmChangeListener)
+        }
+        super.onDestroy()
     }
 
 }
