@@ -5,6 +5,8 @@ import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.local.filter.mapToFilterResponse
 import com.vallaren.md_fashion.feature.main.views.filter.DefaultFilterView
 import com.vallaren.md_fashion.utils.applySchedulers
+import io.realm.Realm
+import io.realm.RealmChangeListener
 import moxy.InjectViewState
 
 @InjectViewState
@@ -15,6 +17,8 @@ class DefaultFilterPresenter : BasePresenter<DefaultFilterView>() {
      * do nothing.
      */
     var filterSlug: String? = null
+
+    private lateinit var realmChangeListener: RealmChangeListener<Realm>
 
     override fun inject() {
         App.appComponent.inject(this)
@@ -52,9 +56,17 @@ class DefaultFilterPresenter : BasePresenter<DefaultFilterView>() {
 
     private fun addChangeListenerToRealm() {
 
-        dataManager.mDbHelper.realm.addChangeListener {
+        realmChangeListener = RealmChangeListener {
             updateFilterObject()
         }
+        dataManager.mDbHelper.realm.addChangeListener(realmChangeListener)
+    }
+
+    override fun onDestroy() {
+        if (::realmChangeListener.isInitialized) {
+            dataManager.mDbHelper.realm.removeChangeListener(realmChangeListener)
+        }
+        super.onDestroy()
     }
 
     /**
