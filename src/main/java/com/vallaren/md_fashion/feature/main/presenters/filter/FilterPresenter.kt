@@ -6,6 +6,8 @@ import com.vallaren.md_fashion.data.local.filter.mapToFilterResponse
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.PaginationResponse
 import com.vallaren.md_fashion.feature.main.views.filter.FilterView
 import com.vallaren.md_fashion.utils.applySchedulers
+import io.realm.Realm
+import io.realm.RealmChangeListener
 import moxy.InjectViewState
 
 @InjectViewState
@@ -21,6 +23,8 @@ class FilterPresenter : BasePresenter<FilterView>() {
      * do not re-render the list the user is editing.
      */
     private var isUpdateFilterUI = true
+
+    private lateinit var realmChangeListener: RealmChangeListener<Realm>
 
     override fun inject() {
         App.appComponent.inject(this)
@@ -123,12 +127,20 @@ class FilterPresenter : BasePresenter<FilterView>() {
 
     private fun addChangeListenerToRealm() {
 
-        dataManager.mDbHelper.realm.addChangeListener {
+        realmChangeListener = RealmChangeListener {
             isRealmDataChanged = true
             if (isUpdateFilterUI) {
                 updateFilterList()
             }
         }
+        dataManager.mDbHelper.realm.addChangeListener(realmChangeListener)
+    }
+
+    override fun onDestroy() {
+        if (::realmChangeListener.isInitialized) {
+            dataManager.mDbHelper.realm.removeChangeListener(realmChangeListener)
+        }
+        super.onDestroy()
     }
 
     override fun destroyView(view: FilterView?) {
