@@ -5,10 +5,14 @@ import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.PaginationResponse
 import com.vallaren.md_fashion.feature.main.views.filter.PriseFilterView
 import com.vallaren.md_fashion.utils.applySchedulers
+import io.realm.Realm
+import io.realm.RealmChangeListener
 import moxy.InjectViewState
 
 @InjectViewState
 class PriseFilterPresenter : BasePresenter<PriseFilterView>() {
+
+    private lateinit var realmChangeListener: RealmChangeListener<Realm>
 
     /**
      * The Realm listener is registered before the first read, so every later database change
@@ -27,9 +31,10 @@ class PriseFilterPresenter : BasePresenter<PriseFilterView>() {
     }
 
     private fun addChangeListenerToRealm() {
-        dataManager.mDbHelper.realm.addChangeListener { _ ->
+        realmChangeListener = RealmChangeListener { _ ->
             updateFilterObject()
         }
+        dataManager.mDbHelper.realm.addChangeListener(realmChangeListener)
     }
 
     fun setPriceValue(min: Int, max: Int) {
@@ -76,5 +81,12 @@ class PriseFilterPresenter : BasePresenter<PriseFilterView>() {
     override fun destroyView(view: PriseFilterView?) {
         super.destroyView(view)
         System.gc()
+    }
+
+    override fun onDestroy() {
+        if (::realmChangeListener.isInitialized) {
+            dataManager.mDbHelper.realm.removeChangeListener(realmChangeListener)
+        }
+        super.onDestroy()
     }
 }
