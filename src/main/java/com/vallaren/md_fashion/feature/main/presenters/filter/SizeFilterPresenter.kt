@@ -5,10 +5,14 @@ import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.local.filter.mapToFilterResponse
 import com.vallaren.md_fashion.feature.main.views.filter.SizeFilterView
 import com.vallaren.md_fashion.utils.applySchedulers
+import io.realm.Realm
+import io.realm.RealmChangeListener
 import moxy.InjectViewState
 
 @InjectViewState
 class SizeFilterPresenter : BasePresenter<SizeFilterView>() {
+
+    private lateinit var realmChangeListener: RealmChangeListener<Realm>
 
     override fun inject() {
         App.appComponent.inject(this)
@@ -37,9 +41,10 @@ class SizeFilterPresenter : BasePresenter<SizeFilterView>() {
     }
 
     private fun addChangeListenerToRealm() {
-        dataManager.mDbHelper.realm.addChangeListener { _ ->
+        realmChangeListener = RealmChangeListener<Realm> { _ ->
             updateFilterObject()
         }
+        dataManager.mDbHelper.realm.addChangeListener(realmChangeListener)
     }
 
     fun setValue(isSelected: Boolean, selectSlug: List<String>, value: List<String>){
@@ -56,5 +61,12 @@ class SizeFilterPresenter : BasePresenter<SizeFilterView>() {
     override fun destroyView(view: SizeFilterView?) {
         super.destroyView(view)
         System.gc()
+    }
+
+    override fun onDestroy() {
+        if (::realmChangeListener.isInitialized) {
+            dataManager.mDbHelper.realm.removeChangeListener(realmChangeListener)
+        }
+        super.onDestroy()
     }
 }
