@@ -6,12 +6,16 @@ import com.vallaren.md_fashion.data.local.filter.mapToFilterResponse
 import com.vallaren.md_fashion.feature.main.views.filter.StoreFilterView
 import com.vallaren.md_fashion.utils.applySchedulers
 import io.reactivex.disposables.Disposable
+import io.realm.Realm
+import io.realm.RealmChangeListener
 import moxy.InjectViewState
 
 @InjectViewState
 class StoreFilterPresenter : BasePresenter<StoreFilterView>() {
 
     private var disposableCount: Disposable? = null
+
+    private lateinit var realmChangeListener: RealmChangeListener<Realm>
 
     /**
      * The listener is registered first; later changes go through updateFilterObject, which
@@ -89,9 +93,10 @@ class StoreFilterPresenter : BasePresenter<StoreFilterView>() {
     }
 
     private fun addChangeListenerToRealm() {
-        dataManager.mDbHelper.realm.addChangeListener { _ ->
+        realmChangeListener = RealmChangeListener<Realm> { _ ->
             updateFilterObject()
         }
+        dataManager.mDbHelper.realm.addChangeListener(realmChangeListener)
     }
 
     fun addValue(selectSlug: List<String>, value: List<String>){
@@ -113,6 +118,13 @@ class StoreFilterPresenter : BasePresenter<StoreFilterView>() {
 
     fun addOrRemoveAttributeValueProductMD(isRemove: Boolean){
         dataManager.addOrRemoveAttributeValueProductMD(isRemove)
+    }
+
+    override fun onDestroy() {
+        if (::realmChangeListener.isInitialized) {
+            dataManager.mDbHelper.realm.removeChangeListener(realmChangeListener)
+        }
+        super.onDestroy()
     }
 
     override fun destroyView(view: StoreFilterView?) {
