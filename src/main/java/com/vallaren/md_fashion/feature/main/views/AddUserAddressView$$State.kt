@@ -4,10 +4,11 @@ import com.vallaren.md_fashion.data.remote.dto.order.orderCity.DataX
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Queues each call in viewCommands and forwards it to every attached view. A view attached later
- * receives the latest command for each tag.
+ * receives the latest command for each tag, except addAddressErrorDialog once it has run.
  */
 class `AddUserAddressView$$State` : MvpViewState<AddUserAddressView>(), AddUserAddressView {
 
@@ -141,7 +142,7 @@ class `AddUserAddressView$$State` : MvpViewState<AddUserAddressView>(), AddUserA
 
 
     /**
-     * Likewise replayed on reattach; a later call only replaces it with the same command.
+     * Runs once: it waits only while no view is attached and is not replayed on reattach.
      */
     override fun addAddressErrorDialog() {
         val command = AddAddressErrorDialogCommand()
@@ -155,7 +156,7 @@ class `AddUserAddressView$$State` : MvpViewState<AddUserAddressView>(), AddUserA
     }
 
     inner class AddAddressErrorDialogCommand :
-        ViewCommand<AddUserAddressView>("addAddressErrorDialog", AddToEndSingleStrategy::class.java) {
+        ViewCommand<AddUserAddressView>("addAddressErrorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AddUserAddressView) {
             view.addAddressErrorDialog()
         }

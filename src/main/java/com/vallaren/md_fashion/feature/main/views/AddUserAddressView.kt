@@ -3,11 +3,12 @@ package com.vallaren.md_fashion.feature.main.views
 import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.order.orderCity.DataX
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Only the latest call of each method is kept and replayed, including finishActivity and
- * addAddressErrorDialog.
+ * Only the latest call of each method is kept and replayed, including finishActivity;
+ * addAddressErrorDialog is executed once and not replayed.
  */
 interface AddUserAddressView: BaseMvpView {
 
@@ -33,7 +34,7 @@ interface AddUserAddressView: BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun finishActivity()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun addAddressErrorDialog()
 
 }
