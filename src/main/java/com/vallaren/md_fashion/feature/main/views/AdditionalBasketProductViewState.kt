@@ -4,6 +4,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.additionalProduct.Additional
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 // Moxy finds the view state by the "<View>$$State" class name
 class `AdditionalBasketProductView$$State`: MvpViewState<AdditionalBasketProductView>(), AdditionalBasketProductView {
@@ -148,11 +149,11 @@ class `AdditionalBasketProductView$$State`: MvpViewState<AdditionalBasketProduct
     }
 
     /**
-     * mes and maxCountProductsInBasket are stored together, so a replay shows the dialog with the
-     * pair from the last call only.
+     * mes and maxCountProductsInBasket are stored together. The dialog runs once and is not
+     * replayed when a view attaches again.
      */
     inner class CheckBasketProductSizeDialogCommand (val mes: String, val maxCountProductsInBasket: Int):
-            ViewCommand<AdditionalBasketProductView>("checkBasketProductSizeDialog", AddToEndSingleStrategy::class.java) {
+            ViewCommand<AdditionalBasketProductView>("checkBasketProductSizeDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AdditionalBasketProductView) {
             view.checkBasketProductSizeDialog(mes,maxCountProductsInBasket)
         }
@@ -163,7 +164,7 @@ class `AdditionalBasketProductView$$State`: MvpViewState<AdditionalBasketProduct
      * unchanged.
      */
     inner class OpenProductTableSizeActivityCommand (val genderId: String, val categoryId: String, val brandId: String, val article: String):
-            ViewCommand<AdditionalBasketProductView>("openProductTableSizeActivity", AddToEndSingleStrategy::class.java) {
+            ViewCommand<AdditionalBasketProductView>("openProductTableSizeActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AdditionalBasketProductView) {
             view.openProductTableSizeActivity(genderId,categoryId,brandId,article)
         }
