@@ -3,11 +3,13 @@ package com.vallaren.md_fashion.feature.main.views
 import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.brand.AllBrandResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Each call keeps only its latest instance queued. The dialog and fragment openers are replayed to
- * any view that attaches later, along with the list and alphabet.
+ * Most calls keep only their latest instance queued. The authorization dialog and navigation
+ * commands run once and are not replayed; the error dialog, list and alphabet are replayed to any
+ * view that attaches later.
  */
 interface AllBrandView: BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
@@ -23,13 +25,13 @@ interface AllBrandView: BaseMvpView {
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun scrollAlphabet (letter: String)
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openDialogFavoriteBrandAuthorization()
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openRegistrationFragment()
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openAccountFragment()
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun closeNextStackFragment ()
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun updateData()

@@ -4,6 +4,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.catalog.brand.AllBrandRespon
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 // Moxy finds the view state by the "<View>$$State" class name
 class `AllBrandView$$State`: MvpViewState<AllBrandView>(), AllBrandView {
@@ -108,8 +109,8 @@ class `AllBrandView$$State`: MvpViewState<AllBrandView>(), AllBrandView {
     }
 
     /**
-     * The dialog, registration and account commands remain queued after being applied, so each is
-     * applied again to any view that attaches later.
+     * The dialog, registration and account commands leave the queue once applied, so a view that
+     * attaches later does not get them again.
      */
     override fun openDialogFavoriteBrandAuthorization() {
         val openDialogFavoriteBrandAuthorizationCommand = OpenDialogFavoriteBrandAuthorizationCommand()
@@ -148,7 +149,7 @@ class `AllBrandView$$State`: MvpViewState<AllBrandView>(), AllBrandView {
     }
 
     /**
-     * There are no arguments, so repeated calls leave one queued command at the end of the queue.
+     * Runs once, like the navigation commands above; it stays queued only until a view gets it.
      */
     override fun closeNextStackFragment() {
         val closeNextStackFragmentCommand = CloseNextStackFragmentCommand()
@@ -230,28 +231,28 @@ class `AllBrandView$$State`: MvpViewState<AllBrandView>(), AllBrandView {
     }
 
     inner class OpenDialogFavoriteBrandAuthorizationCommand :
-            ViewCommand<AllBrandView>("openDialogFavoriteBrandAuthorization", AddToEndSingleStrategy::class.java) {
+            ViewCommand<AllBrandView>("openDialogFavoriteBrandAuthorization", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AllBrandView) {
             view.openDialogFavoriteBrandAuthorization()
         }
     }
 
     inner class OpenRegistrationFragmentCommand :
-            ViewCommand<AllBrandView>("openRegistrationFragment", AddToEndSingleStrategy::class.java) {
+            ViewCommand<AllBrandView>("openRegistrationFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AllBrandView) {
             view.openRegistrationFragment()
         }
     }
 
     inner class OpenAccountFragmentCommand :
-            ViewCommand<AllBrandView>("openAccountFragment", AddToEndSingleStrategy::class.java) {
+            ViewCommand<AllBrandView>("openAccountFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AllBrandView) {
             view.openAccountFragment()
         }
     }
 
     inner class CloseNextStackFragmentCommand :
-            ViewCommand<AllBrandView>("closeNextStackFragment", AddToEndSingleStrategy::class.java) {
+            ViewCommand<AllBrandView>("closeNextStackFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: AllBrandView) {
             view.closeNextStackFragment()
         }
