@@ -6,11 +6,12 @@ import com.vallaren.md_fashion.data.remote.dto.main.catalog.brand.BrandSegmentRe
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.brand.PopularBrandResponse
 
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every call uses the single strategy, so navigation calls such as openAccountFragment are also
- * replayed to a view that attaches after them.
+ * Most calls use the single strategy; the authorization dialog and the account, registration and
+ * close calls run once and are not replayed to a view that attaches after them.
  */
 interface BrandView : BaseMvpView {
 
@@ -36,15 +37,15 @@ interface BrandView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showFavoriteBrandButton(list: List<AllBrandResponse>)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openDialogFavoriteBrandAuthorization()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openRegistrationFragment()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openAccountFragment()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun closeNextStackFragment()
 }

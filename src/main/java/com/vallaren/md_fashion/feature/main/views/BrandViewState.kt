@@ -7,6 +7,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.catalog.brand.PopularBrandRe
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Each interface call is queued as its own command class, then sent to every attached view; a view
@@ -188,19 +189,20 @@ class `BrandView$$State` : MvpViewState<BrandView>(), BrandView {
     }
 
     /**
-     * Has no state, and a repeated call replaces the queued instance, so at most one is ever
-     * pending.
+     * Has no state, and it leaves the queue once a view has received it, so a view that
+     * reattaches does not open the dialog again.
      */
     inner class OpenDialogFavoriteBrandAuthorizationCommand :
         ViewCommand<BrandView>(
             "openDialogFavoriteBrandAuthorization",
-            AddToEndSingleStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {
         override fun apply(view: BrandView) = view.openDialogFavoriteBrandAuthorization()
     }
 
     /**
-     * Navigation is queued like state, so it also runs again when a view reattaches.
+     * Navigation is queued only until a view receives it, so it does not run again when a view
+     * reattaches.
      */
     override fun openRegistrationFragment() {
         val command = OpenRegistrationFragmentCommand()
@@ -218,7 +220,7 @@ class `BrandView$$State` : MvpViewState<BrandView>(), BrandView {
     inner class OpenRegistrationFragmentCommand :
         ViewCommand<BrandView>(
             "openRegistrationFragment",
-            AddToEndSingleStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {
         override fun apply(view: BrandView) = view.openRegistrationFragment()
     }
@@ -239,13 +241,13 @@ class `BrandView$$State` : MvpViewState<BrandView>(), BrandView {
     inner class OpenAccountFragmentCommand :
         ViewCommand<BrandView>(
             "openAccountFragment",
-            AddToEndSingleStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {
         override fun apply(view: BrandView) = view.openAccountFragment()
     }
 
     /**
-     * Also replayed on reattach, like every call here under the single strategy.
+     * Also runs once, like the navigation calls above, and is not replayed on reattach.
      */
     override fun closeNextStackFragment() {
         val command = CloseNextStackFragmentCommand()
@@ -263,7 +265,7 @@ class `BrandView$$State` : MvpViewState<BrandView>(), BrandView {
     inner class CloseNextStackFragmentCommand :
         ViewCommand<BrandView>(
             "closeNextStackFragment",
-            AddToEndSingleStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {
         override fun apply(view: BrandView) = view.closeNextStackFragment()
     }
