@@ -6,10 +6,11 @@ import java.util.ArrayList
 
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
- * Commands are stored by tag even with no view attached, then forwarded to each attached view and
- * replayed to views that attach later.
+ * Commands are stored by tag even with no view attached, then forwarded to each attached view and,
+ * except openCatalogListOfGoodsView, replayed to views that attach later.
  */
 class `CategoryChildrenView$$State` : MvpViewState<CategoryChildrenView>(), CategoryChildrenView{
     inner class ShowRvCategoriesChildrenCommand(val list: ArrayList<Children>):
@@ -38,15 +39,15 @@ class `CategoryChildrenView$$State` : MvpViewState<CategoryChildrenView>(), Cate
     }
 
     inner class OpenCatalogListOfGoodsViewCommand(val url: String):
-    moxy.viewstate.ViewCommand<CategoryChildrenView>("openCatalogListOfGoodsView", AddToEndSingleStrategy::class.java){
+    moxy.viewstate.ViewCommand<CategoryChildrenView>("openCatalogListOfGoodsView", OneExecutionStateStrategy::class.java){
         override fun apply(view: CategoryChildrenView) {
             view.openCatalogListOfGoodsView(url)
         }
     }
 
     /**
-     * The last url stays queued, so a view attaching later receives openCatalogListOfGoodsView
-     * again with that url.
+     * Runs once: the command leaves the queue after delivery, so a view attaching later does not
+     * receive openCatalogListOfGoodsView again.
      */
     override fun openCatalogListOfGoodsView(url: String) {
         val command = OpenCatalogListOfGoodsViewCommand(url)
