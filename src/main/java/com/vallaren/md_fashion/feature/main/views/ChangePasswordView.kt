@@ -2,10 +2,11 @@ package com.vallaren.md_fashion.feature.main.views
 
 import com.vallaren.md_fashion.base.BaseMvpView
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * All four calls are replayed on attach. The latest errorInfo, showSave and progress state survive
+ * The first three calls are replayed on attach; openAccountFragment runs only once. The latest errorInfo, showSave and progress state survive
  * the view detaching and reattaching.
  */
 interface ChangePasswordView  : BaseMvpView{
@@ -15,6 +16,6 @@ interface ChangePasswordView  : BaseMvpView{
     fun showSave(show: Boolean)
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun errorInfo(type: String,error: String)
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun openAccountFragment()
 }

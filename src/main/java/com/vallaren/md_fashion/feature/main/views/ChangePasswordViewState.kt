@@ -3,6 +3,7 @@ package com.vallaren.md_fashion.feature.main.views
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Uses the same record-then-forward relay as the other view states. Besides its four declared
@@ -96,7 +97,7 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
     }
 
     override fun openAccountFragment() {
-        // This navigation call stays queued and is re-applied on every later attach.
+        // This navigation call runs once and is not re-applied on a later attach.
         val command = OpenAccountFragmentCommand()
         viewCommands.beforeApply(command)
 
@@ -113,7 +114,7 @@ class `ChangePasswordView$$State` : MvpViewState<ChangePasswordView>(), ChangePa
 
     inner class OpenAccountFragmentCommand() : ViewCommand<ChangePasswordView>(
         "openAccountFragment",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: ChangePasswordView) {
             view.openAccountFragment()
