@@ -4,11 +4,13 @@ import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.discounts.DiscountsResponse
 import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every method uses AddToEndSingleStrategy. The state keeps only the latest call of each method
- * and reapplies it to any view that attaches later.
+ * Every method except openDiscountChildrenFragment uses AddToEndSingleStrategy. The state keeps only
+ * the latest call of each such method and reapplies it to any view that attaches later.
+ * openDiscountChildrenFragment runs once and is not replayed.
  */
 interface DiscountsView : BaseMvpView {
 
@@ -18,7 +20,7 @@ interface DiscountsView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showRvDiscounts(list: List<DiscountsResponse>)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openDiscountChildrenFragment(discount: DiscountsResponse)
 
     @StateStrategyType(AddToEndSingleStrategy::class)

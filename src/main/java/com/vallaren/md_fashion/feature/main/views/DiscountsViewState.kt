@@ -5,11 +5,12 @@ import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementRespo
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Turns each view call into a command so that a view attaching after the call, or reattaching,
- * gets the calls replayed. It also covers showDialogError and stateProgressBar, which come from
- * BaseMvpView.
+ * gets the calls replayed; openDiscountChildrenFragment is not replayed once it has run. It also
+ * covers showDialogError and stateProgressBar, which come from BaseMvpView.
  */
 class `DiscountsView$$State` : MvpViewState<DiscountsView>(), DiscountsView {
 
@@ -71,7 +72,7 @@ class `DiscountsView$$State` : MvpViewState<DiscountsView>(), DiscountsView {
     inner class OpenDiscountChildrenFragmentCommand(val discount: DiscountsResponse) :
         ViewCommand<DiscountsView>(
             "openDiscountChildrenFragment",
-            AddToEndSingleStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {
         override fun apply(view: DiscountsView) {
             view.openDiscountChildrenFragment(discount)
@@ -79,8 +80,8 @@ class `DiscountsView$$State` : MvpViewState<DiscountsView>(), DiscountsView {
     }
 
     /**
-     * Navigation is also kept as the latest command of its kind, so a view that attaches later
-     * receives the last discount opened.
+     * Navigation runs once: the command leaves the queue after delivery, so a view that attaches
+     * later does not open the discount again.
      */
     override fun openDiscountChildrenFragment(discount: DiscountsResponse) {
         val command = OpenDiscountChildrenFragmentCommand(discount)
@@ -154,7 +155,7 @@ class `DiscountsView$$State` : MvpViewState<DiscountsView>(), DiscountsView {
     }
 
     /**
-     * This uses the same strategy as the other methods, so only the latest error message is kept
+     * This uses the same strategy as most other methods, so only the latest error message is kept
      * for replay.
      */
     override fun showDialogError(message: String) {
