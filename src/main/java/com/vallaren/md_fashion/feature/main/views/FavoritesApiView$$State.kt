@@ -6,11 +6,13 @@ import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementRespo
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Each call is wrapped in a ViewCommand and queued, then forwarded to every attached view.
  * Commands are queued even when no view is attached, so the newest call of each tag is delivered
- * on attach.
+ * on attach. The one-shot commands (size table, error dialog, paging) leave the queue once
+ * delivered and are not replayed.
  */
 class `FavoritesApiView$$State` : MvpViewState<FavoritesApiView>(), FavoritesApiView {
 
@@ -164,8 +166,7 @@ class `FavoritesApiView$$State` : MvpViewState<FavoritesApiView>(), FavoritesApi
     }
 
     override fun loadNextPage() {
-        // There are no arguments, so each call replaces an identical command and at most one
-        // loadNextPage is ever queued.
+        // Runs once: the command stays queued only until a view has received it.
         val currentCommand = LoadNextPageCommand()
         viewCommands.beforeApply(currentCommand)
         if (hasNotView()) return
@@ -285,7 +286,7 @@ class `FavoritesApiView$$State` : MvpViewState<FavoritesApiView>(), FavoritesApi
             val categoryId: String,
             val brandId: String,
             val article: String,
-    ) : ViewCommand<FavoritesApiView>("openProductTableSizeActivity", AddToEndSingleStrategy::class.java) {
+    ) : ViewCommand<FavoritesApiView>("openProductTableSizeActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FavoritesApiView) {
             view.openProductTableSizeActivity(idGenre, categoryId, brandId, article)
         }
@@ -346,7 +347,7 @@ class `FavoritesApiView$$State` : MvpViewState<FavoritesApiView>(), FavoritesApi
     }
 
     inner class ShowErrorDialogCommand :
-        ViewCommand<FavoritesApiView>("showErrorDialog", AddToEndSingleStrategy::class.java) {
+        ViewCommand<FavoritesApiView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FavoritesApiView) {
             view.showErrorDialog()
         }
@@ -354,14 +355,14 @@ class `FavoritesApiView$$State` : MvpViewState<FavoritesApiView>(), FavoritesApi
 
     inner class LoadFirstPageCommand(
             val type: Int,
-    ) : ViewCommand<FavoritesApiView>("loadFirstPage", AddToEndSingleStrategy::class.java) {
+    ) : ViewCommand<FavoritesApiView>("loadFirstPage", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FavoritesApiView) {
             view.loadFirstPage(type)
         }
     }
 
     inner class LoadNextPageCommand :
-        ViewCommand<FavoritesApiView>("loadNextPage", AddToEndSingleStrategy::class.java) {
+        ViewCommand<FavoritesApiView>("loadNextPage", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FavoritesApiView) {
             view.loadNextPage()
         }

@@ -5,12 +5,13 @@ import com.vallaren.md_fashion.data.remote.dto.main.favorites.FavoritesResponse
 import com.vallaren.md_fashion.data.remote.dto.main.productCard.ProductCardResponse
 import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every method uses AddToEndSingleStrategy. The view state keeps only the latest call of each
- * method and replays it to a view that attaches later, so a second call replaces the first instead
- * of stacking.
+ * State methods use AddToEndSingleStrategy; one-shot commands use OneExecutionStateStrategy. The
+ * view state keeps only the latest call of each state method and replays it to a view that attaches
+ * later, so a second call replaces the first instead of stacking.
  */
 interface FavoritesApiView : BaseMvpView {
 
@@ -34,7 +35,7 @@ interface FavoritesApiView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun openEmptyFavoriteFragment()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openProductTableSizeActivity(idGenre: String, categoryId: String, brandId: String, article: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
@@ -55,17 +56,17 @@ interface FavoritesApiView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun updateProductFavoriteSize(sizeAll: Int)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showErrorDialog()
 
     /**
-     * Paging triggers are stored like screen state. A view that reattaches receives the last
-     * loadFirstPage or loadNextPage again.
+     * Paging triggers run once and are not stored as screen state. A view that reattaches does not
+     * receive loadFirstPage or loadNextPage again.
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun loadFirstPage(type: Int)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun loadNextPage()
 
 
