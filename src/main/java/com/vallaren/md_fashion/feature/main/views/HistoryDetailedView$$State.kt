@@ -6,6 +6,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.user.userDetailedHistory.Use
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Mirrors the interface plus showDialogError and stateProgressBar from BaseMvpView. Each call goes
@@ -52,8 +53,8 @@ class `HistoryDetailedView$$State` : MvpViewState<HistoryDetailedView>(),
     }
 
     override fun closeFragment() {
-        // Replacement goes by command class, so only the newest close request stays queued, and a
-        // reattached view receives it again.
+        // Runs once: the close request stays queued only until a view has received it, so a
+        // reattached view does not receive it again.
         val command = CloseFragmentCommand()
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -62,7 +63,7 @@ class `HistoryDetailedView$$State` : MvpViewState<HistoryDetailedView>(),
     }
 
     inner class CloseFragmentCommand
-        : ViewCommand<HistoryDetailedView>("closeFragment", AddToEndSingleStrategy::class.java) {
+        : ViewCommand<HistoryDetailedView>("closeFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: HistoryDetailedView) {
             view.closeFragment()
         }
@@ -84,7 +85,8 @@ class `HistoryDetailedView$$State` : MvpViewState<HistoryDetailedView>(),
     }
 
     override fun openProductFragment(url: String, placeHolderUrl: String) {
-        // Both URLs are captured in the command, so a replay opens the same product.
+        // Both URLs are captured in the command, so a delivery on attach opens the same product.
+        // It runs once and is not replayed after that.
         val command = OpenProductFragmentCommand(url, placeHolderUrl)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -93,7 +95,7 @@ class `HistoryDetailedView$$State` : MvpViewState<HistoryDetailedView>(),
     }
 
     inner class OpenProductFragmentCommand(val url: String, val placeHolderUrl: String)
-        : ViewCommand<HistoryDetailedView>("openProductFragment", AddToEndSingleStrategy::class.java) {
+        : ViewCommand<HistoryDetailedView>("openProductFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: HistoryDetailedView) {
             view.openProductFragment(url, placeHolderUrl)
         }
@@ -115,8 +117,8 @@ class `HistoryDetailedView$$State` : MvpViewState<HistoryDetailedView>(),
     }
 
     /**
-     * Comes from BaseMvpView and is queued under the same one-per-class rule as the interface
-     * methods.
+     * Comes from BaseMvpView and is queued under the same one-per-class rule as the interface's
+     * state methods.
      */
     override fun stateProgressBar(state: Boolean) {
         val command = StateProgressBarCommand(state)

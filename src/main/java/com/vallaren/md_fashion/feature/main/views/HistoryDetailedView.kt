@@ -5,11 +5,12 @@ import com.vallaren.md_fashion.data.remote.dto.main.user.userDetailedHistory.Pro
 import com.vallaren.md_fashion.data.remote.dto.main.user.userDetailedHistory.UserDetailedHistoryResponse
 
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every method uses AddToEndSingleStrategy, so only the last call of each method is kept and
- * replayed when a view reattaches. This includes closeFragment and openProductFragment.
+ * State methods use AddToEndSingleStrategy, so only the last call of each method is kept and
+ * replayed when a view reattaches. closeFragment and openProductFragment run once and are not replayed.
  */
 interface HistoryDetailedView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
@@ -18,12 +19,12 @@ interface HistoryDetailedView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showRvHistory(list: List<Product>)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun closeFragment()
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showProgressBar(show: Boolean, type: Int)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openProductFragment(url: String, placeHolderUrl: String)
 }
