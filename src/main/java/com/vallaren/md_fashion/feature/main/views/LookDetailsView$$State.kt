@@ -5,10 +5,12 @@ import com.vallaren.md_fashion.data.remote.dto.main.productCard.ProductCardRespo
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Each call is recorded as a command before it is forwarded. A view that attaches later, for
- * example after recreation, still receives the latest call of every method.
+ * example after recreation, still receives the latest call of every method except shareIn and
+ * openProductTableSizeActivity, which leave the queue once delivered.
  */
 class `LookDetailsView$$State` : MvpViewState<LookDetailsView>() ,LookDetailsView {
     override fun showProgressBar(show: Boolean, type: Int) {
@@ -200,11 +202,11 @@ class `LookDetailsView$$State` : MvpViewState<LookDetailsView>() ,LookDetailsVie
         override fun apply(view: LookDetailsView) { view.setProductAddBasketDialog(productItem,skuId) }}
 
     /**
-     * All four strings are replayed unchanged, and each new attach re-issues the open request with
-     * them.
+     * All four strings are passed on unchanged. The open request runs once, and a new attach does
+     * not re-issue it.
      */
     inner class OpenProductTableSizeActivityCommand(val idGender: String,val categoryId: String,val brandId: String,val article: String) :
-        ViewCommand<LookDetailsView>("openProductTableSizeActivity", AddToEndSingleStrategy::class.java) {
+        ViewCommand<LookDetailsView>("openProductTableSizeActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: LookDetailsView) { view.openProductTableSizeActivity(idGender,categoryId,brandId,article) }}
 
     inner class ShowTableSizeButtonCommand(val show: Boolean) :
@@ -212,7 +214,7 @@ class `LookDetailsView$$State` : MvpViewState<LookDetailsView>() ,LookDetailsVie
         override fun apply(view: LookDetailsView) { view.showTableSizeButton(show) }}
 
     inner class ShareInCommand(val title: String, val link: String) :
-        ViewCommand<LookDetailsView>("shareIn", AddToEndSingleStrategy::class.java) {
+        ViewCommand<LookDetailsView>("shareIn", OneExecutionStateStrategy::class.java) {
         override fun apply(view: LookDetailsView) { view.shareIn(title, link) }}
 
     inner class ShowDialogErrorCommand(val message: String) :

@@ -4,12 +4,13 @@ import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.main.looks.LookDetailsResponse
 import com.vallaren.md_fashion.data.remote.dto.main.productCard.ProductCardResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every method queues under AddToEndSingleStrategy. Only the latest call per method is kept, and
- * it is replayed to each view that attaches. This includes one-shot actions like shareIn and
- * openProductTableSizeActivity.
+ * Methods queue under AddToEndSingleStrategy unless marked otherwise. Only the latest call per
+ * such method is kept, and it is replayed to each view that attaches. The one-shot actions shareIn
+ * and openProductTableSizeActivity run only once.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface LookDetailsView : BaseMvpView {
@@ -29,6 +30,7 @@ interface LookDetailsView : BaseMvpView {
         skuId: Int,
     )
 
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openProductTableSizeActivity(
         idGender: String,
         categoryId: String,
@@ -37,5 +39,6 @@ interface LookDetailsView : BaseMvpView {
     )
 
     fun showTableSizeButton(show: Boolean)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun shareIn(title: String, link: String)
 }
