@@ -4,12 +4,14 @@ import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.main.lowPrice.LowPriceResponse
 import com.vallaren.md_fashion.data.remote.dto.main.productCard.ProductCardResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every method uses AddToEndSingleStrategy, so the view state keeps only the latest call of each
+ * Most methods use AddToEndSingleStrategy, so the view state keeps only the latest call of each
  * method and replays it to a view that attaches later. A second showRvLowPrice call replaces the
- * first rather than adding to it.
+ * first rather than adding to it. showErrorDialog, checkBasketProductSizeDialog and
+ * openProductTableSizeActivity run only once.
  */
 interface LowPriceView : BaseMvpView {
 
@@ -20,7 +22,7 @@ interface LowPriceView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showProgressBar(show: Boolean, type: Int)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showErrorDialog()
 
     @StateStrategyType(AddToEndSingleStrategy::class)
@@ -29,7 +31,7 @@ interface LowPriceView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun loadNextPage()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun checkBasketProductSizeDialog(mes: String, maxCountProductsInBasket: Int)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
@@ -45,10 +47,10 @@ interface LowPriceView : BaseMvpView {
     fun showTableSizeButton(show: Boolean)
 
     /**
-     * Like the other calls, this one stays queued, so a view that attaches afterwards opens the
-     * size table again.
+     * This call runs once and is not replayed, so a view that attaches afterwards does not open
+     * the size table again.
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openProductTableSizeActivity(idGenre: String, categoryId: String, brandId: String, article: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)

@@ -5,6 +5,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.productCard.ProductCardRespo
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Forwards each call to all attached views and records it as a command, so a view attaching later,
@@ -68,7 +69,7 @@ class `LowPriceView$$State` : MvpViewState<LowPriceView>(), LowPriceView {
         viewCommands.afterApply(command)
     }
 
-    inner class ShowErrorDialogCommand : ViewCommand<LowPriceView>("showErrorDialog", AddToEndSingleStrategy::class.java) {
+    inner class ShowErrorDialogCommand : ViewCommand<LowPriceView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: LowPriceView) {
             view.showErrorDialog()
         }
@@ -129,14 +130,15 @@ class `LowPriceView$$State` : MvpViewState<LowPriceView>(), LowPriceView {
         viewCommands.afterApply(command)
     }
 
-    inner class CheckBasketProductSizeDialogCommand(val mes: String, val maxCountProductsInBasket: Int) : ViewCommand<LowPriceView>("checkBasketProductSizeDialog", AddToEndSingleStrategy::class.java) {
+    inner class CheckBasketProductSizeDialogCommand(val mes: String, val maxCountProductsInBasket: Int) : ViewCommand<LowPriceView>("checkBasketProductSizeDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: LowPriceView) {
             view.checkBasketProductSizeDialog(mes, maxCountProductsInBasket)
         }
     }
 
     /**
-     * mes and maxCountProductsInBasket are stored together, and a newer call replaces both.
+     * mes and maxCountProductsInBasket are stored together. The dialog runs once and is not
+     * replayed when a view attaches again.
      */
     override fun checkBasketProductSizeDialog(mes: String, maxCountProductsInBasket: Int) {
         val command = CheckBasketProductSizeDialogCommand(mes, maxCountProductsInBasket)
@@ -232,7 +234,7 @@ class `LowPriceView$$State` : MvpViewState<LowPriceView>(), LowPriceView {
         viewCommands.afterApply(command)
     }
 
-    inner class OpenProductTableSizeActivityCommand(val idGenre: String, val categoryId: String, val brandId: String, val article: String) : ViewCommand<LowPriceView>("openProductTableSizeActivity", AddToEndSingleStrategy::class.java) {
+    inner class OpenProductTableSizeActivityCommand(val idGenre: String, val categoryId: String, val brandId: String, val article: String) : ViewCommand<LowPriceView>("openProductTableSizeActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: LowPriceView) {
             view.openProductTableSizeActivity(idGenre, categoryId, brandId, article)
         }
@@ -281,7 +283,7 @@ class `LowPriceView$$State` : MvpViewState<LowPriceView>(), LowPriceView {
     }
 
     /**
-     * Declared in BaseMvpView, yet recorded under the same strategy as the LowPriceView methods.
+     * Declared in BaseMvpView, yet recorded under the same strategy as most LowPriceView methods.
      */
     override fun showDialogError(message: String) {
         val command = ShowDialogErrorCommand(message)
