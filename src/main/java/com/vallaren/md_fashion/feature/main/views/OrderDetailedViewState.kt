@@ -5,10 +5,12 @@ import com.vallaren.md_fashion.data.remote.dto.main.user.userDetailedHistory.Use
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Records each call as a command for replay and forwards it to every view attached now. A view
- * attaching later gets the queued commands.
+ * attaching later gets the queued commands. openProductFragment is the exception: it leaves the
+ * queue once delivered, so it is not replayed.
  */
 class `OrderDetailedView$$State` : MvpViewState<OrderDetailedView>(), OrderDetailedView {
 
@@ -105,7 +107,7 @@ class `OrderDetailedView$$State` : MvpViewState<OrderDetailedView>(), OrderDetai
         val placeHolderUrl: String
     ) : ViewCommand<OrderDetailedView>(
         "openProductFragment",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: OrderDetailedView) {
             view.openProductFragment(url, placeHolderUrl)
