@@ -87,7 +87,8 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
 
     /**
      * Local viewed, favorite and basket items are sent to the API and then cleared locally, so
-     * they are read before the local store is wiped.
+     * they are read before the local store is wiped. Favorites are cleared only once the server
+     * has accepted them.
      */
     fun authorization(token: String) {
         dataManager.setRegistrationInfo()
@@ -197,12 +198,12 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     private fun addUserFavoriteProductDbInApi() {
         val id = dataManager.getProductFavoriteDb().joinToString(",") { it.skuId }
         sendUserFavoritesProducts(id)
-        dataManager.dellAllProductFavoriteDb()
     }
 
     private fun sendUserFavoritesProducts(id: String) {
         applySchedulers(dataManager.addFavorites(id))
             .subscribe({
+                if (it.isSuccessful) dataManager.dellAllProductFavoriteDb()
             }, {
 
             })

@@ -55,7 +55,7 @@ class FavoritesFragmentTest {
 
         signIn("+380504440011")
         assertTrue(LocalBackend.idleUntil { dataManager.getSelectFavoritesId().blockingGet().map { it.skuId } == listOf(100102) })
-        assertEquals(0, dataManager.productFavoriteDbSize)
+        assertTrue(LocalBackend.idleUntil { dataManager.productFavoriteDbSize == 0 })
     }
 
     @Test
