@@ -162,8 +162,8 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
 
     fun openFragmentAddBackStack(frag: Fragment) {
         // Posting to the main looper defers the transaction until the current callback returns.
-        // Any exception from commit, such as committing after state is saved, is swallowed, and
-        // the navigation is dropped without notice.
+        // commitAllowingStateLoss lets it run even if the state was saved in the meantime. Any
+        // other exception is swallowed, and the navigation is dropped without notice.
         Handler(Looper.getMainLooper()).post {
             try {
                 activity?.supportFragmentManager?.let {
@@ -173,7 +173,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                         // a null tag.
                         add(R.id.container, frag, frag.tag)
                         addToBackStack(null)
-                        commit()
+                        commitAllowingStateLoss()
                     }
                     // Runs the commit at once, so the new fragment is attached before the posted
                     // block ends.
@@ -209,7 +209,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                         replace(R.id.container, UserUnauthorizedFragment, UserUnauthorizedFragment.tag)
                         add(R.id.container, PhoneFragment)
                         addToBackStack(null)
-                        commit()
+                        commitAllowingStateLoss()
                     }
                 }
             } catch (ignored: Exception) { }
@@ -232,7 +232,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                         replace(R.id.container, AccountFragment, AccountFragment.tag)
                         add(R.id.container, ConfirmChangePhoneBpmFragment)
                         addToBackStack(null)
-                        commit()
+                        commitAllowingStateLoss()
                     }
                 }
             } catch (ignored: Exception) {
@@ -255,7 +255,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                     it.beginTransaction().apply {
                         add(R.id.container, frag, frag.tag)
                         addToBackStack(null)
-                        commit()
+                        commitAllowingStateLoss()
                     }
                 }
 
@@ -277,7 +277,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                     it.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     it.beginTransaction().apply {
                         replace(R.id.container, frag, frag.tag)
-                        commit()
+                        commitAllowingStateLoss()
                     }
                 }
 
@@ -304,7 +304,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                     it.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     it.beginTransaction().apply {
                         replace(R.id.container, frag, frag.tag)
-                        commit()
+                        commitAllowingStateLoss()
                     }
                 }
 
@@ -321,7 +321,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                     it.beginTransaction().apply {
                         replace(R.id.container, frag, frag.tag)
                         addToBackStack(null)
-                        commit()
+                        commitAllowingStateLoss()
                     }
                     it.executePendingTransactions()
                 }
@@ -343,7 +343,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                     it.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     it.beginTransaction().apply {
                         replace(R.id.container, frag, frag.tag)
-                        commit()
+                        commitAllowingStateLoss()
                     }
                 }
 
@@ -496,7 +496,7 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                 it.beginTransaction().apply {
                     replace(idContainer, frag, frag.tag)
                     addToBackStack(null)
-                    commit()
+                    commitAllowingStateLoss()
                 }
                 it.executePendingTransactions()
             }
