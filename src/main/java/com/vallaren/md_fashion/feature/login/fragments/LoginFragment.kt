@@ -168,6 +168,9 @@ class LoginFragment : BaseFragment(R.layout.login_fragment),
                             // Logs out right after passing the profile on, so the next Facebook
                             // login starts from scratch.
                             LoginManager.getInstance().logOut()
+                        } else {
+                            Toast.makeText(context, response?.error?.errorMessage, Toast.LENGTH_LONG).show()
+                            LoginManager.getInstance().logOut()
                         }
                     }.executeAsync()
                 }

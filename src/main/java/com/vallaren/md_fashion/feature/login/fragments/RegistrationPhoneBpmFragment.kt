@@ -102,6 +102,9 @@ class RegistrationPhoneBpmFragment :
                         val lastName = obj?.optString("last_name") ?: ""
                         presenter.singInFacebook(firsName, lastName, id, 1)
                         LoginManager.getInstance().logOut()
+                    } else {
+                        Toast.makeText(context, response?.error?.errorMessage, Toast.LENGTH_LONG).show()
+                        LoginManager.getInstance().logOut()
                     }
                 }.executeAsync()
             }
