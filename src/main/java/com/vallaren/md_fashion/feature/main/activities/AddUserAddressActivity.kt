@@ -213,9 +213,11 @@ class AddUserAddressActivity : BaseActivity(), AddUserAddressView, AnkoLogger,
     override fun onDestroy() {
         super.onDestroy()
         // onDestroy also runs on configuration-change recreation, so the chosen method and details
-        // are cleared then as well.
-        presenter.clearDeliveryMethod()
-        presenter.clearDeliveryInfo()
+        // are cleared only when the screen is finishing.
+        if (isFinishing) {
+            presenter.clearDeliveryMethod()
+            presenter.clearDeliveryInfo()
+        }
     }
 
     override fun addAddressErrorDialog() {

@@ -300,9 +300,9 @@ class OrderDeliveryActivity : BaseActivity(), OrderDeliveryView, AnkoLogger,
 
     override fun onDestroy() {
         super.onDestroy()
-        // Runs on every destroy, including recreation, so delivery info does not survive this
-        // screen.
-        presenter.clearDeliveryInfo()
+        // Cleared only when the screen is finishing, not on recreation, so delivery info does not
+        // survive this screen.
+        if (isFinishing) presenter.clearDeliveryInfo()
     }
 
     /**

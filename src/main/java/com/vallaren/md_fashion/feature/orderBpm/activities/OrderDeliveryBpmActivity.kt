@@ -288,11 +288,12 @@ class OrderDeliveryBpmActivity : BaseActivity(), OrderDeliveryBpmView, AnkoLogge
   }
 
   /**
-   * This runs on every destroy, including configuration changes.
+   * This runs on every destroy, including configuration changes; delivery info is cleared only
+   * when the screen is finishing.
    */
   override fun onDestroy() {
     super.onDestroy()
-    presenter.clearDeliveryInfo()
+    if (isFinishing) presenter.clearDeliveryInfo()
   }
 
   /**
