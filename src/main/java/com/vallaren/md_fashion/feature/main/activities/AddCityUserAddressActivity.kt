@@ -32,6 +32,7 @@ class AddCityUserAddressActivity : BaseActivity(), AddCityUserAddressView, AnkoL
 
     var isLastPage = false
     var isUpdate: Boolean = false
+    private var isLoading = false
     var title = ""
     var page = 1
 
@@ -115,6 +116,7 @@ class AddCityUserAddressActivity : BaseActivity(), AddCityUserAddressView, AnkoL
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
         } else {
+            isLoading = false
             pbContent.visible(false)
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
@@ -122,6 +124,7 @@ class AddCityUserAddressActivity : BaseActivity(), AddCityUserAddressView, AnkoL
 
     override fun showRvDeliveryCity(list: List<Data>, isLastPage: Boolean) {
         this.isLastPage = isLastPage
+        isLoading = false
         if (!isUpdate) {
             cityAdapter.addList(list)
         } else {
@@ -135,6 +138,7 @@ class AddCityUserAddressActivity : BaseActivity(), AddCityUserAddressView, AnkoL
         // request, with the current title and page.
         if (presenter.getCheckInternetUpdateContent()) {
             presenter.setCheckInternetUpdateContent()
+            isUpdate = page > 1
             presenter.getCityDelivery(title, page, 1)
         }
     }
@@ -150,14 +154,17 @@ class AddCityUserAddressActivity : BaseActivity(), AddCityUserAddressView, AnkoL
     private fun RecyclerView.onScrollToEnd(linearLayoutManager: LinearLayoutManager) {
         this.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // Fires on every scroll callback. When the list cannot scroll further down and
-                // isLastPage is set, it requests the next page with isUpdate true, so the result
-                // is appended through addListPagination.
-                if (!recyclerView.canScrollVertically(1) and isLastPage) {
+                // Fires on every scroll callback. When the list cannot scroll further down,
+                // isLastPage (the presenter's "more pages available" flag) is set and no page is
+                // loading, it requests the next page with isUpdate true, so the result is appended
+                // through addListPagination. Any other scroll while no page is loading clears
+                // isUpdate.
+                if (!recyclerView.canScrollVertically(1) and isLastPage and !isLoading) {
                     isUpdate = true
+                    isLoading = true
                     page++
                     presenter.getCityDelivery(title, page, 1)
-                } else {
+                } else if (!isLoading) {
                     isUpdate = false
                 }
             }

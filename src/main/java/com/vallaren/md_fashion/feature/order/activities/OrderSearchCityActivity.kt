@@ -35,6 +35,7 @@ class OrderSearchCityActivity : BaseActivity(), OrderSearchCityView, AnkoLogger,
     var isUpdate = false
     var page: Int = 1
     var isLastPage = false
+    private var isLoading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,6 +86,7 @@ class OrderSearchCityActivity : BaseActivity(), OrderSearchCityView, AnkoLogger,
 
     override fun showRvDeliveryCity(list: List<Data>, isLastPage: Boolean) {
         this.isLastPage = isLastPage
+        isLoading = false
         // isUpdate decides whether a result replaces the list (new search) or is appended to it
         // (next page).
         if (!isUpdate) cityAdapter.addList(list)
@@ -101,6 +103,7 @@ class OrderSearchCityActivity : BaseActivity(), OrderSearchCityView, AnkoLogger,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
         } else {
+            isLoading = false
             findViewById<ProgressBar>(R.id.pbContent).visible(false)
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
@@ -139,6 +142,7 @@ class OrderSearchCityActivity : BaseActivity(), OrderSearchCityView, AnkoLogger,
         // has flagged content for reload.
         if (presenter.checkInternetUpdateContent) {
             presenter.setCheckInternetUpdateContent()
+            isUpdate = page > 1
             presenter.getCityDelivery(title, page, 1)
         }
     }
@@ -147,12 +151,13 @@ class OrderSearchCityActivity : BaseActivity(), OrderSearchCityView, AnkoLogger,
     private fun RecyclerView.onScrollToEnd(linearLayoutManager: LinearLayoutManager) {
         this.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
-                // A page is requested only when the list cannot scroll further down and isLastPage
-                // is true; any other scroll clears isUpdate.
-                if (!rv.canScrollVertically(1) and isLastPage) {
-                    isUpdate = true; page += 1
+                // A page is requested only when the list cannot scroll further down, isLastPage
+                // (the presenter's "more pages available" flag) is true and no page is loading;
+                // any other scroll while no page is loading clears isUpdate.
+                if (!rv.canScrollVertically(1) and isLastPage and !isLoading) {
+                    isUpdate = true; isLoading = true; page += 1
                     presenter.getCityDelivery(title, page, 1)
-                } else isUpdate = false
+                } else if (!isLoading) isUpdate = false
             }
         })
     }

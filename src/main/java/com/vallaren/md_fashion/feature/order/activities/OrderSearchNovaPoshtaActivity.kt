@@ -33,6 +33,7 @@ class OrderSearchNovaPoshtaActivity : BaseActivity(), OrderSearchNovaPoshtaView,
 	@InjectPresenter lateinit var presenter: OrderSearchNovaPoshtaPresenter
 	private lateinit var novaPoshtaAdapter: NovaPoshtaAdapter
 	var isLastPage: Boolean = false
+	private var isLoading = false
 	var title: String = ""
 	var isUpdate: Boolean = false
 	var page = 1
@@ -83,8 +84,9 @@ class OrderSearchNovaPoshtaActivity : BaseActivity(), OrderSearchNovaPoshtaView,
 	override fun showRvNovaPoshtaAddress(list: List<Data>, isLastPage: Boolean)
 	{
 		this.isLastPage = isLastPage
-		// isUpdate is true only when the request came from the scroll listener, so only those
-		// pages go to addListPagination.
+		isLoading = false
+		// isUpdate is true only when the request came from the scroll listener or from a resume
+		// reload past page 1, so only those pages go to addListPagination.
 		if (!isUpdate){
 			novaPoshtaAdapter.addList(list)
 		} else {
@@ -104,6 +106,7 @@ class OrderSearchNovaPoshtaActivity : BaseActivity(), OrderSearchNovaPoshtaView,
 			window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		}
 		else{
+			isLoading = false
 			pbContent.visible(false)
 			window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
 		}
@@ -144,6 +147,7 @@ class OrderSearchNovaPoshtaActivity : BaseActivity(), OrderSearchNovaPoshtaView,
 		if (presenter.getCheckInternetUpdateContent())
 		{
 			presenter.setCheckInternetUpdateContent()
+			isUpdate = page > 1
 			presenter.getNovaPoshta(title, page, 1)
 		}
 	}
@@ -179,14 +183,17 @@ class OrderSearchNovaPoshtaActivity : BaseActivity(), OrderSearchNovaPoshtaView,
 		{
 			override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int)
 			{
-				if (!recyclerView.canScrollVertically(1) and isLastPage)
+				// isLastPage holds the presenter's "more pages available" flag.
+				if (!recyclerView.canScrollVertically(1) and isLastPage and !isLoading)
 				{
 					isUpdate = true
+					isLoading = true
 					page++
 					presenter.getNovaPoshta(title, page, 1)
 				}
-				else
+				else if (!isLoading)
 				{
+					// Any other scroll while no page is loading clears isUpdate.
 					isUpdate = false
 				}
 			}

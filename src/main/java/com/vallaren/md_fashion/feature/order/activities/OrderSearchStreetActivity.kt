@@ -37,6 +37,7 @@ class OrderSearchStreetActivity : BaseActivity(), OrderSearchStreetView, AnkoLog
     var page = 1
     var title = ""
     var isLastPage: Boolean = false
+    private var isLoading = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,6 +97,7 @@ class OrderSearchStreetActivity : BaseActivity(), OrderSearchStreetView, AnkoLog
      */
     override fun showRvDeliveryStreet(list: List<Data>, isLastPage: Boolean) {
         this.isLastPage = isLastPage
+        isLoading = false
         if (!isUpdate) {
             streetAdapter.addList(list)
         } else {
@@ -115,6 +117,7 @@ class OrderSearchStreetActivity : BaseActivity(), OrderSearchStreetView, AnkoLog
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
         } else {
+            isLoading = false
             findViewById<ProgressBar>(R.id.pbContent).visible(false)
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
@@ -141,6 +144,7 @@ class OrderSearchStreetActivity : BaseActivity(), OrderSearchStreetView, AnkoLog
         // time the flag is set.
         if (presenter.getCheckInternetUpdateContent()) {
             presenter.setCheckInternetUpdateContent()
+            isUpdate = page > 1
             presenter.getStreet(title, page , 1)
         }
     }
@@ -148,13 +152,16 @@ class OrderSearchStreetActivity : BaseActivity(), OrderSearchStreetView, AnkoLog
     private fun onScrollToEnd(rv: RecyclerView, linearLayoutManager: LinearLayoutManager) {
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // Fetches the next page when the list cannot scroll further down and isLastPage is
-                // true; isUpdate then makes the result append. Any other scroll clears isUpdate.
-                if ((!recyclerView.canScrollVertically(1)).and(isLastPage)) {
+                // Fetches the next page when the list cannot scroll further down, isLastPage (the
+                // presenter's "more pages available" flag) is true and no page is loading; isUpdate
+                // then makes the result append. Any other scroll while no page is loading clears
+                // isUpdate.
+                if ((!recyclerView.canScrollVertically(1)).and(isLastPage).and(!isLoading)) {
                     isUpdate = true
+                    isLoading = true
                     page += 1
                     presenter.getStreet(title, page , 1)
-                } else {
+                } else if (!isLoading) {
                     isUpdate = false
                 }
             }
