@@ -28,7 +28,7 @@ class LooksListAdapter : RecyclerView.Adapter<ViewHolderLooksList>(), AnkoLogger
         // The count is followed by a product-word suffix that HelperUtils picks from the count.
         tvLookProductCount.text = productsCount.toString() + HelperUtils.getMaskProductSize(productsCount, itemView.context)
 
-        // No image request is made when the look has no image.
+        // When the look has no image, any pending request is cancelled and the image is cleared.
         if (imageUrl.isNotEmpty()){
             Picasso.get()
                     .load(imageUrl)
@@ -36,6 +36,9 @@ class LooksListAdapter : RecyclerView.Adapter<ViewHolderLooksList>(), AnkoLogger
                     .fit()
                     .placeholder(R.drawable.load_shape_racycler)
                     .into(ivLookIcon)
+        } else {
+            Picasso.get().cancelRequest(ivLookIcon)
+            ivLookIcon.setImageDrawable(null)
         }
 
         clContent.apply {

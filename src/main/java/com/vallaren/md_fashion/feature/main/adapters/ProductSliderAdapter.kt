@@ -28,7 +28,8 @@ class ProductSliderAdapter() :
     override fun onBindViewHolder(holder: ViewHolderProductSlider, pos: Int) {
         val item = productsList[pos]
 
-        // An empty URL skips loading. With no placeholder, the page stays as the view already is.
+        // An empty URL cancels any pending load and clears the page. Loads use no placeholder, so
+        // the page keeps its current image until the new one arrives.
         if (item != "") {
             Picasso.get()
                 .load(item)
@@ -36,6 +37,9 @@ class ProductSliderAdapter() :
                 .centerCrop()
                 .fit()
                 .into(holder.ivProduct)
+        } else {
+            Picasso.get().cancelRequest(holder.ivProduct)
+            holder.ivProduct.setImageDrawable(null)
         }
     }
 
