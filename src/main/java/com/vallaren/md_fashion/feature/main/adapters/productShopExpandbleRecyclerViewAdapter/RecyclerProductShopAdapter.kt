@@ -17,7 +17,8 @@ class RecyclerProductShopAdapter(
 ) : ExpandableRecyclerViewAdapter<ProductShopViewHolder, ProductShopChildrenViewHolder>(groups) {
 
     /**
-     * This is public and never changed in this class. Each child bind receives it as childIndexs.
+     * Public and mutable. Each child bind sets it to the group's index in the group list and passes
+     * it as childIndexs.
      */
     var flatPosition1: Int = 0
 
@@ -42,6 +43,7 @@ class RecyclerProductShopAdapter(
         group: ExpandableGroup<*>, childIndex: Int
     ) {
         val data = (group as ProductShopList).items[childIndex]
+        flatPosition1 = groups.indexOf(group)
         holder.onBind(data, group, childIndex, groups.size, flatPosition1)
 
         // The listener is reset on every bind and reads the holder's getters when clicked, so it
@@ -60,9 +62,9 @@ class RecyclerProductShopAdapter(
         holder: ProductShopViewHolder, flatPosition: Int,
         group: ExpandableGroup<*>
     ) {
-        // The flat position is compared with groups.size to decide whether this header is the last
-        // one.
-        holder.setGroupName(group, groups.size, flatPosition)
+        // The group's index in the group list is compared with groups.size to decide whether this
+        // header is the last one.
+        holder.setGroupName(group, groups.size, groups.indexOf(group))
     }
 
 
