@@ -55,6 +55,12 @@ class LooksFragment : BaseFragment(R.layout.looks_fragment),
         presenter.getMenu(1)
     }
 
+    override fun onDestroyView() {
+        genderTabInfoJob?.cancel()
+        genderTabInfoJob = null
+        super.onDestroyView()
+    }
+
     private fun initFragment() {
         val title = resources.getString(R.string.looks_fragment_text_title)
         initToolbar(title)
