@@ -89,7 +89,9 @@ class StaticInfoQuestionAnswerPresenter : BasePresenter<StaticInfoQuestionAnswer
                 }
             }
         }
-            .subscribe())
+            .subscribe({}, {
+                viewState.showProgressBar(false, type)
+            }))
     }
 
     /**

@@ -420,7 +420,7 @@ class OrderPaymentMethodPresenter : BasePresenter<OrderPaymentMethodView>() {
                         }
                     }
                 }
-                .subscribe()
+                .subscribe({}, { viewState.showProgressBar(false, type) })
             )
     }
 
@@ -453,7 +453,7 @@ class OrderPaymentMethodPresenter : BasePresenter<OrderPaymentMethodView>() {
                         }
                     }
                 }
-                .subscribe()
+                .subscribe({}, { viewState.showProgressBar(false, type) })
             )
     }
 

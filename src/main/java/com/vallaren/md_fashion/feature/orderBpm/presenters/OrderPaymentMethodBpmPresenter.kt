@@ -448,7 +448,7 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
                         viewState.errorInfo("promoCode", errorResponse.message)
                     }
                 }
-                .subscribe()
+                .subscribe({}, { viewState.showProgressBar(false, type) })
             addToUndisposable(disposable)
         }
     }
@@ -481,7 +481,7 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
                         viewState.errorInfo("certificate", errorResponse.message)
                     }
                 }
-                .subscribe()
+                .subscribe({}, { viewState.showProgressBar(false, type) })
             addToUndisposable(disposable)
         }
     }
