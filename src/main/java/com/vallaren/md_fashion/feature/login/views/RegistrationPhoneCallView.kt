@@ -3,11 +3,13 @@ package com.vallaren.md_fashion.feature.login.views
 import com.vallaren.md_fashion.base.BaseMvpView
 
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every method uses AddToEndSingleStrategy. A view that attaches again gets only the newest call
- * of each method, ordered by when each was last made.
+ * Every method except openAccountFragment uses AddToEndSingleStrategy. A view that attaches again
+ * gets only the newest call of each such method, ordered by when each was last made;
+ * openAccountFragment runs once and is not replayed.
  */
 interface RegistrationPhoneCallView : BaseMvpView {
 
@@ -33,7 +35,7 @@ interface RegistrationPhoneCallView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showPhoneInfo(phone: String)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openAccountFragment()
 
     @StateStrategyType(AddToEndSingleStrategy::class)

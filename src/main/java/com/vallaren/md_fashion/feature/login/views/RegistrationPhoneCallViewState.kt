@@ -3,6 +3,7 @@ package com.vallaren.md_fashion.feature.login.views
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Moxy view state for RegistrationPhoneCallView. It queues each command for views that attach
@@ -79,7 +80,8 @@ class `RegistrationPhoneCallView$$State`:MvpViewState<RegistrationPhoneCallView>
     }
 
     override fun openAccountFragment() {
-        // This command carries no arguments, so replay just opens the account screen again.
+        // This command carries no arguments and runs once, so a reattached view does not open the
+        // account screen again.
         val command = OpenAccountFragmentCommand()
         viewCommands.beforeApply(command)
 
@@ -202,7 +204,7 @@ class `RegistrationPhoneCallView$$State`:MvpViewState<RegistrationPhoneCallView>
         }
     }
 
-    inner class OpenAccountFragmentCommand: ViewCommand<RegistrationPhoneCallView>("openAccountFragment", AddToEndSingleStrategy::class.java) {
+    inner class OpenAccountFragmentCommand: ViewCommand<RegistrationPhoneCallView>("openAccountFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: RegistrationPhoneCallView) {
             view.openAccountFragment()
         }

@@ -3,11 +3,13 @@ package com.vallaren.md_fashion.feature.login.views
 import com.vallaren.md_fashion.base.BaseMvpView
 
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
  * Same shape as RegistrationPhoneCallView, with SMS methods in place of the call ones. Every
- * method uses AddToEndSingleStrategy, so a reattached view gets only the newest call of each.
+ * method except openAccountFragment uses AddToEndSingleStrategy, so a reattached view gets only
+ * the newest call of each; openAccountFragment runs once and is not replayed.
  */
 interface RegistrationPhoneSmsBpmView : BaseMvpView {
 
@@ -29,7 +31,7 @@ interface RegistrationPhoneSmsBpmView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showPhoneInfo(phone: String)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openAccountFragment()
 
     /**

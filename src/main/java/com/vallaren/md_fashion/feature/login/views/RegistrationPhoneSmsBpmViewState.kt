@@ -3,6 +3,7 @@ package com.vallaren.md_fashion.feature.login.views
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Moxy view state for RegistrationPhoneSmsBpmView. It keeps each command for views that attach
@@ -80,7 +81,8 @@ class `RegistrationPhoneSmsBpmView$$State`:MvpViewState<RegistrationPhoneSmsBpmV
     }
 
     override fun openAccountFragment() {
-        // This command carries no arguments, so replay only reopens the account screen.
+        // This command carries no arguments and runs once, so a reattached view does not reopen
+        // the account screen.
         val command = OpenAccountFragmentCommand()
         viewCommands.beforeApply(command)
 
@@ -203,7 +205,7 @@ class `RegistrationPhoneSmsBpmView$$State`:MvpViewState<RegistrationPhoneSmsBpmV
         }
     }
 
-    inner class OpenAccountFragmentCommand: ViewCommand<RegistrationPhoneSmsBpmView>("openAccountFragment", AddToEndSingleStrategy::class.java) {
+    inner class OpenAccountFragmentCommand: ViewCommand<RegistrationPhoneSmsBpmView>("openAccountFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: RegistrationPhoneSmsBpmView) {
             view.openAccountFragment()
         }

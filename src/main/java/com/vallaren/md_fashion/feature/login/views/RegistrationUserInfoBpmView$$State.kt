@@ -3,6 +3,7 @@ package com.vallaren.md_fashion.feature.login.views
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Queues every call as a command so a view attached later gets the latest state. Each method keeps
@@ -37,8 +38,8 @@ class `RegistrationUserInfoBpmView$$State` : MvpViewState<RegistrationUserInfoBp
     }
 
     override fun openAccountFragment() {
-        // The command stays queued after delivery, so every later attach calls openAccountFragment
-        // again.
+        // The command leaves the queue after delivery, so a later attach does not call
+        // openAccountFragment again.
         val command = OpenAccountFragmentCommand()
         viewCommands.beforeApply(command)
 
@@ -53,7 +54,7 @@ class `RegistrationUserInfoBpmView$$State` : MvpViewState<RegistrationUserInfoBp
 
     inner class OpenAccountFragmentCommand :
         ViewCommand<RegistrationUserInfoBpmView>(
-            "openAccountFragment", AddToEndSingleStrategy::class.java
+            "openAccountFragment", OneExecutionStateStrategy::class.java
         ) {
         override fun apply(view: RegistrationUserInfoBpmView) {
             view.openAccountFragment()
@@ -152,7 +153,7 @@ class `RegistrationUserInfoBpmView$$State` : MvpViewState<RegistrationUserInfoBp
     }
 
     override fun openConfirmRegistrationEmailFragment() {
-        // Like openAccountFragment, this navigation is kept and reapplied on each attach. Both
+        // Unlike openAccountFragment, this navigation is kept and reapplied on each attach. Both
         // commands can sit in the queue together.
         val command = OpenConfirmRegistrationEmailFragmentCommand()
         viewCommands.beforeApply(command)

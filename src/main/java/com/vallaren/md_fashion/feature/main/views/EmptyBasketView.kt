@@ -3,10 +3,12 @@ package com.vallaren.md_fashion.feature.main.views
 import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.main.productWidget.ProductWidgetResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * All calls are kept as the latest call of each method and are replayed to a view on attach.
+ * All calls except openBasketFragment are kept as the latest call of each method and are replayed
+ * to a view on attach; openBasketFragment runs once.
  */
 interface EmptyBasketView : BaseMvpView {
 
@@ -29,6 +31,6 @@ interface EmptyBasketView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showButtonGoFavorite()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openBasketFragment()
 }

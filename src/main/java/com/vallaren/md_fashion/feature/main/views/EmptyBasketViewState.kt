@@ -4,11 +4,12 @@ import com.vallaren.md_fashion.data.remote.dto.main.productWidget.ProductWidgetR
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Records every EmptyBasketView call, including showDialogError and stateProgressBar from
  * BaseMvpView, so that a view attaching later is brought to the same state. Each method keeps only
- * its newest call.
+ * its newest call, except openBasketFragment, which runs once.
  */
 class `EmptyBasketView$$State` : MvpViewState<EmptyBasketView>(), EmptyBasketView {
 
@@ -147,7 +148,7 @@ class `EmptyBasketView$$State` : MvpViewState<EmptyBasketView>(), EmptyBasketVie
 
     inner class OpenBasketFragmentCommand : ViewCommand<EmptyBasketView>(
         "openBasketFragment",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: EmptyBasketView) {
             view.openBasketFragment()
@@ -155,8 +156,8 @@ class `EmptyBasketView$$State` : MvpViewState<EmptyBasketView>(), EmptyBasketVie
     }
 
     /**
-     * This is kept for replay like the rest, so a view that attaches later also receives
-     * openBasketFragment.
+     * Unlike the rest, this runs once and is not kept for replay, so a view that attaches later
+     * does not receive openBasketFragment again.
      */
     override fun openBasketFragment() {
         val command = OpenBasketFragmentCommand()

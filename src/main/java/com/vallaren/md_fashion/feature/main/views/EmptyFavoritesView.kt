@@ -4,6 +4,7 @@ import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.main.productWidget.ProductWidgetResponse
 import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 @StateStrategyType(AddToEndSingleStrategy::class)
@@ -13,6 +14,7 @@ interface EmptyFavoritesView : BaseMvpView {
     fun visibleClUserViewedProducts(visible:Boolean)
 
     fun showRvAnnouncement(value: AnnouncementResponse,isHidden:Boolean)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openFavoriteApiFragment()
     fun showProgressBar(show: Boolean, type: Int = 1)
 }

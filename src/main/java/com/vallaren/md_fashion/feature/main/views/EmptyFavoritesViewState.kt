@@ -5,6 +5,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementRespo
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 class `EmptyFavoritesView$$State` : MvpViewState<EmptyFavoritesView>(), EmptyFavoritesView {
 
@@ -121,7 +122,7 @@ class `EmptyFavoritesView$$State` : MvpViewState<EmptyFavoritesView>(), EmptyFav
     inner class OpenFavoriteApiFragmentCommand :
         ViewCommand<EmptyFavoritesView>(
             "openFavoriteApiFragment",
-            AddToEndSingleStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {
 
         override fun apply(view: EmptyFavoritesView) {
