@@ -228,10 +228,15 @@ class CatalogFragment : BaseFragment(R.layout.catalog_fragment), CatalogView,
             putString("catalog_of_product_url", link)
             putBoolean("catalog_is_open_to_web_url", false)
         }
-        openFragmentAddBackStack(fragment)
+        // One back-stack entry adds the catalog and detaches this fragment, so back reverses both.
         // Detaching tears down this fragment's views while it stays on the back stack. It goes
         // through onViewCreated and reloads when reattached.
-        activity?.supportFragmentManager?.beginTransaction()?.detach(this)?.commit()
+        activity?.supportFragmentManager?.beginTransaction()?.apply {
+            add(R.id.container, fragment, fragment.tag)
+            detach(this@CatalogFragment)
+            addToBackStack(null)
+            commit()
+        }
     }
 
     override fun showErrorDialog() = showApiErrorDialog()

@@ -8,12 +8,13 @@ import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementRespo
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Stores each call as a command and forwards it to every attached view. Each method has its own
  * command class. AddToEndSingleStrategy removes an earlier command of the same class before
  * appending the new one, so the state holds at most one command per method, with that call's
- * latest arguments.
+ * latest arguments. The club dialog and the share sheet are run once instead and not replayed.
  */
 class `CatalogView$$State` : MvpViewState<CatalogView?>(), CatalogView {
 
@@ -204,7 +205,7 @@ class `CatalogView$$State` : MvpViewState<CatalogView?>(), CatalogView {
     inner class ShowDialogClubProgramActivityCommand :
         ViewCommand<CatalogView?>(
             "showDialogClubProgramActivity",
-            AddToEndSingleStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {
         override fun apply(view: CatalogView?) {
             view?.showDialogClubProgramActivity()
@@ -212,8 +213,7 @@ class `CatalogView$$State` : MvpViewState<CatalogView?>(), CatalogView {
     }
 
     /**
-     * Only the last title and link are kept, so each new shareIn call replaces the stored share
-     * request.
+     * Runs once: a view that attaches later does not open the share sheet again.
      */
     override fun shareIn(title: String, link: String) {
         val command =
@@ -236,7 +236,7 @@ class `CatalogView$$State` : MvpViewState<CatalogView?>(), CatalogView {
         val link: String
     ) : ViewCommand<CatalogView?>(
         "shareIn",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: CatalogView?) {
             view?.shareIn(

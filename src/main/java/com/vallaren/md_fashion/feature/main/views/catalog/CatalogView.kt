@@ -7,12 +7,13 @@ import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.Catal
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.FilterValueItemResponse
 import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every method here uses AddToEndSingleStrategy. Only the latest call of each method is stored,
- * and it is replayed to any view that attaches later, along with the latest calls of the other
- * methods.
+ * Every method here but the club dialog and shareIn, which run once, uses AddToEndSingleStrategy.
+ * Only the latest call of each method is stored, and it is replayed to any view that attaches
+ * later, along with the latest calls of the other methods.
  */
 interface CatalogView : BaseMvpView {
 
@@ -34,10 +35,10 @@ interface CatalogView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showErrorDialog()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showDialogClubProgramActivity()
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun shareIn(title: String, url: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)

@@ -8,6 +8,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementRespo
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Sits between the presenter and the views. Every call is recorded as a command and then forwarded
@@ -288,14 +289,14 @@ class `DiscountChildrenView$$State` : MvpViewState<DiscountChildrenView>(), Disc
     inner class ShowDialogClubProgramActivityCommand :
         ViewCommand<DiscountChildrenView>(
             "showDialogClubProgramActivity",
-            AddToEndSingleStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {override fun apply(view: DiscountChildrenView) = view.showDialogClubProgramActivity()
     }
 
     inner class ShareInCommand(val title: String, val link: String) :
         ViewCommand<DiscountChildrenView>(
             "shareIn",
-            AddToEndSingleStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {override fun apply(view: DiscountChildrenView) = view.shareIn(title, link)
     }
 

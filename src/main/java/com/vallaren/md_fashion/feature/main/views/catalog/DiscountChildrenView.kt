@@ -7,12 +7,13 @@ import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.Catal
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.FilterValueItemResponse
 import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Applies to every method below. Each call is kept in the view state, replacing an earlier call of
- * the same method, and is replayed to each view that attaches later, including navigation and
- * dialog calls.
+ * Applies to every method below but the club dialog and shareIn, which run once. Each call is kept
+ * in the view state, replacing an earlier call of the same method, and is replayed to each view
+ * that attaches later, including navigation and dialog calls.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface DiscountChildrenView : BaseMvpView {
@@ -25,7 +26,9 @@ interface DiscountChildrenView : BaseMvpView {
     fun openCatalogSortingActivity()
     fun clickableFilterView(clickable: Boolean)
     fun showErrorDialog()
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showDialogClubProgramActivity()
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun shareIn(title: String, link: String)
     fun showButtonShareIn(isShow: Boolean)
     fun updateCatalogInfo(info: CatalogInfoResponse)
