@@ -14,6 +14,7 @@ import com.vallaren.md_fashion.feature.login.fragments.ChangePhoneBpmSmsFragment
 import com.vallaren.md_fashion.feature.login.fragments.ConfirmChangePhoneBpmFragment
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,6 +86,20 @@ class AccountFragmentTest {
         after.requireView().tap(R.id.clItem4)
         main.waitFor<UserUnauthorizedFragment>()
         assertTrue(dataManager.isUserAuthorization())
+    }
+
+    @Test
+    fun backFromTheAccountScreenAfterAPasswordChangeShowsThePasswordScreen() {
+        member("+380671120005")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val account = main.accountTab()
+        account.requireView().tap(R.id.clItem3)
+        val password = main.waitFor<ChangePasswordFragment>()
+        password.requireView().apply { type(R.id.etOldPass, "secret1"); type(R.id.etPass, "newpass1"); tap(R.id.btChangePass) }
+        val after = main.nextAccountScreen(account)
+        main.onBackPressed()
+        assertTrue(idleUntil { password.view != null })
+        assertFalse(idleUntil(3_000) { main.supportFragmentManager.fragments.any { it is AccountFragment && it !== account && it !== after && it.view != null } })
     }
 
     @Test

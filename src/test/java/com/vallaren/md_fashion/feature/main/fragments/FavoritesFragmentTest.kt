@@ -59,6 +59,21 @@ class FavoritesFragmentTest {
     }
 
     @Test
+    fun theGuestListReloadedOnReturnAfterAConnectionLossIsNotRepeated() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        main.presenter.addProductFavorite("1001", "100102")
+        main.presenter.addProductFavorite("1005", "100501")
+        main.selectFavoriteFragment()
+        val rows = main.waitFor<FavoritesFragment>().requireView().findViewById<RecyclerView>(R.id.rvProduct)
+        assertTrue(LocalBackend.idleUntil { rows.count() == 2 })
+        dataManager.setCheckInternetUpdateContent(true)
+        controller.pause().resume()
+        LocalBackend.idleUntil(2_000) { rows.count() > 2 }
+        assertEquals(2, rows.count())
+    }
+
+    @Test
     fun signedInFavouritesFilterByCategoryAndTheLastRemovalShowsTheEmptyScreen() {
         LocalBackend.signIn(dataManager, "+380504440022")
         dataManager.addFavorites("100501,100102,100302").blockingGet() // top, dress, dress

@@ -51,6 +51,13 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun aStoredGenderTabThatTheMenuNoLongerHasFallsBackToTheFirst() {
+        dataManager.setItemMenuSelectPos(3)
+        home()
+        assertEquals("woman", dataManager.menuItemSelectedId)
+    }
+
+    @Test
     fun genderSwitchChangesTheContentAndBannerLookAndDiscountLeadOn() {
         val (main, home) = home()
         val view = home.requireView()
@@ -79,6 +86,12 @@ class HomeFragmentTest {
         val children = main.waitFor<DiscountsChildrenFragment>()
         assertEquals("/discounts/product/${event.id}", children.requireArguments().getString("catalog_of_product_url"))
         children.requireView().findViewById<RecyclerView>(R.id.gvCardProduct).rowsAtLeast(event.products.size)
+
+        // the sale's footer link opens a catalog; Back returns to the sale
+        children.openCatalogListener("/catalog/man/jackets/")
+        assertTrue(LocalBackend.idleUntil { children.view == null })
+        main.supportFragmentManager.popBackStack()
+        assertTrue(LocalBackend.idleUntil { children.view != null })
     }
 
     @Test

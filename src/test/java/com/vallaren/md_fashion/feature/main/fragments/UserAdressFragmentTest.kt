@@ -118,6 +118,20 @@ class UserAdressFragmentTest {
     }
 
     @Test
+    fun theAddressEditScreenKeepsItsDeliveryMethodWhenTurned() {
+        val main = openEmptyAddresses("+380671130003")
+        main.addAddress("Хрещ", "22").let { assertTrue(idleUntil { it.isFinishing }) }
+        main.addressRows(1)[0].tap(R.id.tvEdit)
+        var started: android.content.Intent? = null
+        assertTrue(idleUntil { shadowOf(main).nextStartedActivity?.also { started = it } != null })
+        val edit = Robolectric.buildActivity(EditUserAddressActivity::class.java, started).setup()
+        val method = dataManager.deliveryMethod
+        assertTrue(method.isNotEmpty())
+        edit.recreate()
+        assertEquals(method, dataManager.deliveryMethod)
+    }
+
+    @Test
     fun aCourierAddressWithoutStreetIsRefusedByTheServerAndTheErrorShows() {
         val main = openEmptyAddresses("+380671130002")
         val add = main.addAddress(null, "22")
