@@ -14,6 +14,8 @@ import android.text.Html
 import android.text.Spanned
 import android.text.TextUtils
 import android.view.Gravity
+import android.view.ViewTreeObserver
+import android.widget.ImageView
 
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
@@ -235,6 +237,27 @@ class HelperUtils {
             val bitmap = Bitmap.createBitmap(bitMatrix.width, bitMatrix.height, Bitmap.Config.ARGB_8888)
             bitmap.setPixels(pixels, 0, bitMatrix.width, 0, 0, bitMatrix.width, bitMatrix.height)
             return bitmap
+        }
+
+        /**
+         * Draws [barcodeValue] into [view] once it is laid out (width and height are zero before).
+         * The listener removes itself after the first layout pass, so each call draws it once.
+         */
+        fun showBarcodeAfterLayout(view: ImageView, barcodeValue: String) {
+            view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    view.setImageBitmap(
+                        createBarcodeBitmap(
+                            barcodeValue = barcodeValue,
+                            barcodeColor = view.resources.getColor(R.color.colorDarkText),
+                            backgroundColor = view.resources.getColor(R.color.colorWhite),
+                            widthPixels = view.width,
+                            heightPixels = view.height
+                        )
+                    )
+                }
+            })
         }
 
         fun getVersionName(): String{

@@ -446,11 +446,6 @@ class MainActivity : BaseActivity(), MainView, AnkoLogger {
         return versionName ?: ""
     }
 
-    //для Mandatory Update
-    private fun String.getAppVersionWithoutAlphaNumeric(): String {
-        return this.replace(".", "")
-    }
-
     private fun onUpdateNeeded() {
         // The dialog cannot be cancelled. Its only button opens the store and closes the app, so
         // the current version cannot be used past it.

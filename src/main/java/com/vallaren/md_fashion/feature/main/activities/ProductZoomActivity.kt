@@ -62,9 +62,7 @@ class ProductZoomActivity : BaseActivity(),
                 if (pos > 0) {
                     pos--
                     (sliderProductZoom.scrollToPosition(pos))
-                    // The counter pads to two digits: position 2 of 5 items shows "03" and "/05".
-                    tvNumber.text = "${pos + 1}".padStart(2, '0')
-                    tvMaxNumber.text = "/${productSliderZoomAdapter.itemCount.toString().padStart(2, '0')}"
+                    showNumber(pos)
 
                     isEndScrollingToLeftTime = Calendar.getInstance().timeInMillis
                 }
@@ -76,8 +74,7 @@ class ProductZoomActivity : BaseActivity(),
                 if (pos < productSliderZoomAdapter.itemCount - 1) {
                     pos++
                     (sliderProductZoom.scrollToPosition(pos))
-                    tvNumber.text = "${pos + 1}".padStart(2, '0')
-                    tvMaxNumber.text = "/${productSliderZoomAdapter.itemCount.toString().padStart(2, '0')}"
+                    showNumber(pos)
 
                     isEndScrollingToRightTime = Calendar.getInstance().timeInMillis
                 }
@@ -98,8 +95,7 @@ class ProductZoomActivity : BaseActivity(),
 
     override fun showSlider(list : MutableList<String>) {
         productSliderZoomAdapter.addList(list)
-        tvNumber.text = "${pos + 1}".padStart(2, '0')
-        tvMaxNumber.text = "/${productSliderZoomAdapter.itemCount.toString().padStart(2, '0')}"
+        showNumber(pos)
         // sliderSize decides whether a position is returned on close.
         sliderSize = list.size
 }
@@ -113,7 +109,12 @@ class ProductZoomActivity : BaseActivity(),
      */
     override fun onCurrentItemChanged(viewHolder: ProductSliderZoomAdapter.ViewHolderProductSliderZoom?, adapterPosition: Int) {
         pos = adapterPosition
-        tvNumber.text = "${adapterPosition + 1}".padStart(2, '0')
+        showNumber(adapterPosition)
+    }
+
+    /** The counter pads to two digits: position 2 of 5 items shows "03" and "/05". */
+    private fun showNumber(position: Int) {
+        tvNumber.text = "${position + 1}".padStart(2, '0')
         tvMaxNumber.text = "/${productSliderZoomAdapter.itemCount.toString().padStart(2, '0')}"
     }
 

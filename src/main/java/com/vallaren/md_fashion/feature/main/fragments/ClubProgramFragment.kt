@@ -2,7 +2,6 @@ package com.vallaren.md_fashion.feature.main.fragments
 
 import android.os.Bundle
 import android.view.View
-import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -181,24 +180,6 @@ class ClubProgramFragment : BaseFragment(R.layout.club_program_fragment), ClubPr
 
     /** Функція створення зображення штрихкоду  */
     private fun createBarcode(value: String) {
-        requireView().findViewById<AppCompatImageView>(R.id.ivBarcode).apply {
-            // Width and height are zero before layout, so the bitmap is drawn from the layout
-            // callback. The listener removes itself after the first layout pass, so each call
-            // draws the barcode once.
-            viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                override fun onGlobalLayout() {
-                    viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    setImageBitmap(
-                        HelperUtils.createBarcodeBitmap(
-                            barcodeValue = value,
-                            barcodeColor = resources.getColor(R.color.colorDarkText),
-                            backgroundColor = resources.getColor(R.color.colorWhite),
-                            widthPixels = width,
-                            heightPixels = height
-                        )
-                    )
-                }
-            })
-        }
+        HelperUtils.showBarcodeAfterLayout(requireView().findViewById(R.id.ivBarcode), value)
     }
 }

@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.Gravity
 import android.view.View
-import android.view.ViewTreeObserver
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
@@ -779,25 +778,7 @@ class HomeFragment : BaseFragment(R.layout.home_fragment),
     }
 
     override fun setBarCodeImageView(cardNumber: String) {
-        ivBarCode.apply {
-            // The listener waits for layout so width and height are measured before the bitmap is
-            // sized. It removes itself after the first layout pass, so each call builds the
-            // barcode once.
-            viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                override fun onGlobalLayout() {
-                    viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    setImageBitmap(
-                        HelperUtils.createBarcodeBitmap(
-                            barcodeValue = cardNumber,
-                            barcodeColor = resources.getColor(R.color.colorDarkText),
-                            backgroundColor = resources.getColor(R.color.colorWhite),
-                            widthPixels = width,
-                            heightPixels = height
-                        )
-                    )
-                }
-            })
-        }
+        HelperUtils.showBarcodeAfterLayout(ivBarCode, cardNumber)
     }
 
     override fun showActionButton(list: List<ChatItemResponse>) {
