@@ -8,6 +8,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.gifts.GiftsResponse
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 // Moxy locates the view state by the "<View>$$State" class name.
 class `GiftsView$$State`: MvpViewState<GiftsView>(), GiftsView {
@@ -232,21 +233,21 @@ class `GiftsView$$State`: MvpViewState<GiftsView>(), GiftsView {
     }
 
     inner class OpenProductFragmentCommand(val product: CatalogProductItemResponse):
-        ViewCommand<GiftsView>("openProductFragment", AddToEndSingleStrategy::class.java) {
+        ViewCommand<GiftsView>("openProductFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GiftsView) {
             view.openProductFragment(product)
         }
     }
 
     inner class OpenFilterActivityCommand():
-        ViewCommand<GiftsView>("openFilterActivity", AddToEndSingleStrategy::class.java) {
+        ViewCommand<GiftsView>("openFilterActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GiftsView) {
             view.openFilterActivity()
         }
     }
 
     inner class OpenCatalogSortingActivityCommand():
-        ViewCommand<GiftsView>("openCatalogSortingActivity", AddToEndSingleStrategy::class.java) {
+        ViewCommand<GiftsView>("openCatalogSortingActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GiftsView) {
             view.openCatalogSortingActivity()
         }
@@ -260,14 +261,14 @@ class `GiftsView$$State`: MvpViewState<GiftsView>(), GiftsView {
     }
 
     inner class ShowErrorDialogCommand():
-        ViewCommand<GiftsView>("showErrorDialog", AddToEndSingleStrategy::class.java) {
+        ViewCommand<GiftsView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GiftsView) {
             view.showErrorDialog()
         }
     }
 
     inner class ShareInCommand(val title: String, val link: String):
-        ViewCommand<GiftsView>("shareIn", AddToEndSingleStrategy::class.java) {
+        ViewCommand<GiftsView>("shareIn", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GiftsView) {
             view.shareIn(title, link)
         }
@@ -281,14 +282,14 @@ class `GiftsView$$State`: MvpViewState<GiftsView>(), GiftsView {
     }
 
     inner class OpenCatalogCommand(val link: String):
-        ViewCommand<GiftsView>("openCatalog", AddToEndSingleStrategy::class.java) {
+        ViewCommand<GiftsView>("openCatalog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GiftsView) {
             view.openCatalog(link)
         }
     }
 
     inner class OpenDiscountsCommand(val link: String):
-        ViewCommand<GiftsView>("openDiscounts", AddToEndSingleStrategy::class.java) {
+        ViewCommand<GiftsView>("openDiscounts", OneExecutionStateStrategy::class.java) {
         override fun apply(view: GiftsView) {
             view.openDiscounts(link)
         }

@@ -7,12 +7,14 @@ import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.Catal
 import com.vallaren.md_fashion.data.remote.dto.main.gifts.GiftsResponse
 
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every method uses AddToEndSingleStrategy. A new call replaces the earlier queued call of the
+ * State methods use AddToEndSingleStrategy. A new call replaces the earlier queued call of the
  * same method, and the queue is replayed when a view attaches. A returning view gets only the
- * latest call of each method.
+ * latest call of each such method. One-time open, error and share commands use
+ * OneExecutionStateStrategy.
  */
 interface GiftsView: BaseMvpView {
     /**
@@ -25,26 +27,26 @@ interface GiftsView: BaseMvpView {
     fun showInfo(info: GiftsResponse)
 
     /**
-     * This and the other open calls stay queued after delivery. A view that attaches later
-     * receives them again.
+     * This and the other open calls run once and are not kept after delivery. A view that
+     * attaches later does not receive them again.
      */
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun openProductFragment(product: CatalogProductItemResponse)
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun openFilterActivity()
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun openCatalogSortingActivity()
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun clickableFilterView(clickable: Boolean)
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun showErrorDialog()
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun shareIn(title: String, link: String)
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun showButtonShareIn(isShow: Boolean)
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun openCatalog(link: String)
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun openDiscounts(link: String)
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun updateCatalogInfo(info: CatalogInfoResponse)
