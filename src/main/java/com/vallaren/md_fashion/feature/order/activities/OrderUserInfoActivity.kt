@@ -275,12 +275,12 @@ class OrderUserInfoActivity : BaseActivity(), OrderUserInfoView, AnkoLogger {
 
     @SuppressLint("SetTextI18n")
     override fun showUserInfo(info: UserProdfileResponse) {
-        // A null field turns into the text "null" inside the template, and replace turns that into
-        // an empty field.
-        etName.setText("${info.firstName}".replace("null", ""))
-        etLastName.setText("${info.lastName}".replace("null", ""))
-        etPatronymic.setText("${info.middleName}".replace("null", ""))
-        etEmail.setText("${info.email}".replace("null", ""))
+        // A null field turns into the text "null" inside the template, and a field that is exactly
+        // that text is shown as an empty field.
+        etName.setText("${info.firstName}".let { if (it == "null") "" else it })
+        etLastName.setText("${info.lastName}".let { if (it == "null") "" else it })
+        etPatronymic.setText("${info.middleName}".let { if (it == "null") "" else it })
+        etEmail.setText("${info.email}".let { if (it == "null") "" else it })
         // Example: "+380501234567" is shown as "0501234567", and submitting it sends "+38" plus
         // the raw field text.
         val phone = "${info.phone}"
