@@ -40,6 +40,7 @@ class DeliveryMethodAdapter : RecyclerView.Adapter<ViewHolderDeliveryMethod>(), 
             holder.tvDeliveryMethod.text = title
             holder.tvCostString.text = cost
             holder.ivError.visible(false)
+            holder.clItem.setOnClickListener(null)
 
             // The store method is recognised by matching its uuid against a string resource. When
             // its status is not 1, tapping the row shows only the first info line, or "" if there
