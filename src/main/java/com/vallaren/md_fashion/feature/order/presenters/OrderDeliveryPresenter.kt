@@ -39,9 +39,11 @@ class OrderDeliveryPresenter : BasePresenter<OrderDeliveryView>() {
                         val title = it.title
                         viewState.setAdditionalProductTitle(title ?: "")
                         viewState.showAdditionalProductButton(it.products?.isNotEmpty() == true)
-                        viewState.showProgressBar(false, type)
                     }
-                }, {})
+                    viewState.showProgressBar(false, type)
+                }, {
+                    viewState.showProgressBar(false, type)
+                })
         addToUndisposable(disposable)
     }
 
