@@ -4,17 +4,18 @@ import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.order.orderCity.DataX
 
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Screen contract for choosing delivery. Each call is recorded as a command, so a view that
+ * Screen contract for choosing delivery. State calls are recorded as commands, so a view that
  * attaches later still receives the latest state.
  */
 interface OrderDeliveryView : BaseMvpView {
 
 
     /**
-     * Every method here keeps only its most recent call queued. Replay restores the last value,
+     * Each state method here keeps only its most recent call queued. Replay restores the last value,
      * not the sequence of calls.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
@@ -46,10 +47,10 @@ interface OrderDeliveryView : BaseMvpView {
     fun showAdditionalProductButton(show: Boolean)
 
     /**
-     * The flag picks which screen opens next. It is queued like the other calls, so it replays on
+     * The flag picks which screen opens next. It runs once and is not replayed on
      * re-attach.
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openOrderPaymentMethodActivityOrOrderPaymentStoreReservationActivity(isOpenOrderPayment: Boolean)
 
     @StateStrategyType(AddToEndSingleStrategy::class)

@@ -5,6 +5,7 @@ import com.vallaren.md_fashion.data.remote.dto.order.orderCity.DataX
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Records every call as a command before forwarding it to the attached views. A view that attaches
@@ -135,8 +136,7 @@ class `OrderDeliveryView$$State` : MvpViewState<OrderDeliveryView>(), OrderDeliv
     }
 
     /**
-     * This stays queued after it runs, so a view attaching later receives it again and acts on the
-     * stored flag.
+     * This runs once and is not queued, so a view attaching later does not receive it again.
      */
     override fun openOrderPaymentMethodActivityOrOrderPaymentStoreReservationActivity(isOpenOrderPayment: Boolean) {
         val command = OpenOrderPaymentMethodActivityOrOrderPaymentStoreReservationActivityCommand(isOpenOrderPayment)
@@ -257,7 +257,7 @@ class `OrderDeliveryView$$State` : MvpViewState<OrderDeliveryView>(), OrderDeliv
         }
     }
 
-    inner class OpenOrderPaymentMethodActivityOrOrderPaymentStoreReservationActivityCommand(public val isOpenOrderPayment: Boolean) : ViewCommand<OrderDeliveryView>("openOrderPaymentMethodActivityOrOrderPaymentStoreReservationActivity", AddToEndSingleStrategy::class.java) {
+    inner class OpenOrderPaymentMethodActivityOrOrderPaymentStoreReservationActivityCommand(public val isOpenOrderPayment: Boolean) : ViewCommand<OrderDeliveryView>("openOrderPaymentMethodActivityOrOrderPaymentStoreReservationActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: OrderDeliveryView) {
             view.openOrderPaymentMethodActivityOrOrderPaymentStoreReservationActivity(isOpenOrderPayment)
         }
