@@ -3,10 +3,11 @@ package com.vallaren.md_fashion.feature.order.views
 import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.main.user.userProfile.UserProdfileResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Each method keeps only its newest call, which is replayed when a view attaches.
+ * Each method except openDeliveryActivity keeps only its newest call, which is replayed when a view attaches.
  */
 interface OrderUserInfoView : BaseMvpView {
 
@@ -29,9 +30,9 @@ interface OrderUserInfoView : BaseMvpView {
     fun clearValidation()
 
     /**
-     * This command stays queued after it runs, so a view that attaches later receives
-     * openDeliveryActivity again.
+     * This command runs once and is not queued, so a view that attaches later does not
+     * receive openDeliveryActivity again.
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openDeliveryActivity()
 }

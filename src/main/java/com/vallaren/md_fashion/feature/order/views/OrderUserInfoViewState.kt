@@ -4,6 +4,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.user.userProfile.UserProdfil
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * This covers OrderUserInfoView plus showDialogError and stateProgressBar from BaseMvpView. Each
@@ -49,8 +50,8 @@ class `OrderUserInfoView$$State` : MvpViewState<OrderUserInfoView>(), OrderUserI
     }
 
     /**
-     * This is queued like the others, so openDeliveryActivity is applied again to each view that
-     * attaches later.
+     * This runs once and is not queued, so a view that attaches later does not receive
+     * openDeliveryActivity again.
      */
     override fun openDeliveryActivity() {
         val command = OpenDeliveryActivityCommand()
@@ -138,7 +139,7 @@ class `OrderUserInfoView$$State` : MvpViewState<OrderUserInfoView>(), OrderUserI
      * one in the queue.
      */
     inner class OpenDeliveryActivityCommand :
-        ViewCommand<OrderUserInfoView>("openDeliveryActivity", `AddToEndSingleStrategy`::class.java) {
+        ViewCommand<OrderUserInfoView>("openDeliveryActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: OrderUserInfoView) {
             view.openDeliveryActivity()
         }
