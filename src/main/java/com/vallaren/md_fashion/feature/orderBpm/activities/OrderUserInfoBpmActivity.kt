@@ -212,12 +212,11 @@ class OrderUserInfoBpmActivity : BaseActivity(), OrderUserInfoBpmView, AnkoLogge
 
 
     override fun showUserInfo(info: UserProdfileResponse) {
-        // A null value turns into the text "null" through toString(), and the replace turns that
-        // into an empty field.
-        etName.setText(info.firstName.toString().replace("null",""))
-        etLastName.setText(info.lastName.toString().replace("null",""))
-        etPatronymic.setText(info.middleName.toString().replace("null",""))
-        etEmail.setText(info.email.toString().replace("null",""))
+        // A null value is shown as an empty field.
+        etName.setText(info.firstName?.toString() ?: "")
+        etLastName.setText(info.lastName?.toString() ?: "")
+        etPatronymic.setText(info.middleName?.toString() ?: "")
+        etEmail.setText(info.email?.toString() ?: "")
         // A null phone is shown empty. Otherwise the first three characters are dropped, the "+38"
         // that the submit handler puts back. For example "+380501234567" becomes "0501234567".
         etPhone.setText(if(info.phone.toString() == "null") info.phone.toString().replace("null","") else info.phone.toString().drop(3) ) //+38
