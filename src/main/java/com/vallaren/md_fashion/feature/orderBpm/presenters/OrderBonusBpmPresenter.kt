@@ -1,6 +1,7 @@
 package com.vallaren.md_fashion.feature.orderBpm.presenters
 
 import com.vallaren.md_fashion.App
+import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.remote.dto.orderBpm.orderApplyBonus.ApplyBonusRequest
 import com.vallaren.md_fashion.data.remote.dto.orderBpm.orderBonusAvailable.AvailableBonusesRequest
@@ -102,7 +103,10 @@ class OrderBonusBpmPresenter : BasePresenter<OrderBonusBpmView>() {
                         }
                     }
                     viewState.showProgressBar(false, 1)
-                }.subscribe({}, {})
+                }.subscribe({}, { error ->
+                    viewState.showProgressBar(false, 1)
+                    viewState.errorInfo("message", context.getString(R.string.add_reviews_text9))
+                })
             addToUndisposable(disposable)
         } else {
             dataManager.setBonusQuantity("0")
