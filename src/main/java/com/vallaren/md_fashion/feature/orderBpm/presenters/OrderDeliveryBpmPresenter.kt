@@ -41,6 +41,7 @@ class OrderDeliveryBpmPresenter : BasePresenter<OrderDeliveryBpmView>() {
                     viewState.showProgressBar(false, type)
                 }
             }, {
+                viewState.showProgressBar(false, type)
             }))
     }
 
@@ -133,6 +134,7 @@ class OrderDeliveryBpmPresenter : BasePresenter<OrderDeliveryBpmView>() {
         )
             .applySchedulers()
             .subscribe({
+                viewState.showProgressBar(false, type)
                 if (it.code() == 200) {
                     if (it.body() != null) {
                         // The header text shows only when at least one checkout address exists.
