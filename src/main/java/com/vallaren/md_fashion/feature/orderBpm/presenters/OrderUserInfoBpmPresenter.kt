@@ -38,7 +38,7 @@ class OrderUserInfoBpmPresenter : BasePresenter<OrderUserInfoBpmView>() {
                 viewState.showProgressBar(false, type)
             }
         }, {
-
+            viewState.showProgressBar(false, type)
         })
 
         addToUndisposable(disposable)
@@ -105,7 +105,7 @@ class OrderUserInfoBpmPresenter : BasePresenter<OrderUserInfoBpmView>() {
         }.subscribe({
 
         }, {
-
+            viewState.showProgressBar(false, type)
         })
 
         addToUndisposable(disposable)
