@@ -5,6 +5,7 @@ import com.vallaren.md_fashion.data.remote.dto.orderBpm.orderBonusAvailable.Avai
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * Moxy view state. Each call is recorded in viewCommands first and then forwarded to the attached
@@ -67,7 +68,7 @@ class `OrderBonusBpmView$$State` : MvpViewState<OrderBonusBpmView>(), OrderBonus
 
     inner class OpenOrderPaymentMethodBpmActivityCommand : ViewCommand<OrderBonusBpmView>(
         "openOrderPaymentMethodBpmActivity",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: OrderBonusBpmView) {
             view.openOrderPaymentMethodBpmActivity()
@@ -75,8 +76,8 @@ class `OrderBonusBpmView$$State` : MvpViewState<OrderBonusBpmView>(), OrderBonus
     }
 
     override fun openOrderPaymentMethodBpmActivity() {
-        // Under AddToEndSingleStrategy this stays queued after delivery, so a view attaching later
-        // gets it again.
+        // Under OneExecutionStateStrategy this is dropped from the queue after delivery, so a view
+        // attaching later does not get it again.
         val command = OpenOrderPaymentMethodBpmActivityCommand()
         viewCommands.beforeApply(command)
 
