@@ -4,11 +4,12 @@ import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.orderBpm.orderBonusAvailable.AvailableBonusesResponse
 
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Screen contract for the bonus step. Every method keeps only its latest call, and Moxy replays
- * that call to a view that attaches later.
+ * Screen contract for the bonus step. Every method except navigation keeps only its latest call,
+ * and Moxy replays that call to a view that attaches later.
  */
 interface OrderBonusBpmView : BaseMvpView {
 
@@ -19,9 +20,9 @@ interface OrderBonusBpmView : BaseMvpView {
     fun showBonusesInfo(info: AvailableBonusesResponse)
 
     /**
-     * This call stays queued like the others, so a view that attaches later receives it again.
+     * This call is delivered once and is not replayed to a view that attaches later.
      */
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun openOrderPaymentMethodBpmActivity()
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
