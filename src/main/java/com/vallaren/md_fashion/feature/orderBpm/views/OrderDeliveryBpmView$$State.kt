@@ -4,6 +4,7 @@ import com.vallaren.md_fashion.data.remote.dto.order.orderCity.DataX
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 // Moxy locates the view state by the "<View>$$State" class name
 class `OrderDeliveryBpmView$$State`  : MvpViewState<OrderDeliveryBpmView>(), OrderDeliveryBpmView {
@@ -151,8 +152,8 @@ class `OrderDeliveryBpmView$$State`  : MvpViewState<OrderDeliveryBpmView>(), Ord
         viewCommands.afterApply(command)
     }
     /**
-     * Queued like every other call, so a view attaching after this call still receives the last
-     * navigation choice.
+     * Queued until one view has received it, so a view attaching after this call with no view
+     * attached still receives the navigation choice, and it is not replayed after that.
      */
     override fun openOrderBonusBpmActivityOrOrderPaymentStoreReservationActivity(isOpenOrderBonusBpm: Boolean) {
         val command = OpenOrderBonusBpmActivityOrOrderPaymentStoreReservationActivityCommand(isOpenOrderBonusBpm)
@@ -168,7 +169,7 @@ class `OrderDeliveryBpmView$$State`  : MvpViewState<OrderDeliveryBpmView>(), Ord
      * command in the queue.
      */
     inner class OpenOrderBonusBpmActivityOrOrderPaymentStoreReservationActivityCommand(val isOpenOrderBonusBpm: Boolean) :
-        ViewCommand<OrderDeliveryBpmView>("openOrderBonusBpmActivityOrOrderPaymentStoreReservationActivity", AddToEndSingleStrategy::class.java) {
+        ViewCommand<OrderDeliveryBpmView>("openOrderBonusBpmActivityOrOrderPaymentStoreReservationActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(view: OrderDeliveryBpmView) {
             view.openOrderBonusBpmActivityOrOrderPaymentStoreReservationActivity(isOpenOrderBonusBpm)
         }
