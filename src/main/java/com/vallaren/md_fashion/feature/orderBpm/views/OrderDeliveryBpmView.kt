@@ -3,11 +3,12 @@ package com.vallaren.md_fashion.feature.orderBpm.views
 import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.order.orderCity.DataX
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every method uses AddToEndSingleStrategy, so only the latest call of each method is kept and
- * replayed to a view that attaches or is recreated.
+ * Every method except the navigation call uses AddToEndSingleStrategy, so only the latest call of
+ * each of those methods is kept and replayed to a view that attaches or is recreated.
  */
 interface OrderDeliveryBpmView : BaseMvpView {
 
@@ -33,10 +34,10 @@ interface OrderDeliveryBpmView : BaseMvpView {
     fun showButtonDelivery(show: Boolean)
 
     /**
-     * The Boolean picks which screen opens. Like the other calls, the last one is kept and
-     * replayed to a newly attached view.
+     * The Boolean picks which screen opens. Unlike the other calls, it is executed only once
+     * and is not replayed to a newly attached view.
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openOrderBonusBpmActivityOrOrderPaymentStoreReservationActivity(isOpenOrderBonusBpm: Boolean)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
