@@ -4,6 +4,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.user.userProfile.UserProdfil
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 // Moxy locates view states by the "$$State" suffix of the view interface name
 class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), OrderUserInfoBpmView {
@@ -46,10 +47,9 @@ class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), Orde
     }
 
     /**
-     * This command carries no arguments. Each call replaces the queued one and moves it to the end
-     * of the queue.
+     * This command carries no arguments. It is applied once and then removed from the queue.
      */
-    inner class OpenDeliveryActivityCommand : ViewCommand<OrderUserInfoBpmView>("openDeliveryActivity", AddToEndSingleStrategy::class.java) {
+    inner class OpenDeliveryActivityCommand : ViewCommand<OrderUserInfoBpmView>("openDeliveryActivity", OneExecutionStateStrategy::class.java) {
         override fun apply(v: OrderUserInfoBpmView) {
             v.openDeliveryActivity()
         }
