@@ -3,6 +3,7 @@ package com.vallaren.md_fashion.feature.orderBpm.views
 import com.vallaren.md_fashion.base.BaseMvpView
 import com.vallaren.md_fashion.data.remote.dto.main.user.userProfile.UserProdfileResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 interface OrderUserInfoBpmView : BaseMvpView {
@@ -16,7 +17,7 @@ interface OrderUserInfoBpmView : BaseMvpView {
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun showProgressBar(show: Boolean, type: Int)
 
-    @StateStrategyType(value = AddToEndSingleStrategy::class)
+    @StateStrategyType(value = OneExecutionStateStrategy::class)
     fun openDeliveryActivity()
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
