@@ -26,9 +26,9 @@ class NotificationWorkBasket(context: Context, params: WorkerParameters) : Worke
     private val activityContext: Context = context
 
     override fun doWork(): Result {
-        // scheduleNotification sets no input data, so this falls back to 0. Every notification
-        // from these workers then gets id 0 and replaces the one already shown.
-        val notificationID = inputData.getLong("notificationTriggerBasketTag", 0).toInt()
+        // scheduleNotification sets no input data, so this falls back to an id taken from the
+        // work name, which keeps this notification apart from the other workers' notifications.
+        val notificationID = inputData.getLong("notificationTriggerBasketTag", "notificationTriggerBasketTag".hashCode().toLong()).toInt()
         sendNotification(notificationID)
         return Result.success()
     }
@@ -77,11 +77,11 @@ class NotificationWorkBasket(context: Context, params: WorkerParameters) : Worke
                 putExtra("route" , "notificationTriggerBasketTag")
             }
 
-            // Request code 0 and an intent that matches the other workers' give all three the same
-            // PendingIntent, because extras are ignored when intents are matched.
-            // FLAG_UPDATE_CURRENT then makes the most recent "route" extra win.
+            // The notification id is also the request code: the intent matches the other workers'
+            // (extras are ignored when intents are matched), so request code 0 would share their
+            // PendingIntent, and FLAG_UPDATE_CURRENT would give it the most recent "route" extra.
             val notifyPendingIntent = PendingIntent.getActivity(
-                activityContext, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                activityContext, id, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT
             )
 
             notificationBuilder.setContentIntent(notifyPendingIntent)
