@@ -80,11 +80,11 @@ class NotificationWorkRegistrationSecond(context: Context, params: WorkerParamet
                 putExtra("route" , "notificationTriggerRegistrationSecond")
             }
 
-            // Request code 0 and an intent that matches the other workers' give all three the same
-            // PendingIntent, because extras are ignored when intents are matched.
+            // Request code 0 and an intent that matches the other registration worker's give both
+            // the same PendingIntent, because extras are ignored when intents are matched.
             // FLAG_UPDATE_CURRENT then makes the most recent "route" extra win.
             val notifyPendingIntent = PendingIntent.getActivity(
-                activityContext, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                activityContext, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             notificationBuilder.setContentIntent(notifyPendingIntent)
