@@ -184,10 +184,10 @@ class HelperUtils {
         }
 
         fun callShop(number: String, context: Context){
-            number.replace(" ", "").replace("(", "").replace(")", "")
+            val cleanNumber = number.replace(" ", "").replace("(", "").replace(")", "")
             val intent = Intent().apply {
                 action = Intent.ACTION_DIAL
-                data = Uri.parse("tel:$number")
+                data = Uri.parse("tel:$cleanNumber")
             }
             context.startActivity(intent)
         }
