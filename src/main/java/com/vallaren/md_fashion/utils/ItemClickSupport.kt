@@ -2,6 +2,7 @@ package com.vallaren.md_fashion.utils
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -57,9 +58,9 @@ class ItemClickSupport private constructor(private val recyclerView: RecyclerVie
          * One support per list: calling addTo again for the same RecyclerView (for example on every
          * bind of a nested list) returns the support already attached to it.
          */
-        private val supports = WeakHashMap<RecyclerView, ItemClickSupport>()
+        private val supports = WeakHashMap<RecyclerView, WeakReference<ItemClickSupport>>()
 
         fun addTo(view: RecyclerView): ItemClickSupport =
-            supports.getOrPut(view) { ItemClickSupport(view) }
+            supports[view]?.get() ?: ItemClickSupport(view).also { supports[view] = WeakReference(it) }
     }
 }
