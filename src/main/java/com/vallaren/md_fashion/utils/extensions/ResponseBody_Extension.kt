@@ -24,7 +24,7 @@ fun retrofit2.Response<ResponseBody>.toValidationErrorList(): List<ValidationErr
         return@let gson.fromJson(
             this.errorBody()?.string(),
             Array<ValidationErrorResponse>::class.java
-        ).toList()
+        )?.toList()
     } ?: listOf()
 }
 
