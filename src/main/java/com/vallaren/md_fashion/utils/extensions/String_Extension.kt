@@ -20,7 +20,7 @@ fun String.toSHA512(): String {
         // Signum 1 keeps the number positive, so the hex string never carries a minus sign.
         val no = BigInteger(1, bytes)
         var hashText = no.toString(16)
-        while (hashText.length < 32) {
+        while (hashText.length < 128) {
             hashText = "0$hashText"
         }
         return hashText
@@ -40,7 +40,7 @@ fun String.toBase64(): String {
  */
 inline val String.firstLetter: String
     get() = this.split(" ")
-        .map{ it.firstOrNull() }
+        .mapNotNull{ it.firstOrNull() }
         .joinToString("")
         .uppercase(Locale.getDefault())
 
