@@ -24,6 +24,7 @@ fun getQueryKeyValueMap(url: String): List<Pair<String, String>> {
     sanitizer.apply {
         // Without this flag the sanitizer drops every key not registered beforehand.
         allowUnregisteredParamaters = true
+        unregisteredParameterValueSanitizer = UrlQuerySanitizer.getAllButNulLegal()
         parseUrl(url)
     }
     return sanitizer.parameterList.map { Pair(it.mParameter, it.mValue) }
