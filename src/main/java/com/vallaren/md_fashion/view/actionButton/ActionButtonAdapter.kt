@@ -35,6 +35,9 @@ class ActionButtonAdapter : RecyclerView.Adapter<ActionButtonAdapter.ViewHolderA
         // An empty URL leaves the icon the layout gives.
         if (iconUrl.isNotEmpty()) {
             Picasso.get().load(iconUrl).into(holder.ivChatIcon)
+        } else {
+            Picasso.get().cancelRequest(holder.ivChatIcon)
+            holder.ivChatIcon.setImageDrawable(holder.layoutIcon)
         }
         holder.ivChatIcon.contentDescription = item.name ?: ""
         holder.tvChatName.text = item.name ?: ""
@@ -62,6 +65,7 @@ class ActionButtonAdapter : RecyclerView.Adapter<ActionButtonAdapter.ViewHolderA
 
     class ViewHolderActionButton(view: View) : RecyclerView.ViewHolder(view) {
         val ivChatIcon: AppCompatImageView = view.findViewById(R.id.ivChatIcon)
+        val layoutIcon = ivChatIcon.drawable
         val tvChatName: AppCompatTextView = view.findViewById(R.id.tvChatName)
     }
 
