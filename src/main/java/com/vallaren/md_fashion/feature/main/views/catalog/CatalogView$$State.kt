@@ -14,7 +14,8 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
  * Stores each call as a command and forwards it to every attached view. Each method has its own
  * command class. AddToEndSingleStrategy removes an earlier command of the same class before
  * appending the new one, so the state holds at most one command per method, with that call's
- * latest arguments. The club dialog and the share sheet are run once instead and not replayed.
+ * latest arguments. The error and club dialogs and the share sheet are run once instead and not
+ * replayed.
  */
 class `CatalogView$$State` : MvpViewState<CatalogView?>(), CatalogView {
 
@@ -182,7 +183,7 @@ class `CatalogView$$State` : MvpViewState<CatalogView?>(), CatalogView {
     inner class ShowErrorDialogCommand :
         ViewCommand<CatalogView?>(
             "showErrorDialog",
-            AddToEndSingleStrategy::class.java
+            OneExecutionStateStrategy::class.java
         ) {
         override fun apply(view: CatalogView?) {
             view?.showErrorDialog()

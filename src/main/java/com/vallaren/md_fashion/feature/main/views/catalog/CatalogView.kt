@@ -11,7 +11,8 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Every method here but the club dialog and shareIn, which run once, uses AddToEndSingleStrategy.
+ * Every method here but the error and club dialogs and shareIn, which run once, uses
+ * AddToEndSingleStrategy.
  * Only the latest call of each method is stored, and it is replayed to any view that attaches
  * later, along with the latest calls of the other methods.
  */
@@ -32,7 +33,7 @@ interface CatalogView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun clickableFilterView(clickable: Boolean)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showErrorDialog()
 
     @StateStrategyType(OneExecutionStateStrategy::class)

@@ -282,7 +282,7 @@ class `DiscountChildrenView$$State` : MvpViewState<DiscountChildrenView>(), Disc
      * once.
      */
     inner class ShowErrorDialogCommand :
-        ViewCommand<DiscountChildrenView>("showErrorDialog", AddToEndSingleStrategy::class.java) {
+        ViewCommand<DiscountChildrenView>("showErrorDialog", OneExecutionStateStrategy::class.java) {
         override fun apply(view: DiscountChildrenView) = view.showErrorDialog()
     }
 

@@ -11,9 +11,9 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Applies to every method below but the club dialog and shareIn, which run once. Each call is kept
- * in the view state, replacing an earlier call of the same method, and is replayed to each view
- * that attaches later, including navigation and dialog calls.
+ * Applies to every method below but the error and club dialogs and shareIn, which run once. Each
+ * call is kept in the view state, replacing an earlier call of the same method, and is replayed to
+ * each view that attaches later, including navigation calls.
  */
 @StateStrategyType(AddToEndSingleStrategy::class)
 interface DiscountChildrenView : BaseMvpView {
@@ -25,6 +25,7 @@ interface DiscountChildrenView : BaseMvpView {
     fun openFilterActivity()
     fun openCatalogSortingActivity()
     fun clickableFilterView(clickable: Boolean)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showErrorDialog()
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun showDialogClubProgramActivity()
