@@ -81,7 +81,7 @@ class NotificationWorkBasket(context: Context, params: WorkerParameters) : Worke
             // (extras are ignored when intents are matched), so request code 0 would share their
             // PendingIntent, and FLAG_UPDATE_CURRENT would give it the most recent "route" extra.
             val notifyPendingIntent = PendingIntent.getActivity(
-                activityContext, id, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                activityContext, id, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             notificationBuilder.setContentIntent(notifyPendingIntent)

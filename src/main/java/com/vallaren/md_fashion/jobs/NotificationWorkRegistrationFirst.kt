@@ -80,7 +80,7 @@ class NotificationWorkRegistrationFirst(context: Context, params: WorkerParamete
             // the same PendingIntent, because extras are ignored when intents are matched.
             // FLAG_UPDATE_CURRENT then makes the most recent "route" extra win.
             val notifyPendingIntent = PendingIntent.getActivity(
-                activityContext , 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT
+                activityContext , 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             notificationBuilder.setContentIntent(notifyPendingIntent)
