@@ -76,6 +76,7 @@ class OrderPaymentMethodPresenter : BasePresenter<OrderPaymentMethodView>() {
         addToUndisposable(dataManager.getProductBasketDb()
             .applySchedulersMainThread()
             .subscribe({
+                productList.clear()
                 if (it.isNotEmpty()) {
                     val listProductSkuId = StringBuilder()
                     // Each row adds its id to af_content_id and a Product("1", skuId) to
@@ -95,6 +96,8 @@ class OrderPaymentMethodPresenter : BasePresenter<OrderPaymentMethodView>() {
                     // This is List.toString, e.g. skuIds a and b give "[a, b]".
                     fb_content_id = it.map { it.skuId }.toString()
                     getSumFromBasket(productList, type)
+                } else {
+                    viewState.showProgressBar(false, type)
                 }
             }, {
                 viewState.showProgressBar(false, type)
@@ -331,16 +334,20 @@ class OrderPaymentMethodPresenter : BasePresenter<OrderPaymentMethodView>() {
     }
 
     private fun createMessageError(throwable: Throwable) {
-        val errorMessage: PromoCodeErrorResponse
+        val errorMessage: PromoCodeErrorResponse?
         // Only HTTP errors show a message; for other failures the button is re-enabled without
         // one.
         if (throwable is HttpException) {
             // The error body is read as a PromoCodeErrorResponse and its message is shown under
             // the "message" key.
-            val errorBody = throwable.response()?.errorBody()?.string()
-            errorMessage = GsonBuilder().create()
-                .fromJson(errorBody ?: "", PromoCodeErrorResponse::class.java)
-            viewState.errorInfo("message", errorMessage.message)
+            errorMessage = try {
+                val errorBody = throwable.response()?.errorBody()?.string()
+                GsonBuilder().create()
+                    .fromJson(errorBody ?: "", PromoCodeErrorResponse::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            if (errorMessage != null) viewState.errorInfo("message", errorMessage.message)
         }
     }
 
