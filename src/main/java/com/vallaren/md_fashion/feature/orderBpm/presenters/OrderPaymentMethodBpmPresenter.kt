@@ -365,8 +365,12 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
         if (error is HttpException) {
             val body = error.response()?.errorBody()?.string() ?: ""
             val gson = GsonBuilder().create()
-            val errorResponse = gson.fromJson(body, PromoCodeErrorResponse::class.java)
-            viewState.errorInfo("message", errorResponse.message)
+            val errorResponse = try {
+                gson.fromJson(body, PromoCodeErrorResponse::class.java)
+            } catch (e: Exception) {
+                null
+            }
+            if (errorResponse != null) viewState.errorInfo("message", errorResponse.message)
         }
     }
 
