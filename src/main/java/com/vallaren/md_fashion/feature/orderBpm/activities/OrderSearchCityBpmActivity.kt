@@ -37,6 +37,7 @@ class OrderSearchCityBpmActivity : BaseActivity(), OrderSearchCityBpmView,
      */
     var isUpdate: Boolean = false
     var isLastPage = false
+    private var isLoading = false
     var page = 1
     /**
      * The current search text. It is reused for paging and for the reload in onResume.
@@ -94,6 +95,7 @@ class OrderSearchCityBpmActivity : BaseActivity(), OrderSearchCityBpmView,
     override fun showRvDeliveryCity(list: List<Data>, isLastPage: Boolean) {
 
         this.isLastPage = isLastPage
+        isLoading = false
         // A search result replaces the list. A scroll-triggered page is appended to it.
         if (!isUpdate) cityAdapter.addList(list) else cityAdapter.addListPagination(list)
     }
@@ -109,6 +111,7 @@ class OrderSearchCityBpmActivity : BaseActivity(), OrderSearchCityBpmView,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
             )
         } else {
+            isLoading = false
             visible(pbContent, false)
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
@@ -145,6 +148,7 @@ class OrderSearchCityBpmActivity : BaseActivity(), OrderSearchCityBpmView,
         if(presenter.getCheckInternetUpdateContent()) {
             // The flag is reset before reloading, so later resumes don't fetch again.
             presenter.setCheckInternetUpdateContent()
+            isUpdate = page > 1
             presenter.getCityDelivery(title, page, 1)
         }
     }
@@ -152,11 +156,13 @@ class OrderSearchCityBpmActivity : BaseActivity(), OrderSearchCityBpmView,
     private fun onScrollToEnd(view: RecyclerView, linearLayoutManager: LinearLayoutManager) {
         view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                if ((!recyclerView.canScrollVertically(1)).and(isLastPage)) {
+                // isLastPage holds the presenter's "more pages available" flag.
+                if ((!recyclerView.canScrollVertically(1)).and(isLastPage).and(!isLoading)) {
                     isUpdate = true
+                    isLoading = true
                     page = page.plus(1)
                     presenter.getCityDelivery(title, page, 1)
-                } else {
+                } else if (!isLoading) {
                     isUpdate = false
                 }
             }

@@ -43,6 +43,7 @@ class OrderSearchNovaPoshtaBpmActivity : BaseActivity(), OrderSearchNovaPoshtaBp
      */
     var isUpdate: Boolean = false
     var isLastPage: Boolean = false
+    private var isLoading = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -96,6 +97,7 @@ class OrderSearchNovaPoshtaBpmActivity : BaseActivity(), OrderSearchNovaPoshtaBp
                 )
             }
             false -> {
+                isLoading = false
                 findViewById<ProgressBar>(R.id.pbContent).visible(show)
                 window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
             }
@@ -149,8 +151,9 @@ class OrderSearchNovaPoshtaBpmActivity : BaseActivity(), OrderSearchNovaPoshtaBp
         isLastPage: Boolean
     ) {
         this.isLastPage = isLastPage
-        // Results requested by scrolling append to the list. Results from onCreate, search or
-        // onResume replace it unless the last scroll event left isUpdate true.
+        isLoading = false
+        // Results requested by scrolling, or by an onResume reload past page 1, append to the
+        // list. Results from onCreate or search replace it.
         if (!isUpdate) {
             novaPoshtaAdapter.addList(list)
         } else {
@@ -170,13 +173,15 @@ class OrderSearchNovaPoshtaBpmActivity : BaseActivity(), OrderSearchNovaPoshtaBp
     private fun onScrollToEnd(recyclerView: RecyclerView, layoutManager: LinearLayoutManager) {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // Both conditions must hold: the list cannot scroll further down, and isLastPage
-                // is true. isUpdate is set before the request so the response is appended.
-                if (!recyclerView.canScrollVertically(1) and isLastPage) {
+                // All must hold: the list cannot scroll further down, isLastPage (the presenter's
+                // "more pages available" flag) is true and no page is loading. isUpdate is set
+                // before the request so the response is appended.
+                if (!recyclerView.canScrollVertically(1) and isLastPage and !isLoading) {
                     isUpdate = true
+                    isLoading = true
                     page += 1
                     presenter.getNovaPoshta(title, page, 1)
-                } else {
+                } else if (!isLoading) {
                     isUpdate = false
                 }
             }
@@ -189,6 +194,7 @@ class OrderSearchNovaPoshtaBpmActivity : BaseActivity(), OrderSearchNovaPoshtaBp
         // refreshing. The flag is reset before the request.
         if (presenter.getCheckInternetUpdateContent()) {
             presenter.setCheckInternetUpdateContent()
+            isUpdate = page > 1
             presenter.getNovaPoshta(title, page, 1)
         }
     }

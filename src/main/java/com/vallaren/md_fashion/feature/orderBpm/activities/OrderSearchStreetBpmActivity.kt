@@ -41,6 +41,7 @@ class OrderSearchStreetBpmActivity : BaseActivity(), OrderSearchStreetBpmView, A
      * request sends title and page.
      */
     var isLastPage: Boolean = false
+    private var isLoading = false
     var isUpdate = false
     var page = 1
     var title = ""
@@ -106,8 +107,9 @@ class OrderSearchStreetBpmActivity : BaseActivity(), OrderSearchStreetBpmView, A
         isLastPage: Boolean
     ) {
         this.isLastPage = isLastPage
-        // isUpdate is set true only by the scroll listener, so only a reply to a scroll request is
-        // added to the list. Any other reply replaces it.
+        isLoading = false
+        // isUpdate is set true only by the scroll listener or an onResume reload past page 1, so
+        // only a reply to those requests is added to the list. Any other reply replaces it.
         if (!isUpdate) {
             streetAdapter.addList(list)
         } else {
@@ -126,6 +128,7 @@ class OrderSearchStreetBpmActivity : BaseActivity(), OrderSearchStreetBpmView, A
             window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         } else {
+            isLoading = false
             findViewById<ProgressBar>(R.id.pbContent).visible(false)
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
         }
@@ -157,6 +160,7 @@ class OrderSearchStreetBpmActivity : BaseActivity(), OrderSearchStreetBpmView, A
         super.onResume()
         if (presenter.getCheckInternetUpdateContent()) {
             presenter.setCheckInternetUpdateContent()
+            isUpdate = page > 1
             presenter.getStreet(title,page,1)
         }
     }
@@ -164,13 +168,15 @@ class OrderSearchStreetBpmActivity : BaseActivity(), OrderSearchStreetBpmView, A
     private fun onScrollToEnd(recycler: RecyclerView, linearLayoutManager: LinearLayoutManager) {
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // canScrollVertically(1) is false when the list is at its bottom. Any other scroll
-                // event resets isUpdate to false.
-                if (!recyclerView.canScrollVertically(1)and isLastPage) {
+                // canScrollVertically(1) is false when the list is at its bottom; isLastPage holds
+                // the presenter's "more pages available" flag. Any other scroll event while no page
+                // is loading resets isUpdate to false.
+                if (!recyclerView.canScrollVertically(1)and isLastPage and !isLoading) {
                     isUpdate = true
+                    isLoading = true
                     page += 1
                     presenter.getStreet(title, page, 1)
-                } else {
+                } else if (!isLoading) {
                     isUpdate = false
                 }
             }
