@@ -15,9 +15,11 @@ import com.vallaren.md_fashion.feature.login.activities.SplashActivity
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.fragments.ProductFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 
 /**
@@ -108,6 +110,13 @@ object LocalBackend {
         assertTrue(idleUntil { shadowOf(this).nextStartedActivity?.also { next = it } != null })
         assertEquals(T::class.java.name, next!!.component!!.className)
         return Robolectric.buildActivity(T::class.java, next).setup().get()
+    }
+
+    /** This screen, turned after it opened the next one, opens nothing more. */
+    fun ActivityController<out Activity>.turnedOpensNothingMore() {
+        recreate()
+        idleUntil(500) { false }
+        assertNull(shadowOf(get()).nextStartedActivity)
     }
 
     /** Hands the result of [child], started by this activity for a result, back to this one. */

@@ -31,6 +31,8 @@ import com.vallaren.md_fashion.feature.login.fragments.RegistrationPhoneSmsBpmFr
 import com.vallaren.md_fashion.feature.login.fragments.RegistrationUserInfoBpmFragment
 import com.vallaren.md_fashion.feature.main.fragments.BasketFragment
 import com.vallaren.md_fashion.feature.main.fragments.UserUnauthorizedFragment
+import com.vallaren.md_fashion.jobs.NotificationWorkBasket
+import com.vallaren.md_fashion.jobs.NotificationWorkRegistrationFirst
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -149,6 +151,15 @@ class NotificationsTest {
         val notification = posted.single()
         assertEquals(app.getString(R.string.registration_user_info_bpm_fragment_text_20), notification.extras.getString(Notification.EXTRA_TITLE))
         tap(notification).waitFor<RegistrationPhoneBpmFragment>()
+    }
+
+    @Test
+    fun theBasketAndRegistrationRemindersBothStayAndEachOpensItsOwnRoute() {
+        NotificationWorkBasket.scheduleNotification(app)
+        NotificationWorkRegistrationFirst.scheduleNotification(app)
+        val routes = listOf("notificationTriggerBasketTag", "notificationTriggerRegistrationFirst")
+        routes.forEach { WorkManagerTestInitHelper.getTestDriver(app)!!.setInitialDelayMet(WorkManager.getInstance(app).getWorkInfosForUniqueWork(it).get().single().id) }
+        assertEquals(routes, posted.map { shadowOf(it.contentIntent).savedIntent.getStringExtra("route") }.sorted())
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.turnedOpensNothingMore
 import com.vallaren.md_fashion.LocalBackend.nextScreen
 import com.vallaren.md_fashion.LocalBackend.resultFrom
 import com.vallaren.md_fashion.LocalBackend.rows
@@ -67,6 +68,16 @@ class OrderCheckoutTest {
         payment.findViewById<View>(R.id.btOk).performClick()
         assertTrue(LocalBackend.idleUntil { OrderArea.orders(server).size == before + 1 })
         return payment to OrderArea.orders(server).last()
+    }
+
+    /** The buyer and a courier delivery in Kyiv, as the screens before the payment screen leave them. */
+    private fun courierToKyivChosen() {
+        dataManager.deliveryMethod = "4"
+        dataManager.deliveryMethodCityRefId = server.shop.citiesById.getValue(1).ref
+        dataManager.streetId = server.shop.seed.streets[0].ref
+        dataManager.streetName = "вул. Хрещатик"
+        dataManager.house = "1"
+        dataManager.setFirstName("Олег"); dataManager.setLastName("Коваль")
     }
 
     @Test
@@ -167,6 +178,34 @@ class OrderCheckoutTest {
     }
 
     @Test
+    fun aTurnedBuyerDetailsScreenDoesNotOpenTheDeliveryScreenAgain() {
+        LocalBackend.signInWithBasket(dataManager, "+380501110005", 100102)
+        val screen = Robolectric.buildActivity(OrderUserInfoActivity::class.java).setup()
+        val info = screen.get()
+        assertTrue(LocalBackend.idleUntil { info.findViewById<EditText>(R.id.etPhone).text.isNotEmpty() })
+        info.fill("Олег", "oleg@example.com", "0501110005")
+        info.findViewById<View>(R.id.btUserInfo).performClick()
+        info.nextScreen<OrderDeliveryActivity>()
+        screen.turnedOpensNothingMore()
+    }
+
+    @Test
+    fun aTurnedPaymentScreenOrdersEachProductOnce() {
+        val phone = "+380501110006"
+        LocalBackend.signInWithBasket(dataManager, phone, 100102)
+        courierToKyivChosen()
+        val screen = Robolectric.buildActivity(OrderPaymentMethodActivity::class.java).setup()
+        assertTrue(LocalBackend.idleUntil { screen.get().findViewById<TextView>(R.id.tvTotalCost).text.isNotEmpty() })
+        val payment = screen.recreate().get()
+        payment.findViewById<RecyclerView>(R.id.rvPaymentMethod).rows(2)
+            .first { it.text(R.id.tvPaymentMethod) == "Оплата карткою онлайн" }.findViewById<View>(R.id.clItem).performClick()
+        LocalBackend.idleUntil(300) { false }
+        payment.findViewById<View>(R.id.btOk).performClick()
+        assertTrue(LocalBackend.idleUntil { OrderArea.orders(server).any { it.phone == phone } })
+        assertEquals(listOf(100102), OrderArea.orders(server).last { it.phone == phone }.skus.map { it.sku.id })
+    }
+
+    @Test
     fun buyerErrorsShowAtTheirFieldsAndARefusedOrderShowsTheServersMessage() {
         val phone = "+380501110003"
         LocalBackend.signInWithBasket(dataManager, phone, 100102)
@@ -183,12 +222,7 @@ class OrderCheckoutTest {
         assertNull(shadowOf(info).nextStartedActivity)
 
         // A payment the delivery does not take: the server refuses and the payment screen says why.
-        dataManager.deliveryMethod = "4"
-        dataManager.deliveryMethodCityRefId = server.shop.citiesById.getValue(1).ref
-        dataManager.streetId = server.shop.seed.streets[0].ref
-        dataManager.streetName = "вул. Хрещатик"
-        dataManager.house = "1"
-        dataManager.setFirstName("Олег"); dataManager.setLastName("Коваль")
+        courierToKyivChosen()
         val payment = Robolectric.buildActivity(OrderPaymentMethodActivity::class.java).setup().get()
         payment.findViewById<RecyclerView>(R.id.rvPaymentMethod).rows(2)[0].findViewById<View>(R.id.clItem).performClick()
         LocalBackend.idleUntil(300) { false }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.turnedOpensNothingMore
 import com.vallaren.md_fashion.LocalBackend.nextScreen
 import com.vallaren.md_fashion.LocalBackend.rows
 import com.vallaren.md_fashion.LocalBackend.text
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import stubserver.OrderArea
 
@@ -27,7 +29,9 @@ class OrderBonusBpmActivityTest {
     private val dataManager = DataManager()
 
     /** A member's basket with the buyer and a Kyiv post office chosen, as the bonus flow's first screens leave them. */
-    private fun bonusScreen(phone: String, vararg skus: Int): OrderBonusBpmActivity {
+    private fun bonusScreen(phone: String, vararg skus: Int) = bonusScreenController(phone, *skus).get()
+
+    private fun bonusScreenController(phone: String, vararg skus: Int): ActivityController<OrderBonusBpmActivity> {
         LocalBackend.signInWithBasket(dataManager, phone, *skus)
         val kyiv = server.shop.citiesById.getValue(1)
         val warehouse = server.shop.seed.warehouses.first { it.city == kyiv.ref }
@@ -35,7 +39,7 @@ class OrderBonusBpmActivityTest {
         dataManager.deliveryMethod = "2"
         dataManager.deliveryMethodCityRefId = kyiv.ref
         dataManager.novaPoshtaId = warehouse.ref
-        return Robolectric.buildActivity(OrderBonusBpmActivity::class.java).setup().get()
+        return Robolectric.buildActivity(OrderBonusBpmActivity::class.java).setup()
     }
 
     @Test
@@ -59,6 +63,16 @@ class OrderBonusBpmActivityTest {
         assertEquals(200, order.bonuses)
         assertEquals(total, order.sums.total)
         assertEquals(listOf(100102, 100303), order.skus.map { it.sku.id })
+    }
+
+    @Test
+    fun aTurnedBonusScreenDoesNotOpenThePaymentScreenAgain() {
+        val screen = bonusScreenController("+380501130005", 100102)
+        val bonus = screen.get()
+        assertTrue(LocalBackend.idleUntil { bonus.findViewById<EditText>(R.id.etBonus).text.toString() == "500" })
+        bonus.findViewById<View>(R.id.btPay).performClick()
+        bonus.nextScreen<OrderPaymentMethodBpmActivity>()
+        screen.turnedOpensNothingMore()
     }
 
     @Test
