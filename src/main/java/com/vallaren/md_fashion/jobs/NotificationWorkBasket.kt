@@ -28,7 +28,9 @@ class NotificationWorkBasket(context: Context, params: WorkerParameters) : Worke
     override fun doWork(): Result {
         // scheduleNotification sets no input data, so this falls back to an id taken from the
         // work name, which keeps this notification apart from the other workers' notifications.
-        val notificationID = inputData.getLong("notificationTriggerBasketTag", "notificationTriggerBasketTag".hashCode().toLong()).toInt()
+        val notificationID = inputData.getLong(
+            "notificationTriggerBasketTag", "notificationTriggerBasketTag".hashCode().toLong()
+        ).toInt()
         sendNotification(notificationID)
         return Result.success()
     }

@@ -15,8 +15,8 @@ interface OrderDeliveryView : BaseMvpView {
 
 
     /**
-     * Each state method here keeps only its most recent call queued. Replay restores the last value,
-     * not the sequence of calls.
+     * Each state method here keeps only its most recent call queued. Replay restores the last
+     * value, not the sequence of calls.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showProgressBar(show: Boolean, type: Int)

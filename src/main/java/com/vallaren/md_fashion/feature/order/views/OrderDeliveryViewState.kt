@@ -136,7 +136,8 @@ class `OrderDeliveryView$$State` : MvpViewState<OrderDeliveryView>(), OrderDeliv
     }
 
     /**
-     * This runs once and is not queued, so a view attaching later does not receive it again.
+     * This is dropped from the queue once applied, so a view attaching later does not receive it
+     * again.
      */
     override fun openOrderPaymentMethodActivityOrOrderPaymentStoreReservationActivity(isOpenOrderPayment: Boolean) {
         val command = OpenOrderPaymentMethodActivityOrOrderPaymentStoreReservationActivityCommand(isOpenOrderPayment)

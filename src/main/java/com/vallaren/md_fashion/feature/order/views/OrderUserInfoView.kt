@@ -7,7 +7,8 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
- * Each method except openDeliveryActivity keeps only its newest call, which is replayed when a view attaches.
+ * Each method except openDeliveryActivity keeps only its newest call, which is replayed when a
+ * view attaches.
  */
 interface OrderUserInfoView : BaseMvpView {
 
@@ -30,8 +31,8 @@ interface OrderUserInfoView : BaseMvpView {
     fun clearValidation()
 
     /**
-     * This command runs once and is not queued, so a view that attaches later does not
-     * receive openDeliveryActivity again.
+     * This command is dropped from the queue once applied, so a view that attaches later does
+     * not receive openDeliveryActivity again.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun openDeliveryActivity()

@@ -50,8 +50,8 @@ class `OrderUserInfoView$$State` : MvpViewState<OrderUserInfoView>(), OrderUserI
     }
 
     /**
-     * This runs once and is not queued, so a view that attaches later does not receive
-     * openDeliveryActivity again.
+     * This is dropped from the queue once applied, so a view that attaches later does not
+     * receive openDeliveryActivity again.
      */
     override fun openDeliveryActivity() {
         val command = OpenDeliveryActivityCommand()
