@@ -213,10 +213,10 @@ class OrderUserInfoBpmActivity : BaseActivity(), OrderUserInfoBpmView, AnkoLogge
 
     override fun showUserInfo(info: UserProdfileResponse) {
         // A null value is shown as an empty field.
-        etName.setText(info.firstName?.toString() ?: "")
-        etLastName.setText(info.lastName?.toString() ?: "")
-        etPatronymic.setText(info.middleName?.toString() ?: "")
-        etEmail.setText(info.email?.toString() ?: "")
+        etName.setText(info.firstName ?: "")
+        etLastName.setText(info.lastName ?: "")
+        etPatronymic.setText(info.middleName ?: "")
+        etEmail.setText(info.email ?: "")
         // A null phone is shown empty. Otherwise the first three characters are dropped, the "+38"
         // that the submit handler puts back. For example "+380501234567" becomes "0501234567".
         etPhone.setText(if(info.phone.toString() == "null") info.phone.toString().replace("null","") else info.phone.toString().drop(3) ) //+38

@@ -103,7 +103,7 @@ class OrderBonusBpmPresenter : BasePresenter<OrderBonusBpmView>() {
                         }
                     }
                     viewState.showProgressBar(false, 1)
-                }.subscribe({}, { error ->
+                }.subscribe({}, {
                     viewState.showProgressBar(false, 1)
                     viewState.errorInfo("message", context.getString(R.string.add_reviews_text9))
                 })

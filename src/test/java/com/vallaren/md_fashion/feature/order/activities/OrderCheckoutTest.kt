@@ -42,9 +42,11 @@ class OrderCheckoutTest {
     }
 
     /** The buyer details screen, once the profile's answer has filled (and saved) its fields: typing before it would be overwritten. */
-    private fun userInfo() = Robolectric.buildActivity(OrderUserInfoActivity::class.java).setup().get().also { info ->
-        assertTrue(LocalBackend.idleUntil { info.findViewById<EditText>(R.id.etPhone).text.isNotEmpty() })
+    private fun userInfoScreen() = Robolectric.buildActivity(OrderUserInfoActivity::class.java).setup().also { screen ->
+        assertTrue(LocalBackend.idleUntil { screen.get().findViewById<EditText>(R.id.etPhone).text.isNotEmpty() })
     }
+
+    private fun userInfo() = userInfoScreen().get()
 
     /** Buyer details, then the delivery screen with its methods for the chosen city. */
     private fun toDelivery(phone: String): OrderDeliveryActivity {
@@ -180,9 +182,8 @@ class OrderCheckoutTest {
     @Test
     fun aTurnedBuyerDetailsScreenDoesNotOpenTheDeliveryScreenAgain() {
         LocalBackend.signInWithBasket(dataManager, "+380501110005", 100102)
-        val screen = Robolectric.buildActivity(OrderUserInfoActivity::class.java).setup()
+        val screen = userInfoScreen()
         val info = screen.get()
-        assertTrue(LocalBackend.idleUntil { info.findViewById<EditText>(R.id.etPhone).text.isNotEmpty() })
         info.fill("Олег", "oleg@example.com", "0501110005")
         info.findViewById<View>(R.id.btUserInfo).performClick()
         info.nextScreen<OrderDeliveryActivity>()

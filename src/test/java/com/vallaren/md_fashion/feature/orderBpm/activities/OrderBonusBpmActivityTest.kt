@@ -28,9 +28,9 @@ class OrderBonusBpmActivityTest {
     private val server get() = LocalBackend.server
     private val dataManager = DataManager()
 
-    /** A member's basket with the buyer and a Kyiv post office chosen, as the bonus flow's first screens leave them. */
     private fun bonusScreen(phone: String, vararg skus: Int) = bonusScreenController(phone, *skus).get()
 
+    /** A member's basket with the buyer and a Kyiv post office chosen, as the bonus flow's first screens leave them. */
     private fun bonusScreenController(phone: String, vararg skus: Int): ActivityController<OrderBonusBpmActivity> {
         LocalBackend.signInWithBasket(dataManager, phone, *skus)
         val kyiv = server.shop.citiesById.getValue(1)
