@@ -21,6 +21,7 @@ import com.vallaren.md_fashion.utils.UpdateProductFavoriteDbSizeApi
 import com.vallaren.md_fashion.utils.applySchedulers
 import com.vallaren.md_fashion.utils.applySchedulersMainThread
 import com.vallaren.md_fashion.utils.extensions.toBasketUnavailableProductsResponseObject
+import io.reactivex.disposables.Disposable
 import moxy.InjectViewState
 import java.util.Calendar
 
@@ -36,6 +37,8 @@ class BasketPresenter : BasePresenter<BasketView>() {
     private var productBasketListResponse: ArrayList<ProductCardResponse>? = null
     private var basketUnavailableProductsResponse: BasketUnavailableProductsResponse? = null
     private var canUseBonuses: Int = 0
+    // The latest totals request; an earlier answer still on its way would show an old basket's total.
+    private var sumFromBasket: Disposable? = null
 
     init {
         // Computed once at construction, so later basket changes are not reflected. It is the
@@ -221,6 +224,7 @@ class BasketPresenter : BasePresenter<BasketView>() {
     }
 
     private fun getSumFromBasket(arrayId: List<String>, type: Int) {
+        sumFromBasket?.dispose()
         addToUndisposable(applySchedulers(dataManager.getCartInfo(arrayId, dataManager.getPromoCode()))
             .subscribe({ basketResponse ->
                 if (basketResponse != null) {
@@ -265,7 +269,7 @@ class BasketPresenter : BasePresenter<BasketView>() {
             }, {
                 viewState.showProgressBar(false, type)
                 viewState.showErrorDialog()
-            }))
+            }).also { sumFromBasket = it })
     }
 
     /**
