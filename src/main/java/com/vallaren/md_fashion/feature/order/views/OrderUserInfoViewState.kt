@@ -8,7 +8,8 @@ import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 /**
  * This covers OrderUserInfoView plus showDialogError and stateProgressBar from BaseMvpView. Each
- * call is queued under AddToEndSingleStrategy before it reaches attached views.
+ * call but openDeliveryActivity is queued under AddToEndSingleStrategy before it reaches attached
+ * views.
  */
 class `OrderUserInfoView$$State` : MvpViewState<OrderUserInfoView>(), OrderUserInfoView {
     override fun showProgressBar(show: Boolean, type: Int) {
@@ -135,8 +136,7 @@ class `OrderUserInfoView$$State` : MvpViewState<OrderUserInfoView>(), OrderUserI
     }
 
     /**
-     * It takes no arguments, so every instance is interchangeable, and the strategy keeps at most
-     * one in the queue.
+     * It takes no arguments, so every instance is interchangeable.
      */
     inner class OpenDeliveryActivityCommand :
         ViewCommand<OrderUserInfoView>("openDeliveryActivity", OneExecutionStateStrategy::class.java) {

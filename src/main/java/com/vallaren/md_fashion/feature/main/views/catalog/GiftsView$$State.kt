@@ -57,8 +57,7 @@ class `GiftsView$$State`: MvpViewState<GiftsView>(), GiftsView {
     }
 
     override fun openFilterActivity() {
-        // A new object is made on each call, but commands are matched by tag, so repeated calls
-        // still replace one another.
+        // A new object is made on each call; it is applied once and then leaves the queue.
         val command = OpenFilterActivityCommand()
         viewCommands.beforeApply(command)
 
