@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.R
-import com.vallaren.md_fashion.data.remote.dto.main.filter.filterList.XXXX
+import com.vallaren.md_fashion.data.remote.dto.main.filter.filterList.CategoryOption
 import org.jetbrains.anko.AnkoLogger
 
 /**
@@ -13,7 +13,7 @@ import org.jetbrains.anko.AnkoLogger
 class CategoryFilterChildrenAdapter : RecyclerView.Adapter<ViewHolderCategoryChildrenFilter>(),
     AnkoLogger {
 
-    private val categoryList: ArrayList<XXXX> = ArrayList()
+    private val categoryList: ArrayList<CategoryOption> = ArrayList()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -43,7 +43,7 @@ class CategoryFilterChildrenAdapter : RecyclerView.Adapter<ViewHolderCategoryChi
     /**
      * Replaces the current items. An empty list leaves no rows.
      */
-    fun addList(list: List<XXXX>) {
+    fun addList(list: List<CategoryOption>) {
         categoryList.clear()
         categoryList.addAll(list)
         notifyDataSetChanged()

@@ -11,5 +11,5 @@ data class BrandId(
     @SerializedName("header")
     val header: String,
     @SerializedName("list")
-    val list: List<X>
+    val list: List<BrandOption>
 )

@@ -12,5 +12,5 @@ data class CategoryId(
     @SerializedName("header")
     val header: String,
     @SerializedName("list")
-    val list: ArrayList<XX>
+    val list: ArrayList<CategoryOption>
 )

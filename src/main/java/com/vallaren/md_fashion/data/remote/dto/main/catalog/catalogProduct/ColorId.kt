@@ -11,5 +11,5 @@ data class ColorId(
     @SerializedName("header")
     val header: String,
     @SerializedName("list")
-    val list: List<XXX>
+    val list: List<ColorOption>
 )

@@ -11,5 +11,5 @@ data class Gender(
     @SerializedName("header")
     val header: String,
     @SerializedName("list")
-    val list: List<XXXX>
+    val list: List<GenderOption>
 )

@@ -11,5 +11,5 @@ data class SizeCode(
     @SerializedName("header")
     val header: String,
     @SerializedName("list")
-    val list: List<XXXXX>
+    val list: List<SizeOption>
 )

@@ -16,7 +16,7 @@ data class BrandId(
     val header: String,
 
     @SerializedName("list")
-    var list: ArrayList<XXXXX>
+    var list: ArrayList<BrandOption>
 ): Parcelable {
     /**
      * A null header is read back as an empty string.
@@ -24,9 +24,9 @@ data class BrandId(
     constructor(parcel: Parcel) : this(
         parcel.readInt() == 1,
         parcel.readString().orEmpty(),
-        arrayListOf<XXXXX>().apply {
+        arrayListOf<BrandOption>().apply {
             // Items are read with their own class's loader so they can be rebuilt.
-            parcel.readList(this as MutableList<Any?>, XXXXX::class.java.classLoader)
+            parcel.readList(this as MutableList<Any?>, BrandOption::class.java.classLoader)
         }
     )
 

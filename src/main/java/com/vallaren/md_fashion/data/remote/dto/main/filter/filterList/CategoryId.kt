@@ -16,7 +16,7 @@ data class CategoryId(
     val header: String,
 
     @SerializedName("list")
-    val list: ArrayList<XXXX>
+    val list: ArrayList<CategoryOption>
 ): Parcelable {
     /**
      * A null header comes back as an empty string after unparcelling.
@@ -24,9 +24,9 @@ data class CategoryId(
     constructor(parcel: Parcel) : this(
         parcel.readInt() == 1,
         parcel.readString().orEmpty(),
-        arrayListOf<XXXX>().apply {
+        arrayListOf<CategoryOption>().apply {
             // List items are unparcelled with their element class's loader.
-            parcel.readList(this as MutableList<Any?>, XXXX::class.java.classLoader)
+            parcel.readList(this as MutableList<Any?>, CategoryOption::class.java.classLoader)
         }
     )
 

@@ -16,7 +16,7 @@ data class ColorId(
     val header: String,
 
     @SerializedName("list")
-    val list: ArrayList<XX>
+    val list: ArrayList<ColorOption>
 ): Parcelable {
     /**
      * A null header is read back as an empty string.
@@ -24,9 +24,9 @@ data class ColorId(
     constructor(parcel: Parcel) : this(
         parcel.readInt() == 1,
         parcel.readString().orEmpty(),
-        arrayListOf<XX>().apply {
+        arrayListOf<ColorOption>().apply {
             // Uses the element class's loader to recreate the list items.
-            parcel.readList(this as MutableList<Any?>, XX::class.java.classLoader)
+            parcel.readList(this as MutableList<Any?>, ColorOption::class.java.classLoader)
         }
     )
 

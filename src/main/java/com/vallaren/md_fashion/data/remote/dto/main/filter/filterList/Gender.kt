@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 data class Gender(
     @SerializedName("availFromCat") val availFromCat: Boolean,
     @SerializedName("header") val header: String,
-    @SerializedName("list") val list: List<X>,
+    @SerializedName("list") val list: List<GenderOption>,
 ):Parcelable {
     /**
      * Reads availFromCat as a 1/0 int, then header, then list, matching writeToParcel's order. A
@@ -16,9 +16,9 @@ data class Gender(
     constructor(parcel: Parcel) : this(
         parcel.readInt() == 1,
         parcel.readString()?:"",
-        ArrayList<X>().apply {
-            // Fills a fresh list using X's class loader, so list is never null after reading.
-            parcel.readList(this as MutableList<Any?>, X::class.java.classLoader)
+        ArrayList<GenderOption>().apply {
+            // Fills a fresh list using GenderOption's class loader, so list is never null after reading.
+            parcel.readList(this as MutableList<Any?>, GenderOption::class.java.classLoader)
         }
     ) {
     }

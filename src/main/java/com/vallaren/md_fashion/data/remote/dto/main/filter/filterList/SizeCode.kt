@@ -10,7 +10,7 @@ data class SizeCode(
     @SerializedName("header")
     val header: String,
     @SerializedName("list")
-    val list: ArrayList<XXX>
+    val list: ArrayList<SizeOption>
 ): Parcelable {
     /**
      * Reads the flag, header and list in the order writeToParcel writes them. Only 1 reads as
@@ -19,10 +19,10 @@ data class SizeCode(
     constructor(parcel: Parcel) : this(
         parcel.readInt()==1,
         parcel.readString()?:"",
-        ArrayList<XXX>().also {
-            // readList fills the new list in place. The cast lets it accept the XXX items that
+        ArrayList<SizeOption>().also {
+            // readList fills the new list in place. The cast lets it accept the SizeOption items that
             // writeList wrote.
-            parcel.readList(it as MutableList<Any?>,XXX::class.java.classLoader)
+            parcel.readList(it as MutableList<Any?>,SizeOption::class.java.classLoader)
         }
     ) {
     }

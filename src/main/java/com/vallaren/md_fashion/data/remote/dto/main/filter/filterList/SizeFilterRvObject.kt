@@ -6,5 +6,5 @@ package com.vallaren.md_fashion.data.remote.dto.main.filter.filterList
 data class SizeFilterRvObject(
     val isClickable: Boolean = true,
     val title: String = "",
-    val list: ArrayList<XXX>?
+    val list: ArrayList<SizeOption>?
 )

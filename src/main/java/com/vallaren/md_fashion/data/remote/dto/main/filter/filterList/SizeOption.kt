@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class XXX(
+data class SizeOption(
     @SerializedName("categoryTitle")
     val categoryTitle: String?,
     @SerializedName("categoryId")
@@ -49,12 +49,12 @@ data class XXX(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<XXX> {
-        override fun createFromParcel(parcel: Parcel): XXX {
-            return XXX(parcel)
+    companion object CREATOR : Parcelable.Creator<SizeOption> {
+        override fun createFromParcel(parcel: Parcel): SizeOption {
+            return SizeOption(parcel)
         }
 
-        override fun newArray(size: Int): Array<XXX?> {
+        override fun newArray(size: Int): Array<SizeOption?> {
             return arrayOfNulls(size)
         }
     }

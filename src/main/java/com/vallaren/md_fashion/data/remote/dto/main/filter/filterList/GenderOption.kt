@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class X(
+data class GenderOption(
     @SerializedName("count")
     val count: Int,
     @SerializedName("label")
@@ -37,12 +37,12 @@ data class X(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<X> {
-        override fun createFromParcel(parcel: Parcel): X {
-            return X(parcel)
+    companion object CREATOR : Parcelable.Creator<GenderOption> {
+        override fun createFromParcel(parcel: Parcel): GenderOption {
+            return GenderOption(parcel)
         }
 
-        override fun newArray(size: Int): Array<X?> {
+        override fun newArray(size: Int): Array<GenderOption?> {
             return arrayOfNulls(size)
         }
     }

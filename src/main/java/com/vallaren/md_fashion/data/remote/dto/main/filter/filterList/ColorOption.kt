@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class XX(
+data class ColorOption(
     @SerializedName("count")
     val count: Int,
     @SerializedName("label")
@@ -45,12 +45,12 @@ data class XX(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<XX> {
-        override fun createFromParcel(parcel: Parcel): XX {
-            return XX(parcel)
+    companion object CREATOR : Parcelable.Creator<ColorOption> {
+        override fun createFromParcel(parcel: Parcel): ColorOption {
+            return ColorOption(parcel)
         }
 
-        override fun newArray(size: Int): Array<XX?> {
+        override fun newArray(size: Int): Array<ColorOption?> {
             return arrayOfNulls(size)
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-data class XXXX(
+data class CategoryOption(
     @SerializedName( "id") val id: Int,
     @SerializedName("count") val count: Int,
     @SerializedName("label") val label: String,
@@ -40,12 +40,12 @@ data class XXXX(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<XXXX> {
-        override fun createFromParcel(parcel: Parcel): XXXX {
-            return XXXX(parcel)
+    companion object CREATOR : Parcelable.Creator<CategoryOption> {
+        override fun createFromParcel(parcel: Parcel): CategoryOption {
+            return CategoryOption(parcel)
         }
 
-        override fun newArray(size: Int): Array<XXXX?> {
+        override fun newArray(size: Int): Array<CategoryOption?> {
             return arrayOfNulls(size)
         }
     }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
 
-data class XXXXX(
+data class BrandOption(
     @SerializedName("count") val count: Int,
     @SerializedName("label") val label: String,
     @SerializedName("selected") var selected: Boolean,
@@ -34,12 +34,12 @@ data class XXXXX(
         return 0
     }
 
-    companion object CREATOR : Parcelable.Creator<XXXXX> {
-        override fun createFromParcel(parcel: Parcel): XXXXX {
-            return XXXXX(parcel)
+    companion object CREATOR : Parcelable.Creator<BrandOption> {
+        override fun createFromParcel(parcel: Parcel): BrandOption {
+            return BrandOption(parcel)
         }
 
-        override fun newArray(size: Int): Array<XXXXX?> {
+        override fun newArray(size: Int): Array<BrandOption?> {
             return arrayOfNulls(size)
         }
     }

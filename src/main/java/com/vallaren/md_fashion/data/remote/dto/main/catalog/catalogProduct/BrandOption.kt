@@ -3,12 +3,11 @@ package com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct
 import com.google.gson.annotations.SerializedName
 
 /**
- * Adds the "rgb" string key to the fields of X; value remains an Int.
+ * Option whose value is an Int; GenderOption has the same fields and JSON keys.
  */
-data class XXX(
+data class BrandOption(
     @SerializedName("count") val count: Int,
     @SerializedName("label") val label: String,
-    @SerializedName("rgb") val rgb: String,
     @SerializedName("selected") val selected: Boolean,
     @SerializedName("url") val url: String,
     @SerializedName("value") val value: Int
