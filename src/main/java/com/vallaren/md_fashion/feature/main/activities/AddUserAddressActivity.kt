@@ -196,14 +196,14 @@ class AddUserAddressActivity : BaseActivity(), AddUserAddressView, AnkoLogger,
         }
     }
 
-    private fun showButtonDelivery(b: Boolean) {
+    private fun showButtonDelivery(show: Boolean) {
         // 0.7 alpha only dims the button. isEnabled and isClickable are what block taps. The
         // main-address checkbox is hidden together with it.
-        btSave.alpha = if (b)"1.0".toFloat() else "0.7".toFloat()
-        btSave.isClickable = b
-        btSave.isEnabled = b
-        line.visibility = if (b)View.VISIBLE else View.GONE
-        cbMain.visibility = if (b)View.VISIBLE else View.GONE
+        btSave.alpha = if (show)"1.0".toFloat() else "0.7".toFloat()
+        btSave.isClickable = show
+        btSave.isEnabled = show
+        line.visibility = if (show)View.VISIBLE else View.GONE
+        cbMain.visibility = if (show)View.VISIBLE else View.GONE
     }
 
     override fun finishActivity() {

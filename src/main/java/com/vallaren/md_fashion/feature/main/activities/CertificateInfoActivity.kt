@@ -31,9 +31,9 @@ class CertificateInfoActivity : BaseActivity(), CertificateInfoView, AnkoLogger 
     private fun initInfo() {
         // Without this extra, the body text, toolbar title and close-button handler are all left
         // unset.
-        val nameBack = intent.getStringExtra("certificate_info")
+        val certificateHtml = intent.getStringExtra("certificate_info")
 
-        nameBack?.let {
+        certificateHtml?.let {
 
             // Touches on the text go to LinkMovementListener, not the TextView's default handling.
             findViewById<AppCompatTextView>(R.id.tvCertificateInfo).setOnTouchListener(

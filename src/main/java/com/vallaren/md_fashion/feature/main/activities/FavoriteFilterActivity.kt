@@ -32,7 +32,7 @@ class FavoriteFilterActivity : BaseActivity(), FavoriteFilterView, AnkoLogger {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.favorite_filter_activity)
-        initRvCatalogSorting()
+        initRvFilter()
         presenter.showFavoriteFilterInfo(this)
         val titleToolbar = resources.getString(R.string.favorite_filter_activity_title)
         initToolbar(titleToolbar)
@@ -113,7 +113,7 @@ class FavoriteFilterActivity : BaseActivity(), FavoriteFilterView, AnkoLogger {
      * The adapter only displays rows. Taps are handled through ItemClickSupport on the
      * RecyclerView.
      */
-    private fun initRvCatalogSorting() {
+    private fun initRvFilter() {
         adapterFilter = FavoriteFilterAdapter()
         findViewById<RecyclerView>(R.id.rvFilter)
             .setLayoutManager(LinearLayoutManager(this))

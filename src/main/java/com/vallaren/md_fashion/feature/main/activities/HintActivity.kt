@@ -42,7 +42,7 @@ class HintActivity : BaseActivity(), HintView,
 
     override fun onResume() {
         super.onResume()
-        // Reloads content on return to the screen only when the presenter has flagged it.
+        // Only clears the flag; nothing is reloaded on this screen.
         if(presenter.checkInternetUpdateContent) presenter.setCheckInternetUpdateContent()
     }
 
@@ -71,11 +71,11 @@ class HintActivity : BaseActivity(), HintView,
         }
 
         //text sender name
-        etSenderName.setOnFocusChangeListener { _, b ->
+        etSenderName.setOnFocusChangeListener { _, hasFocus ->
             //without error
             tvErrorSenderName.visibility = View.GONE
             ivAlertSenderName.visible(false)
-            if (b)
+            if (hasFocus)
                 etSenderName.background =
                     resources.getDrawable(R.drawable.background_border_radius_black)
             else
@@ -84,20 +84,20 @@ class HintActivity : BaseActivity(), HintView,
         }
 
         //text receiver edit text
-        etReceiverName.setOnFocusChangeListener { _, b ->
+        etReceiverName.setOnFocusChangeListener { _, hasFocus ->
             tvReceiverName.visibility = View.GONE
             ivReceiverName.visible(false)
-            if (b) etReceiverName
+            if (hasFocus) etReceiverName
                 .background = resources.getDrawable(R.drawable.background_border_radius_black)
             else etReceiverName
                 .background = resources.getDrawable(R.drawable.background_delivery_method)
         }
 
         //email receiver
-        etReceiverEmail.setOnFocusChangeListener { _, b ->
+        etReceiverEmail.setOnFocusChangeListener { _, hasFocus ->
             tvErrorReceiverEmail.visibility = View.GONE
             ivReceiverEmail.visible(false)
-            if (b) etReceiverEmail
+            if (hasFocus) etReceiverEmail
                 .background = resources.getDrawable(R.drawable.background_border_radius_black)
             else
                 etReceiverEmail.background = resources.getDrawable(R.drawable.background_delivery_method)

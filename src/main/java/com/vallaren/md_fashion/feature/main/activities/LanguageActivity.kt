@@ -29,7 +29,7 @@ class LanguageActivity : BaseActivity(), LanguageView, AnkoLogger {
         setContentView(R.layout.language_activity)
         // Must run before showLanguageList, which reaches addList; adapterLanguage is lateinit and
         // throws if read before assignment.
-        initRvCatalogSorting()
+        initRvLanguage()
         presenter.showLanguageList()
 
         initToolbar(resources.getString(R.string.language_activity_title))
@@ -88,7 +88,7 @@ class LanguageActivity : BaseActivity(), LanguageView, AnkoLogger {
         finish()
     }
 
-    private fun initRvCatalogSorting() {
+    private fun initRvLanguage() {
         adapterLanguage = LanguageAdapter()
         rvLanguage.layoutManager = LinearLayoutManager(this)
         rvLanguage.adapter = adapterLanguage

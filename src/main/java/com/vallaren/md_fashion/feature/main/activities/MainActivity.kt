@@ -198,9 +198,8 @@ class MainActivity : BaseActivity(), MainView, AnkoLogger {
     }
 
     override fun onBackPressed() {
-        // Despite the name, this holds the back stack count.
-        val fragmentManager = supportFragmentManager.backStackEntryCount
-        if (fragmentManager != 0) {
+        val backStackCount = supportFragmentManager.backStackEntryCount
+        if (backStackCount != 0) {
             val fragments = supportFragmentManager.fragments
             // In the store screens, if the city picker is visible over the list or map, back pops
             // only the picker. Otherwise it detaches the store container instead of popping.
@@ -302,8 +301,7 @@ class MainActivity : BaseActivity(), MainView, AnkoLogger {
         // Relies on the menu view being the bar's first child. If the cast fails, the badge is
         // inflated but never attached.
         val botMenuView = botNavigationView.getChildAt(0) as? BottomNavigationMenuView
-        val v = botMenuView?.getChildAt(position)
-        val itemView = v as? BottomNavigationItemView
+        val itemView = botMenuView?.getChildAt(position) as? BottomNavigationItemView
         // The badge is created and attached once, to the item at the first position given. Later
         // calls only change its text and visibility.
         if (badgeBasket == null) {
@@ -342,8 +340,7 @@ class MainActivity : BaseActivity(), MainView, AnkoLogger {
         // обновить иконку в корзине
         presenter.updateFavoriteViewInBasket()
         val botMenuView = botNavigationView.getChildAt(0) as? BottomNavigationMenuView
-        val v = botMenuView?.getChildAt(position)
-        val itemView = v as? BottomNavigationItemView
+        val itemView = botMenuView?.getChildAt(position) as? BottomNavigationItemView
         if (badgeFavorite == null) {
             badgeFavorite = LayoutInflater.from(this).inflate(R.layout.badge_layout, botMenuView, false)
             val layoutParams = badgeFavorite!!.layoutParams

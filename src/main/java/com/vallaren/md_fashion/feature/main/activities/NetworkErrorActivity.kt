@@ -72,9 +72,6 @@ class NetworkErrorActivity : MvpAppCompatActivity(), NetworkErrorView, AnkoLogge
     private fun safelyDispose(vararg disposables: Disposable?) {
         disposables
                         .asSequence()
-                        .map {
-                            it as? Disposable
-                        }
                         .filter {
                             it != null && !it.isDisposed
                         }.forEach {

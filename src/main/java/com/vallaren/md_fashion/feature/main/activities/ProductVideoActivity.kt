@@ -108,16 +108,16 @@ class ProductVideoActivity : BaseActivity(), ProductVideoView, AnkoLogger {
 
     private fun getDisplayWidth() : Int {
         val display = this.windowManager.defaultDisplay
-        val dm = Point()
-        display.getSize(dm)
-        return dm.x
+        val size = Point()
+        display.getSize(size)
+        return size.x
     }
 
     private fun getDisplayHeight() : Int {
         val display = this.windowManager.defaultDisplay
-        val dm = Point()
-        display.getSize(dm)
-        return dm.y
+        val size = Point()
+        display.getSize(size)
+        return size.y
     }
 
     private fun fullScreen() {

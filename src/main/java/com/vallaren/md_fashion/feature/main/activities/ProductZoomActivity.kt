@@ -56,7 +56,7 @@ class ProductZoomActivity : BaseActivity(),
         // arrow taps closer than 50 ms to the previous one are ignored
         ivLeft.setOnClickListener {
             // Each direction keeps its own timestamp, so a left tap never throttles a right tap.
-            if (Calendar.getInstance().timeInMillis - isEndScrollingToLeftTime > 50) {
+            if (Calendar.getInstance().timeInMillis - lastLeftTapTime > 50) {
                 // pos stays within 0 to itemCount - 1. A tap at either end changes nothing, not
                 // even the timestamp.
                 if (pos > 0) {
@@ -64,19 +64,19 @@ class ProductZoomActivity : BaseActivity(),
                     (sliderProductZoom.scrollToPosition(pos))
                     showNumber(pos)
 
-                    isEndScrollingToLeftTime = Calendar.getInstance().timeInMillis
+                    lastLeftTapTime = Calendar.getInstance().timeInMillis
                 }
             }
         }
 
         ivRight.setOnClickListener {
-            if (Calendar.getInstance().timeInMillis - isEndScrollingToRightTime > 50) {
+            if (Calendar.getInstance().timeInMillis - lastRightTapTime > 50) {
                 if (pos < productSliderZoomAdapter.itemCount - 1) {
                     pos++
                     (sliderProductZoom.scrollToPosition(pos))
                     showNumber(pos)
 
-                    isEndScrollingToRightTime = Calendar.getInstance().timeInMillis
+                    lastRightTapTime = Calendar.getInstance().timeInMillis
                 }
             }
         }
@@ -135,8 +135,8 @@ class ProductZoomActivity : BaseActivity(),
         setProductCardResult(pos)
     }
 
-    private var isEndScrollingToLeftTime : Long = 0
-    private var isEndScrollingToRightTime : Long = 0
+    private var lastLeftTapTime : Long = 0
+    private var lastRightTapTime : Long = 0
     private var sliderSize : Int = 0
 
     private fun setProductCardResult(pos : Int) {

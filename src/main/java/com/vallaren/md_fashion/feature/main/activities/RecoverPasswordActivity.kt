@@ -55,17 +55,17 @@ class RecoverPasswordActivity : BaseActivity(), RecoverPasswordView, AnkoLogger 
         btChangePass.setOnClickListener {
             // The keyboard is hidden before the request so it doesn't cover the progress bar or
             // error text.
-            val em = etPass.context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-            em.hideSoftInputFromWindow(etPass.windowToken, InputMethodManager.RESULT_UNCHANGED_SHOWN)
+            val imm = etPass.context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(etPass.windowToken, InputMethodManager.RESULT_UNCHANGED_SHOWN)
             presenter.recoveryPassword(etPass.text.toString(), token, 1)
             etPass.clearFocus()
         }
         // Returning true consumes DONE, so the keyboard only closes and nothing is submitted.
         // Submitting needs the button.
-        etPass.setOnEditorActionListener { view, i, keyEvent ->
-            if (i == EditorInfo.IME_ACTION_DONE) {
-                val em = view.context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-                em.hideSoftInputFromWindow(view.windowToken, InputMethodManager.RESULT_UNCHANGED_SHOWN)
+        etPass.setOnEditorActionListener { view, actionId, keyEvent ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                val imm = view.context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+                imm.hideSoftInputFromWindow(view.windowToken, InputMethodManager.RESULT_UNCHANGED_SHOWN)
                 true
             } else {
                 false

@@ -40,8 +40,8 @@ class ReviewsSortingActivity :
         ivBackToolbar.setOnClickListener {
             // A result is set only when some item is selected; otherwise the activity finishes
             // with the default cancelled result.
-            val sortingItemList = sortingList?.find { it.isSelect }
-            sortingItemList?.let {
+            val selectedItem = sortingList?.find { it.isSelect }
+            selectedItem?.let {
                 Intent().apply {
                     putExtra("reviews_sorting_select_item", it)
                     setResult(Activity.RESULT_OK, this)

@@ -29,7 +29,7 @@ class StaticInfoClubProgramActivity : BaseActivity(), StaticInfoClubProgramView,
 
         // This must run before any data arrives. showRvInfoClubProgram uses the lateinit adapter
         // and throws if it is not assigned yet.
-        initRvInfoPaymentDelivery()
+        initRvInfoClubProgram()
 
         //toolbar
         val title = resources.getString(R.string.static_club_program_activity_text1)
@@ -67,7 +67,7 @@ class StaticInfoClubProgramActivity : BaseActivity(), StaticInfoClubProgramView,
     }
 
     //RVClubProgramInfo
-    private fun initRvInfoPaymentDelivery() {
+    private fun initRvInfoClubProgram() {
         staticInfoClubAdapter = StaticInfoAdapter()
         rvInfoClubProgram.layoutManager = LinearLayoutManager(this)
         rvInfoClubProgram.adapter = staticInfoClubAdapter

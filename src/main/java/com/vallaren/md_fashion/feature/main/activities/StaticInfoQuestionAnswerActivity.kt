@@ -31,7 +31,7 @@ class StaticInfoQuestionAnswerActivity : BaseActivity(), StaticInfoQuestionAnswe
         // class's onCreate runs.
         setContentView(R.layout.info_question_answer_activity)
         super.onCreate(savedInstanceState)
-        initRvInfoPaymentDelivery()
+        initRvInfoQuestionAnswer()
         initToolbar(resources.getString(R.string.static_questions_answers_activity_text1))
         ivBackToolbar.setOnClickListener { onBackPressed() }
         // The form starts hidden; the presenter decides when to show it.
@@ -144,7 +144,7 @@ class StaticInfoQuestionAnswerActivity : BaseActivity(), StaticInfoQuestionAnswe
         }
     }
 
-    private fun initRvInfoPaymentDelivery() {
+    private fun initRvInfoQuestionAnswer() {
         staticInfoQuestionAnswerAdapter =
             StaticInfoAdapter()
 

@@ -8,6 +8,7 @@ import android.graphics.Paint.STRIKE_THRU_TEXT_FLAG
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.base.BaseActivity
@@ -152,8 +153,8 @@ class StoreReservationActivity : BaseActivity(), StoreReservationView, AnkoLogge
                 tvErrorComment.visibility = View.GONE
             }
         }
-        etPhone.setOnEditorActionListener { _, i, _ ->
-            if(i == 6){
+        etPhone.setOnEditorActionListener { _, actionId, _ ->
+            if(actionId == EditorInfo.IME_ACTION_DONE){
                 hideKeyboard()
                 true
             }else false

@@ -150,24 +150,24 @@ class AccountInfoFragment : BaseFragment(R.layout.account_info_fragment), Accoun
         }
 
         // Day, year and etMan share one error label, so focusing any of them hides it.
-        etDay.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (b) {
+        etDay.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 tvErrorBirthday.visibility = View.GONE
             } else {
                 tvErrorBirthday.visibility = View.GONE
             }
         }
 
-        etYear.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (b) {
+        etYear.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 tvErrorBirthday.visibility = View.GONE
             } else {
                 tvErrorBirthday.visibility = View.GONE
             }
         }
 
-        etMan.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (b) {
+        etMan.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 tvErrorBirthday.visibility = View.GONE
             } else {
                 tvErrorBirthday.visibility = View.GONE

@@ -235,7 +235,7 @@ class AdditionalBasketProductFragment : BaseFragment(R.layout.additional_product
 
         productSizeGridViewAdapterByClick.addList(sizeList, selectSku)
         // Height steps up every 7 sizes. For example, 10 sizes give 100dp and 22 give 180dp.
-        val gridSizeCount = when {
+        val gridHeightDp = when {
             sizeList.size > 21 -> 180f
             sizeList.size > 14 -> 140f
             sizeList.size > 7 -> 100f
@@ -244,6 +244,6 @@ class AdditionalBasketProductFragment : BaseFragment(R.layout.additional_product
         val param: ViewGroup.LayoutParams? = dialog?.holderView?.findViewById<GridView>(R.id.gvProductSizeByClick)?.layoutParams
 
         // Converted from dp to px for this device.
-        param?.height = HelperUtils.pxFromDp(requireContext(), gridSizeCount).toInt()
+        param?.height = HelperUtils.pxFromDp(requireContext(), gridHeightDp).toInt()
     }
 }

@@ -193,13 +193,13 @@ class AllBrandFragment : BaseFragment(R.layout.all_brand_fragment),
         tvTitleToolbarTitleBack.text = title
     }
 
-    private fun openCatalogListOfProductView(_url: String) {
+    private fun openCatalogListOfProductView(url: String) {
         hideKeyboard()
         etSearch.clearFocus()
         val fragment =
             CatalogFragment()
         val bundle = Bundle()
-        bundle.putString("catalog_of_product_url", _url)
+        bundle.putString("catalog_of_product_url", url)
         bundle.putBoolean("catalog_is_open_to_web_url", false)
         fragment.arguments = bundle
         openFragmentAddBackStack(fragment)
@@ -271,13 +271,12 @@ class AllBrandFragment : BaseFragment(R.layout.all_brand_fragment),
      * Returns the first index in searchList, sorted by name as shown, whose name starts with the
      * given letter after upper-casing, or NOT_FOUND if no row matches.
      */
-    private fun getPosScroll(string: String): Int {
+    private fun getPosScroll(letter: String): Int {
         var pos = NOT_FOUND
         val sortedList = searchList.sortedBy { it.name }
         for (i in 0 until sortedList.size) {
             val name = sortedList[i].name?.first().toString().toUpperCase()
-            val str = string
-            if (name == str) {
+            if (name == letter) {
                 pos = i
                 break
             }

@@ -28,10 +28,10 @@ internal class BannerScrollTimer(
         val nextPos = pos + 1
         // Wraps to the first banner after the last. With 3 items and position 2 visible, the next
         // position is 0.
-        val curr = if (nextPos < (rvBanners.adapter?.itemCount
+        val nextIndex = if (nextPos < (rvBanners.adapter?.itemCount
                 ?: 0)) nextPos else 0
-        rvBanners.smoothScrollToPosition(curr)
-        // curr indexes banners, so banners must hold at least the adapter's item count.
-        homeFragment.setupBannerScrollTimer(banners[curr], banners)
+        rvBanners.smoothScrollToPosition(nextIndex)
+        // nextIndex indexes banners, so banners must hold at least the adapter's item count.
+        homeFragment.setupBannerScrollTimer(banners[nextIndex], banners)
     }
 }

@@ -157,9 +157,9 @@ class BasketFragment : BaseFragment(R.layout.basket_fragment), BasketView, AnkoL
     private fun isViewVisible(view: View, mScrollView: NestedScrollView) {
         val scrollBounds = Rect()
         mScrollView.getDrawingRect(scrollBounds)
-        val childHeight = view.y
+        val viewTop = view.y
         val topBasketButton =
-            childHeight + requireView().findViewById<ConstraintLayout>(R.id.clWidgetButton).height
+            viewTop + requireView().findViewById<ConstraintLayout>(R.id.clWidgetButton).height
         val clWidgetButton = requireView().findViewById<ConstraintLayout>(R.id.clWidgetButton)
         // The bottom of the visible area is top plus height. For example, top 500 and height 1200
         // give 1700; a price block at y 1500 plus a 150 px widget gives 1650. Since 1700 > 1650,

@@ -7,7 +7,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.R
@@ -219,7 +218,7 @@ class BrandFragment : BaseFragment(R.layout.brand_fragment),
 
     // After the next fragment on the stack is closed, all three lists are requested again.
     override fun closeNextStackFragment() {
-        closeNextStackFragment(this as Fragment)
+        closeNextStackFragment(this)
         initData()
     }
 

@@ -77,8 +77,8 @@ class ChangePasswordFragment: BaseFragment(R.layout.change_password_fragment), C
         })
         // Both focus branches hide the error text, so an error set by errorInfo stays visible only
         // until this field's focus next changes.
-        view.findViewById<AppCompatEditText>(R.id.etOldPass).setOnFocusChangeListener(View.OnFocusChangeListener { _, b ->
-            if (b) {
+        view.findViewById<AppCompatEditText>(R.id.etOldPass).setOnFocusChangeListener(View.OnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
                 view.findViewById<AppCompatEditText>(R.id.etOldPass).background = requireContext().getDrawable(R.drawable.background_border_radius_black)
                 view.findViewById<AppCompatTextView>(R.id.tvErrorOldPass).visibility = View.GONE
             } else {
@@ -86,8 +86,8 @@ class ChangePasswordFragment: BaseFragment(R.layout.change_password_fragment), C
                 view.findViewById<AppCompatTextView>(R.id.tvErrorOldPass).visibility = View.GONE
             }
         })
-        view.findViewById<AppCompatEditText>(R.id.etPass).setOnFocusChangeListener(View.OnFocusChangeListener { _, b ->
-            if (b) {
+        view.findViewById<AppCompatEditText>(R.id.etPass).setOnFocusChangeListener(View.OnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
                 view.findViewById<AppCompatEditText>(R.id.etPass).background = requireContext().getDrawable(R.drawable.background_border_radius_black)
                 view.findViewById<AppCompatTextView>(R.id.tvErrorPass).visibility = View.GONE
             } else {

@@ -47,10 +47,8 @@ class ClubProgramFragment : BaseFragment(R.layout.club_program_fragment), ClubPr
     /** Fragment life cycle */
     override fun onResume() {
         super.onResume()
-        // Перевіряємо чи потрібно оновити контент
+        // Only clears the flag; nothing is reloaded on this screen.
         if (presenter.getCheckInternetUpdateContent()) {
-            // Content is refreshed only when the presenter reports that it is needed; otherwise
-            // resuming does nothing.
             presenter.setCheckInternetUpdateContent()
         }
     }

@@ -65,9 +65,8 @@ class ConfirmRegistrationEmailFragment : BaseFragment(R.layout.confirm_registrat
     /** Fragment life cycle */
     override fun onResume() {
         super.onResume()
-        // Перевіряємо чи потрібно оновити контент з сервера
+        // Only clears the flag; nothing is reloaded on this screen.
         if (presenter.getCheckInternetUpdateContent()) {
-            // Content is refreshed only when the presenter reports that it is needed.
             presenter.setCheckInternetUpdateContent()
         }
     }

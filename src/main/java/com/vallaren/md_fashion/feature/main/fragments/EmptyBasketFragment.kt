@@ -82,8 +82,7 @@ class EmptyBasketFragment : BaseFragment(R.layout.empty_basket_fragment), EmptyB
     override fun showProgressBar(show: Boolean, type: Int) {
         if (type == 1) {
             // A hard cast: any other host activity throws ClassCastException here.
-            val mActivity = (activity as MainActivity)
-            mActivity.showProgressBarMainActivity(show)
+            (activity as MainActivity).showProgressBarMainActivity(show)
         } else view!!.findViewById<SwipeRefreshLayout>(R.id.srlUpdateInfo).isRefreshing = show
     }
 

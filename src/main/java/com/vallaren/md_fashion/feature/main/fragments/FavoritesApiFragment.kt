@@ -26,7 +26,6 @@ import com.vallaren.md_fashion.utils.HelperUtils
 import com.vallaren.md_fashion.utils.ktx.visible
 import com.orhanobut.dialogplus.DialogPlus
 import com.orhanobut.dialogplus.ViewHolder
-import java.io.Serializable
 import moxy.presenter.InjectPresenter
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.startActivity
@@ -506,8 +505,7 @@ class FavoritesApiFragment : BaseFragment(R.layout.favorites_fargment),
         if (availableNumberOfHints > 0) {
             Intent(activity, HintActivity::class.java).also {
 
-                // This cast throws if FavoritesResponse does not implement Serializable.
-                it.putExtra(BUNDLE_HINT_DATA, product as Serializable)
+                it.putExtra(BUNDLE_HINT_DATA, product)
                 it.putExtra(BUNDLE_HINT_SUCCESS_COUNT, availableNumberOfHints)
             }
                 .also {

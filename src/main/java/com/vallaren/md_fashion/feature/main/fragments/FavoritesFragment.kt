@@ -376,7 +376,7 @@ class FavoritesFragment :
         val holderDeleteProductDB = deleteProductDB.holderView
 
         //Кнопка закрыть диалог
-        holderDeleteProductDB.findViewById<AppCompatImageView>(2131362563).setOnClickListener {
+        holderDeleteProductDB.findViewById<AppCompatImageView>(R.id.ivCloseDialog).setOnClickListener {
             deleteProductDB.dismiss()
         }
 
@@ -404,12 +404,12 @@ class FavoritesFragment :
             presenter.setCheckInternetUpdateContent()
             //region Get Data
             page = 1
-            // The count label is refreshed on every resume, whether or not the list was reloaded.
             presenter.getProductFavoriteDb(1, page)
             //endregion
         }
 
         //region Favorite
+        // The count label is refreshed on every resume, whether or not the list was reloaded.
         presenter.updateProductFavoriteDbSize()
         //endregion
     }
@@ -449,7 +449,7 @@ class FavoritesFragment :
 
 
         //region Кнопка закрыть диалог
-        maxProductBasket.holderView.findViewById<AppCompatImageView>(2131362563).setOnClickListener {
+        maxProductBasket.holderView.findViewById<AppCompatImageView>(R.id.ivCloseDialog).setOnClickListener {
             maxProductBasket.dismiss()
         }
         //endregion
@@ -532,7 +532,7 @@ class FavoritesFragment :
         errorDialog.show()
 
         //Кнопка закрыть диалог
-        errorDialog.holderView.findViewById<AppCompatImageView>(2131362563).setOnClickListener {
+        errorDialog.holderView.findViewById<AppCompatImageView>(R.id.ivCloseDialog).setOnClickListener {
             // The dialog is not cancelable, so these two buttons are its only exits, and both
             // navigate home.
             if (activity != null) {
@@ -576,32 +576,32 @@ class FavoritesFragment :
 
 
     private fun openDialogHindAuthorization() {
-        val openDialogMultiAddress = DialogPlus.newDialog(requireContext())
+        val authorizationDialog = DialogPlus.newDialog(requireContext())
             .setGravity(Gravity.CENTER)
             .setContentHolder(ViewHolder(R.layout.dialog_hind_authorization))
             .setContentWidth((requireContext().windowManager.defaultDisplay.width * 1.09).toInt())
             .create()
-        openDialogMultiAddress.show()
+        authorizationDialog.show()
 
         //Кнопка закрыть диалог
-        openDialogMultiAddress.holderView.findViewById<AppCompatImageView>(2131362563).setOnClickListener {
+        authorizationDialog.holderView.findViewById<AppCompatImageView>(R.id.ivCloseDialog).setOnClickListener {
             //Закрыться
-            openDialogMultiAddress.dismiss()
+            authorizationDialog.dismiss()
         }
 
         //Кнопка Назад
-        openDialogMultiAddress.holderView.findViewById<AppCompatButton>(R.id.btCancel).setOnClickListener {
+        authorizationDialog.holderView.findViewById<AppCompatButton>(R.id.btCancel).setOnClickListener {
             clearBackStackOpenRegistrationPhoneBpmFragment()
             //Закрыться
-            openDialogMultiAddress.dismiss()
+            authorizationDialog.dismiss()
         }
 
         //Перейти к авторизации
-        openDialogMultiAddress.holderView.findViewById<AppCompatButton>(R.id.btOk).setOnClickListener {
+        authorizationDialog.holderView.findViewById<AppCompatButton>(R.id.btOk).setOnClickListener {
             (activity as? MainActivity)?.selectAccountFragment()
             // Because of the safe cast, the dialog is dismissed even when the host is not
             // MainActivity.
-            openDialogMultiAddress.dismiss()
+            authorizationDialog.dismiss()
         }
     }
 }

@@ -882,8 +882,8 @@ class HomeFragment : BaseFragment(R.layout.home_fragment),
             .create()
 
         dialog.show()
-        val tvCancelDialogError = dialog.holderView.findViewById<AppCompatImageView>(R.id.ivCancel)
-        tvCancelDialogError.setOnClickListener {
+        val ivCancelDialogError = dialog.holderView.findViewById<AppCompatImageView>(R.id.ivCancel)
+        ivCancelDialogError.setOnClickListener {
             // Without an attached activity the tap does nothing and the dialog stays open.
             if (this.activity != null) {
                 (this.activity as MainActivity).selectHomeFragment()

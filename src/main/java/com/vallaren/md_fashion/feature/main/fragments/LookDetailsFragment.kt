@@ -36,7 +36,6 @@ import com.vallaren.md_fashion.utils.HelperUtils
 import com.vallaren.md_fashion.utils.ItemClickSupport
 import com.vallaren.md_fashion.utils.ktx.visible
 import com.orhanobut.dialogplus.DialogPlus
-import com.orhanobut.dialogplus.Holder
 import com.orhanobut.dialogplus.ViewHolder
 import com.yarolegovich.discretescrollview.DSVOrientation
 import kotlinx.android.synthetic.main.look_details_fragment.*
@@ -215,7 +214,7 @@ class LookDetailsFragment :
 
     override fun checkBasketProductSizeDialog(mes: String, maxCountProductsInBasket: Int) {
         val dialog = DialogPlus.newDialog(requireContext())
-            .setContentHolder(ViewHolder(R.layout.dialog_max_product_basket) as com.orhanobut.dialogplus.Holder)
+            .setContentHolder(ViewHolder(R.layout.dialog_max_product_basket))
             .setGravity(Gravity.CENTER)
             .setContentWidth((requireContext().windowManager.defaultDisplay.width.times(1.1)).toInt())
             .create()
@@ -414,7 +413,7 @@ class LookDetailsFragment :
 
     override fun showErrorDialog() {
         val dialog = DialogPlus.newDialog(requireContext())
-            .setContentHolder(ViewHolder(R.layout.dialog_error) as com.orhanobut.dialogplus.Holder)
+            .setContentHolder(ViewHolder(R.layout.dialog_error))
             .setGravity(Gravity.CENTER)
             .setContentWidth((requireContext().windowManager.defaultDisplay.width.times(1.09)).toInt())
             .setCancelable(false)
@@ -447,7 +446,7 @@ class LookDetailsFragment :
         var selectedValue = product.selectedSkuId ?: 0
         product.skus?.let { skus ->
             val dialog = DialogPlus.newDialog(requireContext())
-                .setContentHolder(ViewHolder(R.layout.buy_click_add_basket_2) as com.orhanobut.dialogplus.Holder)
+                .setContentHolder(ViewHolder(R.layout.buy_click_add_basket_2))
                 .create()
             this.dialog = dialog
             productSizeGridViewAdapterByClick = ProductSizeLookGridViewAdapter(requireContext())

@@ -126,20 +126,20 @@ class LowPriceFragment :
     }
 
     override fun showErrorDialog() {
-        val dialog_connection =
+        val errorDialog =
             DialogPlus.newDialog(context).setGravity(Gravity.CENTER)
                 .setContentHolder(ViewHolder(R.layout.dialog_error)).setContentWidth((requireContext().windowManager.defaultDisplay.width * 1.09).toInt())
                 .setCancelable(false).create()
-        dialog_connection.show()
+        errorDialog.show()
 
-        dialog_connection.holderView.findViewById<AppCompatImageView>(R.id.ivCloseErrorDialog).setOnClickListener {
+        errorDialog.holderView.findViewById<AppCompatImageView>(R.id.ivCloseErrorDialog).setOnClickListener {
             (activity as? MainActivity)?.selectHomeFragment()
-            dialog_connection.dismiss()
+            errorDialog.dismiss()
         }
 
-        dialog_connection.holderView.findViewById<AppCompatButton>(R.id.btMain).setOnClickListener {
+        errorDialog.holderView.findViewById<AppCompatButton>(R.id.btMain).setOnClickListener {
             (activity as? MainActivity)?.selectHomeFragment()
-            dialog_connection.dismiss()
+            errorDialog.dismiss()
         }
 
     }
@@ -286,34 +286,34 @@ class LowPriceFragment :
     }
 
     private fun showSizeGridView(
-        productserverFavoriteList: List<Sku>,
-        getproductSizeId_inBasket: Int
+        skus: List<Sku>,
+        selectedSkuId: Int
     ) {
         // The grid adapter takes the favorites Sku type, so each low-price Sku is copied field by
         // field, with null for the last argument.
         val sizesList: MutableList<com.vallaren.md_fashion.data.remote.dto.main.favorites.Sku> =
             mutableListOf()
-        for (i in productserverFavoriteList.indices) {
+        for (i in skus.indices) {
             sizesList.add(
-                com.vallaren.md_fashion.data.remote.dto.main.favorites.Sku(productserverFavoriteList[i].size,
-                    productserverFavoriteList[i].skuId,
-                    productserverFavoriteList[i].firstPrice,
-                    productserverFavoriteList[i].salePrice,
-                    productserverFavoriteList[i].isOnline,null)
+                com.vallaren.md_fashion.data.remote.dto.main.favorites.Sku(skus[i].size,
+                    skus[i].skuId,
+                    skus[i].firstPrice,
+                    skus[i].salePrice,
+                    skus[i].isOnline,null)
             )
         }
 
         productSizeGridViewAdapterByClick.addList(
             sizesList,
-            getproductSizeId_inBasket
+            selectedSkuId
         )
         // The height steps with the size count: 1–7 gives 70 dp, 8–14 gives 100, 15–21 gives 140,
         // and more gives 180. For example, 10 sizes give 100 dp.
-        val gridViewHeightinDP = if (productserverFavoriteList.size <= 7) {
+        val gridViewHeightinDP = if (skus.size <= 7) {
             70F
-        } else if (productserverFavoriteList.size <= 14) {
+        } else if (skus.size <= 14) {
             100F
-        } else if (productserverFavoriteList.size <= 21) {
+        } else if (skus.size <= 21) {
             140F
         } else {
             180F

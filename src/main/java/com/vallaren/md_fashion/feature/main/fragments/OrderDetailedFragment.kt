@@ -216,8 +216,8 @@ class OrderDetailedFragment : BaseFragment(R.layout.order_detailed_fragment), Or
     }
 
     override fun openProductFragment(url: String, placeHolderUrl: String) {
-        // These keys must match the ones ProductFragment reads; is_url false marks the value as a
-        // product url, not a plain link.
+        // These keys must match the ones ProductFragment reads; is_url false: the value is a
+        // product id, not a link.
         val bundle = bundleOf(
             "product_fragment_is_url" to false,
             "product_fragment_url" to url,

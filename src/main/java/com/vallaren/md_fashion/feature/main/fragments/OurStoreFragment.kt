@@ -1,7 +1,6 @@
 package com.vallaren.md_fashion.feature.main.fragments
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RadioButton
@@ -83,10 +82,8 @@ class OurStoreFragment : BaseFragment(R.layout.our_store_fragment),
 
     override fun openCity(data: OurStoresResponse) {
         val bundle = Bundle()
-        // The cast throws if the response is not Parcelable. The bundle key must match what
-        // OurStoresCityFragment reads.
-        val ourStoresResponseModel = data as Parcelable
-        bundle.putParcelable("ourStoreFragmentCity", ourStoresResponseModel)
+        // The bundle key must match what OurStoresCityFragment reads.
+        bundle.putParcelable("ourStoreFragmentCity", data)
         val fragment = OurStoresCityFragment()
         fragment.arguments = bundle
         openFragmentAddBackStack(fragment)

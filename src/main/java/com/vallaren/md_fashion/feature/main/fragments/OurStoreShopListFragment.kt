@@ -40,8 +40,7 @@ class OurStoreShopListFragment : BaseFragment(R.layout.our_store_shop_list_fragm
     }
 
     private fun initRecyclerViewShop() {
-        val mLayoutManager = LinearLayoutManager(context)
-        val linearLayoutManager: LinearLayoutManager = mLayoutManager
+        val linearLayoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.rvProductOurShop).layoutManager = linearLayoutManager
         adapter = OurStoreAdapter()
         requireView().findViewById<RecyclerView>(R.id.rvProductOurShop).adapter = adapter

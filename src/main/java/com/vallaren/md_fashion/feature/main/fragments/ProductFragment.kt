@@ -1332,7 +1332,7 @@ class ProductFragment : BaseFragment(R.layout.product_fragment), ProductView, An
 
     private fun showExpandableRecyclerViewInfo(list: List<Attribute>) {
         recyclerProductInfoAdapter = RecyclerProductInfoAdapter(
-            requireActivity() as Activity,
+            requireActivity(),
             setData(list)
         )
         // The attribute list gets a new adapter on each call, and change animations are turned

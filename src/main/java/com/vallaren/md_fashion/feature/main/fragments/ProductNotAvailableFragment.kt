@@ -54,7 +54,6 @@ import com.orhanobut.dialogplus.DialogPlus
 import com.orhanobut.dialogplus.ViewHolder
 import com.yarolegovich.discretescrollview.DSVOrientation
 import com.yarolegovich.discretescrollview.DiscreteScrollView
-import java.io.Serializable
 import kotlinx.android.synthetic.main.product_not_avialable_fragment.*
 import moxy.presenter.InjectPresenter
 import org.jetbrains.anko.AnkoLogger
@@ -91,7 +90,7 @@ class ProductNotAvailableFragment : BaseFragment(R.layout.product_not_avialable_
      * When true, the "product_fragment_url" argument goes to presenter.getProduct; otherwise it
      * goes to getProductFromInfoId. A missing argument counts as true.
      */
-    private var IS_UR: Boolean = true
+    private var isUrl: Boolean = true
     private var placeholderProductUrl: String = ""
 
     //REVIEWS
@@ -126,12 +125,12 @@ class ProductNotAvailableFragment : BaseFragment(R.layout.product_not_avialable_
             Runtime.getRuntime().gc()
         }
 
-        IS_UR = arguments?.getBoolean("product_fragment_is_url") ?: true
+        isUrl = arguments?.getBoolean("product_fragment_is_url") ?: true
         placeholderProductUrl = arguments?.getString("product_fragment_place_holder_url", "") ?: ""
         // The slider first holds a single placeholder image, even when the URL is empty, until
         // showSlider adds the real list.
         showPlaceholderProduct(placeholderProductUrl)
-        getProductInfo(IS_UR)
+        getProductInfo(isUrl)
 
         // The tapped position is passed so the zoom screen opens on the same image; it comes back
         // through onActivityResult.
@@ -564,7 +563,7 @@ class ProductNotAvailableFragment : BaseFragment(R.layout.product_not_avialable_
         // The flag is cleared before reloading so one pending refresh triggers one reload.
         if (presenter.getCheckInternetUpdateContent()) {
             presenter.setCheckInternetUpdateContent()
-            getProductInfo(IS_UR)
+            getProductInfo(isUrl)
         }
     }
 
@@ -734,9 +733,8 @@ class ProductNotAvailableFragment : BaseFragment(R.layout.product_not_avialable_
 
     override fun openReviewsSortingActivity(sortList: List<SortingItemResponse>) {
         val intent = Intent(activity, ReviewsSortingActivity::class.java).apply {
-            // Copied into an ArrayList and cast so putExtra resolves to the Serializable overload;
-            // List itself is not Serializable.
-            putExtra("reviews_sorting_list", ArrayList(sortList) as Serializable)
+            // Copied into an ArrayList because List itself is not Serializable.
+            putExtra("reviews_sorting_list", ArrayList(sortList))
         }
         resultLauncher.launch(intent)
     }

@@ -39,8 +39,7 @@ class ReservationCreateConfirmFragment :
         when (type) {
             1 -> {
                 // Assumes the host is MainActivity; the cast throws otherwise.
-                val activity = (activity as MainActivity)
-                activity.showProgressBarMainActivity(show)
+                (activity as MainActivity).showProgressBarMainActivity(show)
             }
             else -> {
                 srlUpdateInfo.isRefreshing = show

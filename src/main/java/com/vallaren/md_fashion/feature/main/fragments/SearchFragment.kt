@@ -106,8 +106,8 @@ class SearchFragment : BaseFragment(R.layout.search_fragment), SearchView,
             etSearch.setText("")
         }
 
-        etSearch.setOnEditorActionListener { _, i, _ ->
-            if (i == EditorInfo.IME_ACTION_SEARCH) {
+        etSearch.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (!etSearch.text.isNullOrEmpty()) {
                     presenter.search(etSearch.text.toString())
                 }

@@ -58,8 +58,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsView,
     override fun showProgressBar(show: Boolean, type: Int) {
         // The type argument is ignored here; the activity's progress bar is always used. The cast
         // throws if the host is not MainActivity.
-        val activity = (activity as MainActivity)
-        activity.showProgressBarMainActivity(show)
+        (activity as MainActivity).showProgressBarMainActivity(show)
     }
 
     override fun stateProgressBar(state: Boolean) {}

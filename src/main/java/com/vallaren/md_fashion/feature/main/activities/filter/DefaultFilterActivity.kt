@@ -34,7 +34,7 @@ class DefaultFilterActivity : BaseActivity(), DefaultFilterView, DefaultFilterAd
 
     override fun onResume() {
         super.onResume()
-        // Reloads content on return only when the presenter has flagged it as needed.
+        // Only clears the flag; nothing is reloaded on this screen.
         if(presenter.getCheckInternetUpdateContent()){
             presenter.setCheckInternetUpdateContent()
         }

@@ -33,7 +33,7 @@ class PriseFilterActivity : BaseActivity(), PriseFilterView, AnkoLogger {
 
     override fun onResume() {
         super.onResume()
-        // Reloads content on return only when the presenter has flagged it.
+        // Only clears the flag; nothing is reloaded on this screen.
         if (presenter.checkInternetUpdateContent) {
             presenter.setCheckInternetUpdateContent()
         }
@@ -107,8 +107,8 @@ class PriseFilterActivity : BaseActivity(), PriseFilterView, AnkoLogger {
             }
         }
         // Done applies both fields without leaving the screen, unlike btSend.
-        etMaxSum.setOnEditorActionListener { _, i, _ ->
-            if (i == EditorInfo.IME_ACTION_DONE) {
+        etMaxSum.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 hideKeyboard()
                 updatePrice()
                 val minPriseUser = etMinSum.text.toString().toIntOrNull() ?: 0
@@ -119,8 +119,8 @@ class PriseFilterActivity : BaseActivity(), PriseFilterView, AnkoLogger {
                 false
             }
         }
-        etMinSum.setOnEditorActionListener { _, i, _ ->
-            if (i == EditorInfo.IME_ACTION_DONE) {
+        etMinSum.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 hideKeyboard()
                 updatePrice()
                 val minPriseUser = etMinSum.text.toString().toIntOrNull() ?: 0

@@ -37,7 +37,7 @@ class SizeFilterActivity : BaseActivity(),
 
     override fun onResume() {
         super.onResume()
-        // The reload runs only when the presenter has flagged that content should be refreshed.
+        // Only clears the flag; nothing is reloaded on this screen.
         if (presenter.getCheckInternetUpdateContent()) {
             presenter.setCheckInternetUpdateContent();
         }

@@ -45,7 +45,7 @@ class StoreFilterActivity : BaseActivity(), StoreFilterView,
 
     override fun onResume() {
         super.onResume()
-        // Content is reloaded on resume only when the presenter has flagged it.
+        // Only clears the flag; nothing is reloaded on this screen.
         if (presenter.checkInternetUpdateContent) {
             presenter.setCheckInternetUpdateContent()
         }

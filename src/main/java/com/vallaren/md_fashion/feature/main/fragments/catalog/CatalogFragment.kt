@@ -266,9 +266,9 @@ class CatalogFragment : BaseFragment(R.layout.catalog_fragment), CatalogView,
                 2
             ).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-                    // View type 1 takes the full row width
+                    // A footer takes the full row width
                     override fun getSpanSize(position: Int): Int = when {
-                        catalogAdapter.getItemViewType(position) == 1 -> 2
+                        catalogAdapter.getItemViewType(position) == CatalogAdapter.TYPE_FOOTER -> 2
                         else -> 1
                     }
                 }

@@ -103,16 +103,15 @@ class DiscountsChildrenFragment : BaseFragment(R.layout.discount_children_fragme
         initToolbar(info.h1 ?: "")
         val image = info.content?.saleEventBannerData?.imageUrl ?: ""
         val title = info.content?.saleEventBannerData?.description ?: ""
-        // Despite the name, this is true when the sale event is over; a missing banner counts as
-        // not over.
-        val isDiscount = info.content?.saleEventBannerData?.eventIsOver ?: false
+        // A missing banner counts as not over.
+        val isEventOver = info.content?.saleEventBannerData?.eventIsOver ?: false
 
-        requireView().findViewById<AppCompatTextView>(R.id.tvActiveDiscount).visible(isDiscount)
+        requireView().findViewById<AppCompatTextView>(R.id.tvActiveDiscount).visible(isEventOver)
         requireView().findViewById<AppCompatTextView>(R.id.tvDiscountText).setOnTouchListener(LinkMovementListener())
         requireView().findViewById<AppCompatTextView>(R.id.tvDiscountText).text = HelperUtils.staticInfoHtmlToText(title)
         requireView().findViewById<AppCompatTextView>(R.id.tvDiscountTitle).text = info.h1 ?: ""
         // The banner is dimmed to 20% opacity once the event is over.
-        requireView().findViewById<AppCompatImageView>(R.id.toolbarImage).alpha = if (!isDiscount) 1f else 0.2f
+        requireView().findViewById<AppCompatImageView>(R.id.toolbarImage).alpha = if (!isEventOver) 1f else 0.2f
         // Picasso rejects an empty path, so a missing banner URL leaves the image untouched.
         if (image != "")
             Picasso.get()
@@ -292,13 +291,13 @@ class DiscountsChildrenFragment : BaseFragment(R.layout.discount_children_fragme
             val productGridViewGridLayoutManager = GridLayoutManager(context, 2)
             productGridViewGridLayoutManager.spanSizeLookup =
                 object : GridLayoutManager.SpanSizeLookup() {
-                    // Items of view type 1 take the whole row
+                    // Footer items take the whole row
                     override fun getSpanSize(position: Int): Int {
                         return when (catalogAdapter.getItemViewType(position)) {
-                            0 -> {
+                            CatalogAdapter.TYPE_ITEM -> {
                                 1
                             }
-                            1 -> {
+                            CatalogAdapter.TYPE_FOOTER -> {
                                 2
                             }
                             else -> {

@@ -137,8 +137,8 @@ class GiftsFragment : BaseFragment(R.layout.gifts_fragment),
 		arguments?.let {
 			// No info is requested when the gifts_slug argument is absent. Otherwise page 1 is
 			// always requested.
-			it.getString("gifts_slug")?.let { it1 ->
-				presenter.getGiftsInfo(it1, 1)
+			it.getString("gifts_slug")?.let { slug ->
+				presenter.getGiftsInfo(slug, 1)
 			}
 		}
 	}
@@ -194,16 +194,16 @@ class GiftsFragment : BaseFragment(R.layout.gifts_fragment),
 		val id = product.id.toString()
 		// Uses the first SKU whose available flag is "1". If there is none, or skusList is null,
 		// the safe call yields null and toString() passes the literal text "null" on.
-		val catalogId = product.skusList?.firstOrNull { it.available == "1" }?.id.toString()
-		presenter.addProductFavorite(id, catalogId)
+		val skuId = product.skusList?.firstOrNull { it.available == "1" }?.id.toString()
+		presenter.addProductFavorite(id, skuId)
 	}
 	
 	override fun removeProductFavorites(product: CatalogProductItemResponse) {
 		val id = product.id.toString()
-		// Same SKU choice as when adding, so add and remove send the same catalog id for a
+		// Same SKU choice as when adding, so add and remove send the same SKU id for a
 		// product.
-		val catalogId = product.skusList?.firstOrNull { it.available == "1" }?.id.toString()
-		presenter.removeProductFavorite(id, catalogId)
+		val skuId = product.skusList?.firstOrNull { it.available == "1" }?.id.toString()
+		presenter.removeProductFavorite(id, skuId)
 	}
 	
 	override fun openProductFragment(product: CatalogProductItemResponse) {
