@@ -70,19 +70,19 @@ class AdditionalProductWidgetAdapter: RecyclerView.Adapter<ViewHolderAdditionalP
             // Runs after layout because the view's width is still zero during binding. Sizes are
             // joined with two spaces, which the trimming below splits on.
             var skuList = item.skus?.map { it.size }?.joinToString(separator = "  ") ?: ""
-            val breakVariable = holder.tvSkuList.paint.breakText(
+            val fittingCharCount = holder.tvSkuList.paint.breakText(
                 skuList,
                 true,
                 holder.tvSkuList.width.toFloat(),
                 null)
             // breakText returns how many characters fit the width. If fewer than the whole string
             // fit, the list is cut and a "+N" count of hidden sizes is added.
-            if (skuList.length != breakVariable) {
+            if (skuList.length != fittingCharCount) {
                 // Three characters are dropped to leave room for the suffix. The last piece is
                 // then removed because it may be a size cut in half or an empty string. Example:
                 // "S  M  L  XL" with 9 characters fitting gives "S  M  " and ["S","M",""], then
                 // ["S","M"], then "S  M  +2".
-                val skuListSplit = skuList.substring(0, (breakVariable - 3).coerceAtLeast(0)).split("  ")
+                val skuListSplit = skuList.substring(0, (fittingCharCount - 3).coerceAtLeast(0)).split("  ")
                     .toMutableList()
 
                 skuListSplit.removeLast()

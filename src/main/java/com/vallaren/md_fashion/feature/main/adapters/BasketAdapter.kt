@@ -102,9 +102,9 @@ class BasketAdapter : RecyclerView.Adapter<ViewHolderBasket>(), AnkoLogger {
         val sizeText = selectedSku?.sizeTranslations?.find { it.language == language }?.value ?: sizeName
         holder.tvSize.text = sizeText
 
-        val state1 = product.imagesUrl?.firstOrNull() ?: ""
+        val firstImageUrl = product.imagesUrl?.firstOrNull() ?: ""
 
-        if (state1 != "") {
+        if (firstImageUrl != "") {
             val imageUrl = product.imagesUrl?.first()
             Picasso.get()
                 .load(imageUrl)
@@ -128,7 +128,7 @@ class BasketAdapter : RecyclerView.Adapter<ViewHolderBasket>(), AnkoLogger {
             dellItemPosUpadatePrise = pos
             // Uses the live adapter position, not the bind-time pos, because pos goes stale once
             // removeAt shifts later rows without rebinding them.
-            if (holder.adapterPosition != -1) { //RecyclerView.NO_POSITION
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                 // Deletion is dispatched only while the basket DB list is at least as long as the
                 // product list. Otherwise the position could point past the stored entries.
                 if (productsList.size <= productsListBasketDB.size) {
@@ -145,17 +145,17 @@ class BasketAdapter : RecyclerView.Adapter<ViewHolderBasket>(), AnkoLogger {
         }
 
         holder.ivIconSize.setOnClickListener {
-            if (holder.adapterPosition != -1) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                 listenerSize?.setSizeProductDb(holder.adapterPosition)
             }
         }
         holder.tvSize.setOnClickListener {
-            if (holder.adapterPosition != -1) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                 listenerSize?.setSizeProductDb(holder.adapterPosition)
             }
         }
         holder.tvSizeTitle.setOnClickListener {
-            if (holder.adapterPosition != -1) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                 listenerSize?.setSizeProductDb(holder.adapterPosition)
             }
         }
@@ -173,27 +173,27 @@ class BasketAdapter : RecyclerView.Adapter<ViewHolderBasket>(), AnkoLogger {
         }
 
         holder.ivIconLogo.setOnClickListener {
-            if (holder.adapterPosition != -1) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                 listenerOpenProductCard?.openProductCard(holder.adapterPosition)
             }
         }
         holder.tvNameProduct.setOnClickListener {
-            if (holder.adapterPosition != -1) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                 listenerOpenProductCard?.openProductCard(holder.adapterPosition)
             }
         }
         holder.tvBrandProduct.setOnClickListener {
-            if (holder.adapterPosition != -1) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                 listenerOpenProductCard?.openProductCard(holder.adapterPosition)
             }
         }
         holder.tvFirstPrice.setOnClickListener {
-            if (holder.adapterPosition != -1) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                 listenerOpenProductCard?.openProductCard(holder.adapterPosition)
             }
         }
         holder.tvSalePrice.setOnClickListener {
-            if (holder.adapterPosition != -1) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                 listenerOpenProductCard?.openProductCard(holder.adapterPosition)
             }
         }
@@ -202,7 +202,7 @@ class BasketAdapter : RecyclerView.Adapter<ViewHolderBasket>(), AnkoLogger {
         holder.tvAddFavorite.setOnClickListener {
             // The button is disabled on the first tap, even when no callback is sent.
             holder.tvAddFavorite.isClickable = false
-            if (holder.adapterPosition != -1) {
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
                 if (productsList.size <= productsListBasketDB.size) {
                     listenerAddFavorite?.addFavorite(holder.adapterPosition)
                 }

@@ -12,7 +12,7 @@ import org.jetbrains.anko.AnkoLogger
  */
 class MenuAdapter : RecyclerView.Adapter<ViewHolderMenu>(), AnkoLogger {
 
-    private val productsList: ArrayList<MenuDb> = arrayListOf()
+    private val menuItems: ArrayList<MenuDb> = arrayListOf()
 
 
     override fun onCreateViewHolder(p0: ViewGroup, viewType: Int): ViewHolderMenu {
@@ -21,22 +21,22 @@ class MenuAdapter : RecyclerView.Adapter<ViewHolderMenu>(), AnkoLogger {
 
     override fun onBindViewHolder(holder: ViewHolderMenu, pos: Int) {
 
-        productsList[pos].apply {
+        menuItems[pos].apply {
 
             holder.tvMenu.text = name
 
         }
     }
 
-    override fun getItemCount(): Int = productsList.size
+    override fun getItemCount(): Int = menuItems.size
 
     /**
      * The elements are copied into the adapter's own list, so later changes to the caller's list
      * are not seen until addList is called again.
      */
     fun addList(list: List<MenuDb>) {
-        productsList.clear()
-        productsList.addAll(list)
+        menuItems.clear()
+        menuItems.addAll(list)
         notifyDataSetChanged()
     }
 

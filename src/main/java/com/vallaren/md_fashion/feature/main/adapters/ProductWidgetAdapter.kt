@@ -90,7 +90,7 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ViewHolderProductWidget>(), An
 
                 // Returns how many leading characters of the joined SKUs fit in one line of the
                 // view's width.
-                val width = tvSkuList.paint.breakText(
+                val fittingCharCount = tvSkuList.paint.breakText(
                     skus,
                     true,
                     tvSkuList.width.toFloat(),
@@ -100,8 +100,8 @@ class ProductWidgetAdapter : RecyclerView.Adapter<ViewHolderProductWidget>(), An
                 // token because it may be cut mid-SKU, and append how many were left out. Example:
                 // "S  M  L  XL" (11 chars) with 8 fitting: substring(0, 5) = "S  M " splits to
                 // ["S", "M "], dropping "M " leaves ["S"], 4 - 1 = 3, giving "S  +3".
-                if (skus.length != width) {
-                    val itemIndex = (width - 3).coerceAtLeast(0)
+                if (skus.length != fittingCharCount) {
+                    val itemIndex = (fittingCharCount - 3).coerceAtLeast(0)
                     val text = skus.substring(0, itemIndex).split("  ").toMutableList()
                     text.removeLast()
                     val count = (product.skus?.size ?: 0) - text.size

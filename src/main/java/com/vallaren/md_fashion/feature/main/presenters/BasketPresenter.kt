@@ -38,7 +38,7 @@ class BasketPresenter : BasePresenter<BasketView>() {
     private var basketUnavailableProductsResponse: BasketUnavailableProductsResponse? = null
     private var canUseBonuses: Int = 0
     // The latest totals request; an earlier answer still on its way would show an old basket's total.
-    private var sumFromBasket: Disposable? = null
+    private var disposableSumFromBasket: Disposable? = null
 
     init {
         // Computed once at construction, so later basket changes are not reflected. It is the
@@ -200,16 +200,16 @@ class BasketPresenter : BasePresenter<BasketView>() {
         // A row is deleted unless its product id (first) appears in productListApi. Deletion is by
         // skuId (second).
         for (i in productListDb.indices) {
-            var resp = true
+            var isMissingFromApi = true
             for (j in productListApi.indices) {
                 if (productListDb[i].first == productListApi[j]) {
-                    resp = false
+                    isMissingFromApi = false
                     break
                 } else {
-                    resp = true
+                    isMissingFromApi = true
                 }
             }
-            if (resp) {
+            if (isMissingFromApi) {
                 dellProductBasketFromSkuIdDb(productListDb[i].second)
                 if (!dataManager.isUserAuthorization()) deleteBasketItemAPI(productListDb[i].second.toInt())
             }
@@ -224,7 +224,7 @@ class BasketPresenter : BasePresenter<BasketView>() {
     }
 
     private fun getSumFromBasket(arrayId: List<String>, type: Int) {
-        sumFromBasket?.dispose()
+        disposableSumFromBasket?.dispose()
         addToUndisposable(applySchedulers(dataManager.getCartInfo(arrayId, dataManager.getPromoCode()))
             .subscribe({ basketResponse ->
                 if (basketResponse != null) {
@@ -269,7 +269,7 @@ class BasketPresenter : BasePresenter<BasketView>() {
             }, {
                 viewState.showProgressBar(false, type)
                 viewState.showErrorDialog()
-            }).also { sumFromBasket = it })
+            }).also { disposableSumFromBasket = it })
     }
 
     /**
@@ -358,21 +358,21 @@ class BasketPresenter : BasePresenter<BasketView>() {
     }
 
     /**
-     * skuAdapter indexes the filtered online skus of the product at pos.
+     * skuIndex indexes the filtered online skus of the product at pos.
      */
-    fun selectProductSize(pos: Int, skuAdapter: Int) {
+    fun selectProductSize(pos: Int, skuIndex: Int) {
         if (dataManager.isUserAuthorization()) {
             dataManager.setSizeProductBasketDb(
                 getProductBasketListDB().getOrNull(pos)?.sistemTime ?: 0,
-                productBasketListResponse?.getOrNull(pos)?.skus?.getOrNull(skuAdapter)?.size
+                productBasketListResponse?.getOrNull(pos)?.skus?.getOrNull(skuIndex)?.size
                     ?: "",
-                productBasketListResponse?.getOrNull(pos)?.skus?.getOrNull(skuAdapter)?.skuId.toString()
+                productBasketListResponse?.getOrNull(pos)?.skus?.getOrNull(skuIndex)?.skuId.toString()
             )
             // A missing SKU stores an empty size and the skuId "null".
             getProductBasket()
         } else {
             val skuId = getProductBasketListDB().getOrNull(pos)?.skuId?.toInt()
-            val newSkuId = productBasketListResponse?.getOrNull(pos)?.skus?.getOrNull(skuAdapter)?.skuId
+            val newSkuId = productBasketListResponse?.getOrNull(pos)?.skus?.getOrNull(skuIndex)?.skuId
             if (skuId != null && newSkuId != null) {
                 updateBasketItemAPI(skuId, newSkuId)
             }
@@ -544,11 +544,11 @@ class BasketPresenter : BasePresenter<BasketView>() {
 
     private fun deleteUnavailableProductDb(excludeSkuIds: List<Int>?) {
         if (!excludeSkuIds.isNullOrEmpty()) {
-            for (excludePoductId in excludeSkuIds) {
-                dataManager.dellProductBasketFromSkuIdDb(excludePoductId.toString())
+            for (excludedSkuId in excludeSkuIds) {
+                dataManager.dellProductBasketFromSkuIdDb(excludedSkuId.toString())
 
                 // The server path deletes each SKU separately, and each success triggers a reload.
-                if (!dataManager.isUserAuthorization()) deleteBasketItemAPI(excludePoductId)
+                if (!dataManager.isUserAuthorization()) deleteBasketItemAPI(excludedSkuId)
             }
 
             if (dataManager.isUserAuthorization()) {

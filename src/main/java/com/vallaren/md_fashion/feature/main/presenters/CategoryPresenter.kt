@@ -196,8 +196,8 @@ class CategoryPresenter : BasePresenter<CategoryView>() {
                         listCategoryBannerResponse = it
 
                         viewState.showBanner(
-                            getBannerCategoryKey(1, getSelectedGender(), it as List<CategoryBannerResponse>).imageUrl,
-                            getBannerCategoryKey(2, getSelectedGender(), it as List<CategoryBannerResponse>).imageUrl
+                            getBannerCategoryKey(1, getSelectedGender(), it).imageUrl,
+                            getBannerCategoryKey(2, getSelectedGender(), it).imageUrl
                         )
                     }
                 },

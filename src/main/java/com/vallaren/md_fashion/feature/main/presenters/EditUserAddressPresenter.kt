@@ -160,14 +160,14 @@ class EditUserAddressPresenter : BasePresenter<EditUserAddressView>() {
     }
 
     fun selectDeliveryMethod() {
-        methodList?.let { res ->
-            for (list in res) {
+        methodList?.let { methods ->
+            for (method in methods) {
                 // A null uuid counts as "", so it matches an empty stored method. If nothing
                 // matches, the stored fields stay unchanged.
-                if (list.uuid  ?:"" == dataManager.deliveryMethod) {
-                    dataManager.deliveryMethod =  list.uuid ?: ""
-                    dataManager.deliveryMethodName =  list.title ?: ""
-                    dataManager.deliveryMethodCityRefId =  list.cityRefId ?: ""
+                if (method.uuid  ?:"" == dataManager.deliveryMethod) {
+                    dataManager.deliveryMethod =  method.uuid ?: ""
+                    dataManager.deliveryMethodName =  method.title ?: ""
+                    dataManager.deliveryMethodCityRefId =  method.cityRefId ?: ""
                     showDeliveryInfo()
                     return
                 }

@@ -228,7 +228,7 @@ class FavoritesPresenter : BasePresenter<FavoritesView>() {
 
     }
 
-    fun selectProductSize(pos: Int, skuAdapter: Int) {
+    fun selectProductSize(pos: Int, skuIndex: Int) {
         try {
             listProductFavorite?.let { list ->
                 list.getOrNull(pos)?.let {
@@ -236,12 +236,12 @@ class FavoritesPresenter : BasePresenter<FavoritesView>() {
                     // stores an empty size and the text "null".
                     dataManager.setSizeProductFavoriteDb(
                         "${it.id}",
-                        it.skus?.getOrNull(skuAdapter)?.size ?: "",
-                        "${it.skus?.getOrNull(skuAdapter)?.skuId}"
+                        it.skus?.getOrNull(skuIndex)?.size ?: "",
+                        "${it.skus?.getOrNull(skuIndex)?.skuId}"
                     )
                     // Mirrors the choice in memory so that saveProductDb and getProductSizeSelect
                     // can match it.
-                    it.skuId = it.skus?.getOrNull(skuAdapter)?.skuId
+                    it.skuId = it.skus?.getOrNull(skuIndex)?.skuId
 
                     viewState.showRvFavoriteApi(
                         list,
@@ -460,8 +460,8 @@ class FavoritesPresenter : BasePresenter<FavoritesView>() {
     fun getProductSizeSelect(pos: Int): Int {
         if (productFavoriteDB != null) {
             listProductFavorite?.let { list ->
-                val sizePr = list.getOrNull(pos)?.skus?.size ?: 0
-                for (i in 0 until sizePr) {
+                val skuCount = list.getOrNull(pos)?.skus?.size ?: 0
+                for (i in 0 until skuCount) {
                     if (list.getOrNull(pos)?.skuId == list.getOrNull(pos)?.skus?.getOrNull(i)?.skuId) {
                         return i
                     }

@@ -194,28 +194,28 @@ class HomePresenter : BasePresenter<HomeView>() {
         disposableItemsWidgetProducts = dataManager.getItemsWidgetsCache(getSelectedGender())
                 .applySchedulers()
                 .subscribe({ list ->
-                    var tempAllProduct: ItemWidgetResponse? = null
+                    var widget: ItemWidgetResponse? = null
                     // The first widget whose position is "top" is used. A null position is
                     // compared as "", so it never matches. If no widget matches, null is passed
                     // on.
                     for (i in list.indices) {
                         if ((list[i].position ?: "") == "top") {
-                            tempAllProduct = list[i]
+                            widget = list[i]
                             break
                         }
                     }
-                    viewState.showTopItemsWidget(tempAllProduct)
+                    viewState.showTopItemsWidget(widget)
 
                     // The variable is reset so the "top" widget is never passed as the bottom one
                     // when no "bottom" entry exists.
-                    tempAllProduct = null
+                    widget = null
                     for (i in list.indices) {
                         if ((list[i].position ?: "") == "bottom") {
-                            tempAllProduct = list[i]
+                            widget = list[i]
                             break
                         }
                     }
-                    viewState.showBottomItemsWidget(tempAllProduct)
+                    viewState.showBottomItemsWidget(widget)
                 }, {
                     viewState.showTopItemsWidget()
                     viewState.showBottomItemsWidget()
@@ -323,8 +323,8 @@ class HomePresenter : BasePresenter<HomeView>() {
         // The authorization view is shown only when the user is authorized,
         // getFirstIsAuthorization is false and getAuthorizationEnable is true. In every other case
         // it gets false.
-        val bool = dataManager.isUserAuthorization && !dataManager.getFirstIsAuthorization()
-        viewState.showAuthorizationView(if (bool) dataManager.getAuthorizationEnable() else false)
+        val isAuthorizedAndNotFirst = dataManager.isUserAuthorization && !dataManager.getFirstIsAuthorization()
+        viewState.showAuthorizationView(if (isAuthorizedAndNotFirst) dataManager.getAuthorizationEnable() else false)
     }
 
     fun getCommunicationInfo() {
@@ -410,10 +410,10 @@ class HomePresenter : BasePresenter<HomeView>() {
                         // A non-zero foundCard counts as found. The number is saved only when the
                         // card is found and the number is non-empty. Otherwise the club program is
                         // hidden. A null response or an error leaves the view unchanged.
-                        val bool = it.foundCard != 0
+                        val isCardFound = it.foundCard != 0
 
-                        if (bool && number.isNotEmpty()) {
-                            dataManager.updateClubCardInfo(number, bool)
+                        if (isCardFound && number.isNotEmpty()) {
+                            dataManager.updateClubCardInfo(number, isCardFound)
                             viewState.setBarCodeImageView(number)
                         } else viewState.showClubProgram(false)
                     }

@@ -96,38 +96,38 @@ class MainPresenter : BasePresenter<MainView>() {
     }
 
     private fun subscribeProductBasketDbSize() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(UpdateProductBasketDbSize::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(UpdateProductBasketDbSize::class.java)
                 .applySchedulers()
                 .subscribe({ showProductBasketDbSize() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun subscribeOpenNotificationTriggerBasket() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenNotificationTriggerBasket::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(OpenNotificationTriggerBasket::class.java)
                 .applySchedulers()
                 .subscribe({ viewState.openNotificationTriggerBasket() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun subscribeOpenNotificationTriggerRegistration() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenNotificationTriggerRegistration::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(OpenNotificationTriggerRegistration::class.java)
                 .applySchedulers()
                 .subscribe({ viewState.openNotificationTriggerRegistration() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun subscribeProductFavoriteDbSize() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(UpdateProductFavoriteDbSize::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(UpdateProductFavoriteDbSize::class.java)
                 .applySchedulersMainThread()
                 .subscribe({
                     val mFavoritesCount = dataManager.productFavoriteDbSize
                     viewState.updateProductFavoriteDbSize(mFavoritesCount)
                 }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun openCreateOrderFragment() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenOrderCreateFragment::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(OpenOrderCreateFragment::class.java)
                 .applySchedulers()
                 .subscribe({
                     // cleanBasket runs before showProductBasketDbSize, so the view gets the count
@@ -136,11 +136,11 @@ class MainPresenter : BasePresenter<MainView>() {
                     cleanBasket()
                     showProductBasketDbSize()
                 }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun openReservationCreateConfirmFragment() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenReservationCreateConfirmFragment::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(OpenReservationCreateConfirmFragment::class.java)
                 .applySchedulers()
                 .subscribe({
                     // Same order as the order flow: cleanBasket first, then the count is read and
@@ -149,25 +149,25 @@ class MainPresenter : BasePresenter<MainView>() {
                     cleanBasket()
                     showProductBasketDbSize()
                 }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun subscribeOpenAccountFragment() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenAccountFragment::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(OpenAccountFragment::class.java)
                 .applySchedulers()
                 .subscribe({ viewState.openAccountFragment() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun subscribeOpenHomeFragment() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenHomeFragment::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(OpenHomeFragment::class.java)
                 .applySchedulers()
                 .subscribe({ viewState.openHomeFragment() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun subscribeOpenBasketFragment() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenBasketFragment::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(OpenBasketFragment::class.java)
                 .applySchedulers()
                 .subscribe({
                     // Both values are stored before the view opens the basket, so they are already
@@ -176,14 +176,14 @@ class MainPresenter : BasePresenter<MainView>() {
                     dataManager.isBackToBasket = false
                     viewState.openBasketFragment()
                 }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun subscribeOpenRegistrationFragment() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(OpenRegistrationFragment::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(OpenRegistrationFragment::class.java)
                 .applySchedulers()
                 .subscribe({ viewState.openRegistrationFragment(it.phoneNumber) }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     fun showKeyBoard() {
@@ -192,17 +192,17 @@ class MainPresenter : BasePresenter<MainView>() {
 
     /*Favorites update*/
     private fun subscribeProductFavoriteDbSizeApi() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(UpdateProductFavoriteDbSizeApi::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(UpdateProductFavoriteDbSizeApi::class.java)
                 .applySchedulers()
                 .subscribe({ getFavoritesCountTimer() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun subscribeSetProductFavoriteDbApi() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(SetProductFavoriteDbApi::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(SetProductFavoriteDbApi::class.java)
                 .applySchedulers()
                 .subscribe({ setProductFavoriteDbInApi() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     /**
@@ -211,13 +211,13 @@ class MainPresenter : BasePresenter<MainView>() {
      */
     private fun getFavoritesCount() {
         if (!dataManager.isUserAuthorization) {
-            val mClicksSubscription = dataManager.favoritesCount
+            val disposable = dataManager.favoritesCount
                     .applySchedulers()
                     .subscribe({ favoritesCountResponse: FavoritesCountResponse ->
-                        val mFavoritesCount = favoritesCountResponse.count ?: 0
-                        viewState.updateProductFavoriteDbSize(mFavoritesCount)
+                        val favoritesCount = favoritesCountResponse.count ?: 0
+                        viewState.updateProductFavoriteDbSize(favoritesCount)
                     }, { })
-            addToUndisposable(mClicksSubscription)
+            addToUndisposable(disposable)
         }
     }
 
@@ -226,26 +226,26 @@ class MainPresenter : BasePresenter<MainView>() {
      */
     fun sendFirebaseToken(token: String) {
         if (!dataManager.isUserAuthorization) {
-            val mClicksSubscription = dataManager.sendFirebaseToken(token)
+            val disposable = dataManager.sendFirebaseToken(token)
                     .applySchedulers()
                     .subscribe({ }, { })
-            addToUndisposable(mClicksSubscription)
+            addToUndisposable(disposable)
         }
 
     }
 
     private fun subscribeSendFirebaseToken() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(SendFirebaseToken::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(SendFirebaseToken::class.java)
                 .applySchedulers()
                 .subscribe({ viewState.getFirebaseToken() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun subscribeClearFirebaseToken() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(ClearFirebaseToken::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(ClearFirebaseToken::class.java)
                 .applySchedulers()
                 .subscribe({ clearFirebaseTokenInUser(it.token) }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     /**
@@ -253,10 +253,10 @@ class MainPresenter : BasePresenter<MainView>() {
      */
     private fun clearFirebaseTokenInUser(userToken: String) {
         if (userToken.isNotEmpty()) {
-            val mClicksSubscription = dataManager.clearFirebaseTokenInUser(userToken)
+            val disposable = dataManager.clearFirebaseTokenInUser(userToken)
                     .applySchedulers()
                     .subscribe({ }, { })
-            addToUndisposable(mClicksSubscription)
+            addToUndisposable(disposable)
         }
     }
 
@@ -265,7 +265,7 @@ class MainPresenter : BasePresenter<MainView>() {
      * "12,34," with a trailing comma. An empty list still calls addFavorites with an empty string.
      */
     private fun setProductFavoriteDbInApi() {
-        val mClicksSubscription = dataManager.productFavoriteDbFlowable
+        val disposable = dataManager.productFavoriteDbFlowable
                 .applySchedulersMainThread()
                 .subscribe({ productFavoriteDbList: List<ProductFavoriteDb> ->
                     // Comma-separated list of favorite SKU ids
@@ -275,14 +275,14 @@ class MainPresenter : BasePresenter<MainView>() {
                     }
                     addFavorites(mFavoritesDb.toString())
                 }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun addFavorites(id: String) {
-        val mClicksSubscription = dataManager.addFavorites(id)
+        val disposable = dataManager.addFavorites(id)
                 .applySchedulersMainThread()
                 .subscribe({ if (it.isSuccessful) dataManager.dellAllProductFavoriteDb() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     /**
@@ -291,10 +291,10 @@ class MainPresenter : BasePresenter<MainView>() {
      */
     private fun getFavoritesCountTimer() {
         val observerCount = Single.timer(500, TimeUnit.MILLISECONDS)
-        val mClicksSubscription = observerCount
+        val disposable = observerCount
                 .applySchedulers()
                 .subscribe({ getFavoritesCount() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     fun updateFavoriteViewInBasket() {
@@ -302,21 +302,21 @@ class MainPresenter : BasePresenter<MainView>() {
     }
 
     private fun subscribeDellAllProductUserViewedDb() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(DellAllProductUserViewedDb::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(DellAllProductUserViewedDb::class.java)
                 .applySchedulers()
                 .subscribe({ dataManager.dellAllProductUserViewedDb() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     private fun subscribeDellAllProductBasketDb() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(DellAllProductBasketDb::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(DellAllProductBasketDb::class.java)
                 .applySchedulers()
                 .subscribe({
                     // The basket is emptied first, and then the size update runs.
                     dataManager.dellAllProductBasketDb()
                     updateProductBasketDbSize()
                 }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
 
@@ -345,10 +345,10 @@ class MainPresenter : BasePresenter<MainView>() {
     }
 
     private fun subscribeUpdateScheduleNotificationRegistration() {
-        val mClicksSubscription = dataManager.mRxBus.filteredFlowable(UpdateScheduleNotificationRegistration::class.java)
+        val disposable = dataManager.mRxBus.filteredFlowable(UpdateScheduleNotificationRegistration::class.java)
                 .applySchedulers()
                 .subscribe({ scheduleNotificationRegistration() }, { })
-        addToUndisposable(mClicksSubscription)
+        addToUndisposable(disposable)
     }
 
     fun setIsNeedScheduleNotificationRegistration(isNeed: Boolean) {

@@ -356,14 +356,14 @@ class ProductPresenter : BasePresenter<ProductView>() {
                 )
             } else {
                 val id = product?.id ?: ""
-                val gender = product?.skus?.get(pos)?.size ?: ""
+                val sizeName = product?.skus?.get(pos)?.size ?: ""
                 val datetime = Calendar.getInstance().timeInMillis
                 val vendor_id = product?.vendor_id ?: ""
                 addBasketItem(
                     ProductBasketDb(
                         id = id,
                         skuId = skuID,
-                        skuName = gender,
+                        skuName = sizeName,
                         sistemTime = datetime,
                         vendor_id = vendor_id
                     )
@@ -384,13 +384,13 @@ class ProductPresenter : BasePresenter<ProductView>() {
                 posSku = 99999
                 val categoryId = product?.categoryId.toString()
                 val model = product?.name ?: ""
-                val sku_ID = product?.id ?: ""
+                val productId = product?.id ?: ""
                 val price = product?.firstPrice ?: 0
                 val salePrice = product?.salePrice ?: 0
                 FirebaseAnalytics.addToCardEvent(
                     category = categoryId,
                     name = model,
-                    id = sku_ID,
+                    id = productId,
                     value = price,
                     price = salePrice,
                     locationId = dataManager.getCityBpm()
@@ -477,13 +477,13 @@ class ProductPresenter : BasePresenter<ProductView>() {
             )
             val categoryId = product?.categoryId.toString()
             val model = product?.name ?: ""
-            val sku_ID = product?.id ?: ""
+            val productId = product?.id ?: ""
             val price = product?.firstPrice ?: 0
             val salePrice = product?.salePrice ?: 0
             FirebaseAnalytics.addWishList(
                 category = categoryId,
                 name = model,
-                id = sku_ID,
+                id = productId,
                 value = price,
                 price = salePrice,
                 locationId = "noCity"
@@ -503,13 +503,13 @@ class ProductPresenter : BasePresenter<ProductView>() {
         )
         val categoryId = product?.categoryId.toString()
         val model = product?.name ?: ""
-        val sku_ID = product?.id ?: ""
+        val productId = product?.id ?: ""
         val price = product?.firstPrice ?: 0
         val salePrice = product?.salePrice ?: 0
         FirebaseAnalytics.addWishList(
             category = categoryId,
             name = model,
-            id = sku_ID,
+            id = productId,
             value = price,
             price = salePrice,
             locationId = "noCity"
@@ -530,7 +530,6 @@ class ProductPresenter : BasePresenter<ProductView>() {
 
     fun dellProductFavoriteDb(pos: Int) {
         if (product != null) {
-            val id = product?.id ?: ""
             val skuID = product?.skus?.get(pos)?.skuId.toString()
             // The count can go below zero if this runs more often than saveProductFavoriteDb.
             favoritesCount--

@@ -50,9 +50,9 @@ class ProductShopPresenter : BasePresenter<ProductShopView>() {
                     val resultList: MutableList<Store> = arrayListOf()
                     // Titles already taken. add returns false on a repeat, so the first store with
                     // each title is kept in response order. A null title counts as one title.
-                    val temporaryList = mutableSetOf<String?>()
+                    val seenTitles = mutableSetOf<String?>()
                     for (store in all) {
-                        if (temporaryList.add(store.title)) resultList.add(store)
+                        if (seenTitles.add(store.title)) resultList.add(store)
                     }
                     viewState.addList(resultList)
                 }

@@ -22,24 +22,24 @@ class TableProductSizePresenter : BasePresenter<TableProductSizeView>() {
                     // just hides the progress bar.
                     if (response.sizeTable?.isNotEmpty() == true) {
                         viewState.initToolbar(response.name?:"")
-                        val userList = ArrayList<ArrayList<Any>>()
+                        val rows = ArrayList<ArrayList<Any>>()
                         // Each row holds a header cell followed by the matching value of every size entry
                         for (i in 0 until response.header?.size!!) {
                             val item = arrayListOf<Any>()
                             item.add(response.header[i])
                             for (j in 0 until response.sizeTable.size) {
-                                val hm = response.sizeTable[j] as HashMap<*, *>
-                                val mp = hm.values
+                                val sizeEntry = response.sizeTable[j] as HashMap<*, *>
+                                val entryValues = sizeEntry.values
 
                                 // Each size entry is read as a map whose first value is a list
                                 // aligned with header, so index i picks this row's cell. With 2
                                 // headers and 3 entries there are 2 rows of 4 cells.
-                                item.add((mp.first() as List<String>)[i])
+                                item.add((entryValues.first() as List<String>)[i])
 
                             }
-                            userList.add(item)
+                            rows.add(item)
                         }
-                        viewState.showTableSize(userList)
+                        viewState.showTableSize(rows)
                     }
                 }, {
                     // On failure only the progress bar is hidden.

@@ -37,7 +37,7 @@ class UserAdressPresenter : BasePresenter<UserAdressView>() {
                 // rest keep server order.
                 if(it.code()==200 && it.body()!=null){
                     // Main address first
-                    list = it.body()!!.sortedWith { list1, list2 -> compareValues(list1.main?.toInt() == 0, list2.main?.toInt() == 0) }
+                    list = it.body()!!.sortedWith { first, second -> compareValues(first.main?.toInt() == 0, second.main?.toInt() == 0) }
                     viewState.showRvUserAddress(list!!)
 
                 }

@@ -41,10 +41,10 @@ class AdditionalProductSizeGridViewAdapter(val context: Context) : BaseAdapter()
         val sku = list[position]
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.item_product_size, null)
-        val nums = view.findViewById<AppCompatTextView>(R.id.tvProductSizeItem)
+        val tvSize = view.findViewById<AppCompatTextView>(R.id.tvProductSizeItem)
 
 
-        nums.text = sku.size ?: ""
+        tvSize.text = sku.size ?: ""
         // Only a cell whose non-null skuId equals selectSku is highlighted. With the default 0,
         // nothing is highlighted unless some SKU has id 0.
         if (sku.skuId == selectSku && sku.skuId != null) {

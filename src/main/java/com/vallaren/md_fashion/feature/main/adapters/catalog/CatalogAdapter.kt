@@ -177,9 +177,9 @@ class CatalogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ProductW
                     // string left after the separator.
                     listString.removeLast()
 
-                    val modificator = listSku.size - listString.size
+                    val hiddenSizeCount = listSku.size - listString.size
                     textSkuSize = listString.joinToString(separator = "  ", prefix = "", postfix = "")
-                    textSkuSize = "$textSkuSize  +$modificator"
+                    textSkuSize = "$textSkuSize  +$hiddenSizeCount"
                 }
 
                 holder.tvSkuLists.text = textSkuSize

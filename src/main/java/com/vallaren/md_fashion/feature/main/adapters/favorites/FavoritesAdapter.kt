@@ -1,6 +1,5 @@
 package com.vallaren.md_fashion.feature.main.adapters.favorites
 
-import android.animation.ValueAnimator
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
@@ -49,8 +48,6 @@ class FavoritesAdapter : RecyclerView.Adapter<ViewHolderFavorite>(),
         holder.tvSalePrice.text = ""
         holder.tvFirstPrice.paintFlags = holder.tvFirstPrice.paintFlags or Paint.ANTI_ALIAS_FLAG
 
-
-        val animator = ValueAnimator.ofInt(0, 5)
 
         // Picks the SKU whose skuId matches the product's skuId. When there is no match, or skus
         // is null, the prices below fall back to the product-level values.

@@ -1,6 +1,5 @@
 package com.vallaren.md_fashion.feature.main.adapters.favorites
 
-import android.animation.ValueAnimator
 import android.graphics.Paint
 import android.view.LayoutInflater
 import android.view.View
@@ -47,7 +46,6 @@ class FavoritesAdapterApi : RecyclerView.Adapter<ViewHolderFavoriteApi>() , Anko
             tvBrandProduct.text = item.brand ?: ""
             tvFirstPrice.text = ""
             tvSalePrice.text = ""
-            ValueAnimator.ofInt(0, 5)
 
             //------- цвет, размер и цена
             val sku = item.skus?.find { it.skuId == item.skuId }

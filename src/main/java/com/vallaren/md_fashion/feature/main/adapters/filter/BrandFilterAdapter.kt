@@ -20,15 +20,13 @@ class BrandFilterAdapter : RecyclerView.Adapter<ViewHolderBrandFilter>(), AnkoLo
     private var setFilterValueListener: SetFilterValueListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolderBrandFilter {
-        val vh = ViewHolderBrandFilter(
+        return ViewHolderBrandFilter(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.item_brand_filter,
                 parent,
                 false
             )
         )
-
-        return vh
     }
 
     override fun onBindViewHolder(holder: ViewHolderBrandFilter, pos: Int) {
@@ -51,9 +49,9 @@ class BrandFilterAdapter : RecyclerView.Adapter<ViewHolderBrandFilter>(), AnkoLo
 
         // Divider rows collapse to a thin line, all other rows wrap their content
         val isDivider = slug == "filter_border_line"
-        // -2 is WRAP_CONTENT; this is set on every bind because a recycled divider holder would
+        // This is set on every bind because a recycled divider holder would
         // otherwise stay 2 px tall.
-        holder.itemView.layoutParams.height = if (isDivider) 2 else -2
+        holder.itemView.layoutParams.height = if (isDivider) 2 else ViewGroup.LayoutParams.WRAP_CONTENT
         holder.line.visible(isDivider)
 
         val isAllBrandItem = slug == "filter_all_brand"

@@ -24,14 +24,13 @@ class CatalogCategoryFilterAdapter : RecyclerView.Adapter<ViewHolderCatalogCateg
         parent: ViewGroup,
         viewType: Int
     ): ViewHolderCatalogCategoryFilterAdapter {
-        val vh = ViewHolderCatalogCategoryFilterAdapter(
+        return ViewHolderCatalogCategoryFilterAdapter(
             LayoutInflater.from(parent.context).inflate(
                 R.layout.item_catalog_category_filter_item,
                 parent,
                 false
             )
         )
-        return vh
     }
 
     override fun onBindViewHolder(holder: ViewHolderCatalogCategoryFilterAdapter, pos: Int) {

@@ -20,9 +20,9 @@ class ProductInfoChildrenViewHolder(itemView: View) : ChildViewHolder(itemView) 
         .findViewById(R.id.tvAttributes)
     private val vLine: View = itemView.findViewById(R.id.vLine)
 
-    fun onBind(productInfoList: ProductInfo, group: ExpandableGroup<*>, childIndex: Int, groups: Int, childIndexs: Int) {
+    fun onBind(productInfo: ProductInfo, group: ExpandableGroup<*>, childIndex: Int, groupCount: Int, groupIndex: Int) {
         // The name is HTML, and null is shown as empty.
-        tvAttributes.text = HtmlCompat.fromHtml(productInfoList.name ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
+        tvAttributes.text = HtmlCompat.fromHtml(productInfo.name ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // Only the last child of a group shows the divider, with a 24 spacing. For a group of 3
         // items, that is childIndex 2.
@@ -35,7 +35,7 @@ class ProductInfoChildrenViewHolder(itemView: View) : ChildViewHolder(itemView) 
         }
 
         // Overrides the divider when the given index is the last of the group count.
-        if (groups == childIndexs + 1) {
+        if (groupCount == groupIndex + 1) {
             vLine.visible(false)
         }
     }

@@ -21,15 +21,15 @@ class ProductInfoViewHolder(itemView: View) : GroupViewHolder(itemView) {
      * Kept from setGroupName, because expand and collapse get no arguments and still need to know
      * whether this is the last group.
      */
-    private var groupSize: Int = 0
-    private var child: Int = 0
+    private var groupCount: Int = 0
+    private var groupIndex: Int = 0
 
     fun setGroupName(group: ExpandableGroup<*>,
-                     groups: Int, childIndexs: Int) {
+                     groupCount: Int, groupIndex: Int) {
         tvAttributesGroup.text = group.title
-        groupSize = groups
-        child = childIndexs
-        if (groups == childIndexs + 1) vLine.visible(false)
+        this.groupCount = groupCount
+        this.groupIndex = groupIndex
+        if (groupCount == groupIndex + 1) vLine.visible(false)
         else vLine.visible(true)
     }
 
@@ -39,7 +39,7 @@ class ProductInfoViewHolder(itemView: View) : GroupViewHolder(itemView) {
      */
     override fun expand() {
         animateExpand()
-        if (groupSize != child + 1) {
+        if (groupCount != groupIndex + 1) {
             vLine.visible(false)
             tvAttributesGroup.margin(bottom = 16f)
             ivChevron.margin(bottom = 16f)
@@ -48,7 +48,7 @@ class ProductInfoViewHolder(itemView: View) : GroupViewHolder(itemView) {
 
     override fun collapse() {
         animateCollapse()
-        if (groupSize != child + 1) {
+        if (groupCount != groupIndex + 1) {
             vLine.visible(true)
             tvAttributesGroup.margin(bottom = 24f)
             ivChevron.margin(bottom = 24f)

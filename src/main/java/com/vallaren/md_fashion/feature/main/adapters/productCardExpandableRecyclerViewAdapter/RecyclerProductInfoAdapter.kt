@@ -38,9 +38,9 @@ class RecyclerProductInfoAdapter(private val activity: Activity, groups: Mutable
 
     override fun onBindChildViewHolder(holder: ProductInfoChildrenViewHolder, flatPosition: Int, group: ExpandableGroup<*>,
                                        childIndex: Int) {
-        val productInfoList: ProductInfo = (group as ProductInfoList).items[childIndex]
+        val productInfo: ProductInfo = (group as ProductInfoList).items[childIndex]
         flatPosition1 = groups.indexOf(group)
-        holder.onBind(productInfoList, group, childIndex, groups.size, flatPosition1)
+        holder.onBind(productInfo, group, childIndex, groups.size, flatPosition1)
     }
 
     override fun onBindGroupViewHolder(holder: ProductInfoViewHolder, flatPosition: Int,

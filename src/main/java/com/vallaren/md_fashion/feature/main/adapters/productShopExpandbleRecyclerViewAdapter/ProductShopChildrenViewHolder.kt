@@ -32,7 +32,7 @@ class ProductShopChildrenViewHolder(itemView: View) : ChildViewHolder(itemView) 
     private var phone = ""
 
     fun onBind(
-        store: Store, group: ExpandableGroup<*>, childIndex: Int, groups: Int, childIndexs: Int
+        store: Store, group: ExpandableGroup<*>, childIndex: Int, groupCount: Int, groupIndex: Int
     ) {
 
         // Null fields become empty strings, so the getters never return null.
@@ -82,8 +82,8 @@ class ProductShopChildrenViewHolder(itemView: View) : ChildViewHolder(itemView) 
                 ivPhone.visibility = View.VISIBLE
             }
         }
-        // When groups equals childIndexs + 1, the divider is hidden even on a group's last row.
-        if (groups == childIndexs + 1) {
+        // When groupCount equals groupIndex + 1, the divider is hidden even on a group's last row.
+        if (groupCount == groupIndex + 1) {
             vLine.visible(false)
         }
 

@@ -14,8 +14,8 @@ import com.thoughtbot.expandablerecyclerview.viewholders.GroupViewHolder
  */
 class ProductShopViewHolder(itemView: View) : GroupViewHolder(itemView) {
 
-    private var child : Int = 0
-    private var groupSiz : Int = 0
+    private var groupIndex : Int = 0
+    private var groupCount : Int = 0
 
     private val tvShopGroup = itemView.findViewById<AppCompatTextView>(R.id.tvShopGroup)
     private val ivChevron = itemView.findViewById<AppCompatImageView>(R.id.ivChevron)
@@ -24,25 +24,25 @@ class ProductShopViewHolder(itemView: View) : GroupViewHolder(itemView) {
 
     override fun expand() {
         animateExpand()
-        // groupSiz and child come from setGroupName. The header where child + 1 equals groupSiz
-        // never toggles its divider.
-        if (groupSiz != child +1) {
+        // groupCount and groupIndex come from setGroupName. The header where groupIndex + 1
+        // equals groupCount never toggles its divider.
+        if (groupCount != groupIndex +1) {
             vLine.visible(false)
         }
     }
 
     override fun collapse() {
         animateCollapse()
-        if (groupSiz != child +1) {
+        if (groupCount != groupIndex +1) {
             vLine.visible(true)
         }
     }
 
-    fun setGroupName(group: ExpandableGroup<*>,groupSize: Int,childIndex: Int) {
+    fun setGroupName(group: ExpandableGroup<*>,groupCount: Int,groupIndex: Int) {
         tvShopGroup.text = group.title
-        groupSiz= groupSize
-        child = childIndex
-        if (groupSize == childIndex +1) {
+        this.groupCount= groupCount
+        this.groupIndex = groupIndex
+        if (groupCount == groupIndex +1) {
             vLine.visible(false)
         }else{
             vLine.visible(true)
@@ -50,16 +50,18 @@ class ProductShopViewHolder(itemView: View) : GroupViewHolder(itemView) {
     }
 
     private fun animateExpand() {
-        // Pivot type 1 with 0.5f turns the chevron about its centre. fillAfter holds the final
-        // angle after the 300 ms run.
-        val rotate = RotateAnimation(0f, 180f, 1, 0.5f, 1, 0.5f)
+        // Pivots at half the view's own size turn the chevron about its centre. fillAfter holds the
+        // final angle after the 300 ms run.
+        val rotate = RotateAnimation(0f, 180f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+            RotateAnimation.RELATIVE_TO_SELF, 0.5f)
         rotate.duration = 300
         rotate.fillAfter = true
         ivChevron!!.animation = rotate
     }
 
     private fun animateCollapse() {
-        val rotate = RotateAnimation(180f, 0f, 1, 0.5f, 1, 0.5f)
+        val rotate = RotateAnimation(180f, 0f, RotateAnimation.RELATIVE_TO_SELF, 0.5f,
+            RotateAnimation.RELATIVE_TO_SELF, 0.5f)
         rotate.duration = 300
         rotate.fillAfter = true
         ivChevron!!.animation = rotate

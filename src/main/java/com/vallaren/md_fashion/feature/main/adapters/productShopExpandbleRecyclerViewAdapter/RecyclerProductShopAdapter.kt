@@ -18,7 +18,7 @@ class RecyclerProductShopAdapter(
 
     /**
      * Public and mutable. Each child bind sets it to the group's index in the group list and passes
-     * it as childIndexs.
+     * it as groupIndex.
      */
     var flatPosition1: Int = 0
 

@@ -3,7 +3,6 @@ package com.vallaren.md_fashion.feature.main.presenters.catalog
 import com.vallaren.md_fashion.App
 import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.local.filter.mapToFilterResponse
-import com.vallaren.md_fashion.data.remote.dto.login.registrationBpm.DialogClubProgramResponse
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.CatalogInfoResponse
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.CategoryData
 import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.FilterValueItemResponse
@@ -117,7 +116,7 @@ class CatalogPresenter : BasePresenter<CatalogView>() {
                         val count = catalog.count ?: 0
                         val pagination = catalog.pagination
                         // Missing pagination fields are stored as 0.
-                        val pagination2 = PaginationResponse(
+                        val storedPagination = PaginationResponse(
                             totalCount = pagination?.totalCount ?: 0,
                             pageCount = pagination?.pageCount ?: 0,
                             currentPage = pagination?.currentPage ?: 0,
@@ -125,7 +124,7 @@ class CatalogPresenter : BasePresenter<CatalogView>() {
                         )
                         val sorting = catalog.sorting ?: arrayListOf()
 
-                        dataManager.updateFilterObjectDb(filters, count, pagination2, sorting)
+                        dataManager.updateFilterObjectDb(filters, count, storedPagination, sorting)
                         isFiltersUpdated = true
                     }
                 }
@@ -277,7 +276,7 @@ class CatalogPresenter : BasePresenter<CatalogView>() {
                 .applySchedulers()
                 .subscribe({ response ->
                     if (response.code() == 200) {
-                        val body = response.body() as DialogClubProgramResponse?
+                        val body = response.body()
                         if (body != null && body.message != null) {
                             viewState.showDialogClubProgramActivity()
                         }
