@@ -190,8 +190,8 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
 
     fun clearBackstackOpenUserUnauthorizedFragmentPhoneFragment(){
         Handler(Looper.getMainLooper()).post {
-            val UserUnauthorizedFragment = UserUnauthorizedFragment()
-            val PhoneFragment = PhoneFragment()
+            val userUnauthorizedFragment = UserUnauthorizedFragment()
+            val phoneFragment = PhoneFragment()
             try {
                 activity?.supportFragmentManager?.let {
                     // Popping with a null name and POP_BACK_STACK_INCLUSIVE empties the whole back
@@ -206,8 +206,8 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                         // The replace and the add share one back-stack entry, so one back press
                         // undoes both together. PhoneFragment sits above UserUnauthorizedFragment
                         // in the container.
-                        replace(R.id.container, UserUnauthorizedFragment, UserUnauthorizedFragment.tag)
-                        add(R.id.container, PhoneFragment)
+                        replace(R.id.container, userUnauthorizedFragment, userUnauthorizedFragment.tag)
+                        add(R.id.container, phoneFragment)
                         addToBackStack(null)
                         commitAllowingStateLoss()
                     }
@@ -219,8 +219,8 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
 
     fun clearBackstackOpenAccountFragmentConfirmChangePhoneBpmFragment(){
         Handler(Looper.getMainLooper()).post {
-            val AccountFragment = AccountFragment()
-            val ConfirmChangePhoneBpmFragment = ConfirmChangePhoneBpmFragment()
+            val accountFragment = AccountFragment()
+            val confirmChangePhoneBpmFragment = ConfirmChangePhoneBpmFragment()
 
             try {
                 activity?.supportFragmentManager?.let {
@@ -229,8 +229,8 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                         FragmentManager.POP_BACK_STACK_INCLUSIVE
                     )
                     it.beginTransaction().apply {
-                        replace(R.id.container, AccountFragment, AccountFragment.tag)
-                        add(R.id.container, ConfirmChangePhoneBpmFragment)
+                        replace(R.id.container, accountFragment, accountFragment.tag)
+                        add(R.id.container, confirmChangePhoneBpmFragment)
                         addToBackStack(null)
                         commitAllowingStateLoss()
                     }

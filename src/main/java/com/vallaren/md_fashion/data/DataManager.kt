@@ -1646,7 +1646,8 @@ class DataManager {
         return EvictDynamicKey(false)
     }
 
-    // The home widgets share one cache provider, so their keys carry a prefix of their own.
+    // The home widgets share one cache provider, so the selections and items-widgets keys carry
+    // a prefix of their own; banners use the bare key.
 
     fun getBannersCache(key: String) =
         mdFashionCacheService.cacheBanners(mdFashionService.getBanners(authHeader, key), DynamicKey(key), update())

@@ -58,10 +58,10 @@ class HelperUtils {
         }
 
         // Inserts a space between every group of four characters, counting from the end
-        fun bonusCardMask(sumTask: String): String {
+        fun bonusCardMask(cardNumber: String): String {
             // "12345678" becomes "1234 5678" and stops at index 0; "123456789" becomes "1 2345
             // 6789".
-            var result = sumTask
+            var result = cardNumber
             if (result.length > 4) {
                 val length = result.length
                 result = result.substring(0, length - 4) + " " + result.substring(length - 4)

@@ -15,7 +15,6 @@ object LocalizationUtil {
             0 -> {
                 val locale = Locale("uk")
                 val configuration = context.resources.configuration
-                val dm = context.resources.displayMetrics
                 Locale.setDefault(locale)
                 configuration.setLocale(locale)
                 newContext = context.createConfigurationContext(configuration)
@@ -23,7 +22,6 @@ object LocalizationUtil {
             1 -> {
                 val locale = Locale("ru")
                 val configuration = context.resources.configuration
-                val dm = context.resources.displayMetrics
                 Locale.setDefault(locale)
                 configuration.setLocale(locale)
                 newContext = context.createConfigurationContext(configuration)

@@ -63,15 +63,13 @@ class DbHelper {
     }
 
     fun getMenuDbSize(): Int {
-        val realmData = realm.where(MenuDb::class.java).findAll().size
-        return realmData
+        return realm.where(MenuDb::class.java).findAll().size
     }
 
     fun getMenuGenderAttributeId(selectPos: Int): Set<String> {
         // Indexes the menus in query order. An out-of-range position gives an empty set.
         val realmData = realm.where(MenuDb::class.java).findAll().getOrNull(selectPos)
-        val resList = realmData?.attributeIdsList?.toSet() ?: emptySet()
-        return resList
+        return realmData?.attributeIdsList?.toSet() ?: emptySet()
     }
 
     /**
@@ -91,8 +89,7 @@ class DbHelper {
      */
     fun getMenuGenderId(selectPos: Int): String? {
         val realmData = realm.where(MenuDb::class.java).findAll().getOrNull(selectPos)
-        val resId = realmData?.id
-        return resId
+        return realmData?.id
     }
     //---------------menu end
 
@@ -170,8 +167,7 @@ class DbHelper {
     }
 
     fun getProductBasketDbSize(): Int {
-        val realmData = realm.where(ProductBasketDb::class.java).findAll().size
-        return realmData
+        return realm.where(ProductBasketDb::class.java).findAll().size
     }
 
     //----------------------------------------------------delete-----------------------------------------------------------
@@ -305,18 +301,15 @@ class DbHelper {
     }
 
     fun getSelectFavoriteSkuDb(): Set<String> {
-        val result = realm.where(ProductFavoriteDb::class.java).findAll().map { it.skuId }.toSet()
-        return result
+        return realm.where(ProductFavoriteDb::class.java).findAll().map { it.skuId }.toSet()
     }
 
     fun getProductFavoriteDbSizeById(id: String): Int {
-        val realmData = realm.where(ProductFavoriteDb::class.java).equalTo("id", id).findAll().size
-        return realmData
+        return realm.where(ProductFavoriteDb::class.java).equalTo("id", id).findAll().size
     }
 
     fun getProductFavoriteDbSize(): Int {
-        val realmData = realm.where(ProductFavoriteDb::class.java).findAll().size
-        return realmData
+        return realm.where(ProductFavoriteDb::class.java).findAll().size
     }
 
     //---------------------------------------------------delete----------------------------------------------------------
@@ -674,8 +667,7 @@ class DbHelper {
 
     fun getFilterCountDb(): Int {
         // Returns 0 when no filter or count is stored.
-        val count = getFilterResponseDb()?.count ?: 0
-        return count
+        return getFilterResponseDb()?.count ?: 0
     }
 
     private fun getFilterObjectPriceDb(): FilterItemResponse? {

@@ -14,43 +14,43 @@ import com.vallaren.md_fashion.data.remote.dto.main.catalog.catalogProduct.getFi
  */
 fun FilterObjectDb.mapToFilterResponse():FilterResponse{
 
-    val filterL = ArrayList<FilterItemResponse>()
+    val filterItems = ArrayList<FilterItemResponse>()
     // toList copies each Realm list into a plain list in the same order, so the response holds no
     // live Realm collections.
-    filterList.toList().forEach {fd->
-        filterL.add(
+    filterList.toList().forEach {filterItemDb->
+        filterItems.add(
             FilterItemResponse(
-                type = fd.type,
-                slug = fd.slug,
-                title = fd.title,
-                selected = fd.selected,
-                hidden = fd.hidden,
-                values = fd.values.getFilterValueToString(),
-                selectAttributeValueIds = fd.selectAttributeValueIds.toList(),
-                selectAttributeTitle = fd.selectAttributeTitle.toList(),
-                selectSlug = fd.selectSlug.toList(),
+                type = filterItemDb.type,
+                slug = filterItemDb.slug,
+                title = filterItemDb.title,
+                selected = filterItemDb.selected,
+                hidden = filterItemDb.hidden,
+                values = filterItemDb.values.getFilterValueToString(),
+                selectAttributeValueIds = filterItemDb.selectAttributeValueIds.toList(),
+                selectAttributeTitle = filterItemDb.selectAttributeTitle.toList(),
+                selectSlug = filterItemDb.selectSlug.toList(),
             )
         )
     }
-    val sortingL = ArrayList<SortingItemResponse>()
-    sortingList.toList().forEach {sd->
-        sortingL.add(
+    val sortingItems = ArrayList<SortingItemResponse>()
+    sortingList.toList().forEach {sortingItemDb->
+        sortingItems.add(
             SortingItemResponse(
-                title = sd.title,
-                value = sd.value,
-                selected = sd.selected
+                title = sortingItemDb.title,
+                value = sortingItemDb.value,
+                selected = sortingItemDb.selected
             )
         )
     }
     return FilterResponse(
-        filters = filterL,
+        filters = filterItems,
         pagination = PaginationResponse(
             totalCount = paginationObject?.totalCount?: 0,
             pageCount = paginationObject?.pageCount?: 0,
             currentPage = paginationObject?.currentPage?: 0,
             perPage = paginationObject?.perPage?: 0
         ),
-        sorting = sortingL,
+        sorting = sortingItems,
         count = countObject?.count?: 0
     )
 }

@@ -222,22 +222,16 @@ interface MdFashionApi {
         @HeaderMap headersAuth: Map<String, String>
     ): Single<FavoritesCountResponse>
 
-    /**
-     * The argument named deliveryId is the value that fills the {skuId} segment.
-     */
     @GET("v1/favorites/add/{skuId}")
     fun addFavorites(
         @HeaderMap headersAuth: Map<String, String>,
-        @Path("skuId") deliveryId: String
+        @Path("skuId") skuId: String
     ): Single<Response<ResponseBody>>
 
-    /**
-     * As in addFavorites, the argument named deliveryId fills {skuId}.
-     */
     @GET("v1/favorites/remove/{skuId}")
     fun removeFavorites(
         @HeaderMap headersAuth: Map<String, String>,
-        @Path("skuId") deliveryId: String
+        @Path("skuId") skuId: String
     ): Single<Response<ResponseBody>>
 
     // User info
@@ -620,14 +614,13 @@ interface MdFashionApi {
     ): Single<StreetDeliveryResponse>
 
     /**
-     * One sku_id[] pair is sent per list element. The city value arrives through the parameter
-     * named type but fills city_id.
+     * One sku_id[] pair is sent per list element.
      */
     @GET("v1/delivery/stores")
     fun getOrderStore(
         @HeaderMap headersAuth: Map<String, String>,
         @Query("sku_id[]") array: List<String>,
-        @Query("city_id") type: String,
+        @Query("city_id") cityId: String,
         @Query("lang") lang: String
     ): Single<OrderStoreResponse>
 
@@ -853,7 +846,7 @@ interface MdFashionApi {
     @GET("v1/static-page/{slug}")
     fun getStaticInfo(
         @HeaderMap headersAuth: Map<String, String>,
-        @Path("slug") id: String
+        @Path("slug") slug: String
     ): Single<Response<ResponseBody>>
 
     @POST("v1/user/recovery-password")
@@ -949,7 +942,7 @@ interface MdFashionApi {
     @GET("v1/url-transformer/web-to-api-v5")
     fun getRouteTypeWebToApi(
         @HeaderMap headersAuth: Map<String, String>,
-        @Query(value = "url", encoded = true) type: String
+        @Query(value = "url", encoded = true) url: String
     ): Single<RoteTypeWebToApiResponse>
 
     @GET("v1/promo-page/{slug}")
@@ -1070,13 +1063,13 @@ interface MdFashionApi {
     @POST("v2/brands/add-favorite/{id}")
     fun addFavoriveBrand(
         @HeaderMap headersAuth: Map<String, String>,
-        @Path("id") type: Int
+        @Path("id") brandId: Int
     ): Single<Response<ResponseBody>>
 
     @DELETE("v2/brands/delete-favorite/{id}")
     fun deleteFavoriveBrand(
         @HeaderMap headersAuth: Map<String, String>,
-        @Path("id") type: Int
+        @Path("id") brandId: Int
     ): Single<Response<ResponseBody>>
 
     /**

@@ -53,8 +53,8 @@ class CallFragment :
             )
         }
 
-        val kbv = KeyboardView(context, null)
-        kbv.setPreviewEnabled(true)
+        val keyboardView = KeyboardView(context, null)
+        keyboardView.setPreviewEnabled(true)
 
         // The focused field gets the highlighted background and any earlier error is hidden. The
         // other three fields drop focus so only one is highlighted.
@@ -246,7 +246,7 @@ class CallFragment :
     override fun onResume() {
         super.onResume()
         // Phone info is reloaded only when the presenter reports a pending update, and the flag is
-        // set before reloading.
+        // cleared before reloading.
         if (presenter.getCheckInternetUpdateContent()) {
             presenter.setCheckInternetUpdateContent()
             presenter.showInfo()

@@ -114,9 +114,9 @@ class ChangePhoneBpmFragment : BaseFragment(R.layout.change_phone_bpm_fragment),
     override fun openSmsFragment() {
     }
 
-    override fun openRegistrationPhoneErrorBpmFragment(textError:String?) {
+    override fun openRegistrationPhoneErrorBpmFragment(phone:String?) {
         val bundle = Bundle()
-        bundle.putString("registration_phone_error_bpm",textError)
+        bundle.putString("registration_phone_error_bpm",phone)
         if (presenter.isChangePhoneBpm) {
             bundle.putString(
                 "registration_phone_error_bpm_title",

@@ -8,7 +8,6 @@ import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import android.view.Gravity
 import android.view.View
-import android.widget.ImageView
 import android.widget.Toast
 
 import androidx.appcompat.widget.AppCompatButton
@@ -481,7 +480,6 @@ class LoginFragment : BaseFragment(R.layout.login_fragment),
 
             requireView().findViewById<AppCompatImageView>(R.id.ivShowPass).let { view ->
 
-                view as ImageView
                 view.setImageDrawable(resources.getDrawable(R.drawable.ic_eye_off))
             }
 
@@ -491,7 +489,6 @@ class LoginFragment : BaseFragment(R.layout.login_fragment),
 
             requireView().findViewById<AppCompatImageView>(R.id.ivShowPass).let { view ->
 
-                view as ImageView
                 view.setImageDrawable(resources.getDrawable(R.drawable.ic_eye))
             }
 

@@ -246,8 +246,8 @@ class RegistrationFragment : BaseFragment(R.layout.registration_fragment),Regist
         })
         /*--------------------------------------------------------*/
 
-        requireView().etPhone.setOnEditorActionListener { textView, i, keyEvent ->
-            if(i == EditorInfo.IME_ACTION_DONE){
+        requireView().etPhone.setOnEditorActionListener { textView, actionId, keyEvent ->
+            if(actionId == EditorInfo.IME_ACTION_DONE){
                 requireView().etPass.requestFocus()
                 true
             }else {

@@ -57,9 +57,9 @@ class RegistrationPhoneBpmFragment :
 
     private fun initRegistrationPhoneBpmFragment() {
         val argument = arguments
-        var arguments = ""
+        var phoneNumber = ""
         argument?.let {
-            arguments = argument.getString("registration_phone_number", "") ?: ""
+            phoneNumber = argument.getString("registration_phone_number", "") ?: ""
         }
 
         val title = resources.getString(R.string.registration_fragment_text_title)
@@ -118,8 +118,8 @@ class RegistrationPhoneBpmFragment :
             }
         })
 
-        etPhone.setOnFocusChangeListener { view, b ->
-            if (b) {
+        etPhone.setOnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 view.background =
                     requireContext().getDrawable(R.drawable.background_border_radius_black)
                 tvPhoneError.visibility = View.GONE
@@ -145,7 +145,7 @@ class RegistrationPhoneBpmFragment :
             return@setOnEditorActionListener false
         }
 
-        if (arguments.isNotEmpty() || getIsCompleteRegistration()) {
+        if (phoneNumber.isNotEmpty() || getIsCompleteRegistration()) {
             val title = resources.getString(R.string.registration_fragment_text_title_2)
             initToolbar(title)
             visible(clSingInFacebook, false)
@@ -156,7 +156,7 @@ class RegistrationPhoneBpmFragment :
             visible(textView29, false)
             visible(view4, false)
             visible(view5, false)
-            etPhone.setText(arguments)
+            etPhone.setText(phoneNumber)
             visible(ivClose, false)
         }
     }
@@ -235,9 +235,9 @@ class RegistrationPhoneBpmFragment :
         openFragmentAddBackStack(regPhoneCallFragment)
     }
 
-    override fun openRegistrationPhoneErrorBpmFragment(textError: String) {
+    override fun openRegistrationPhoneErrorBpmFragment(phone: String) {
         val bundle = Bundle()
-        bundle.putString("registration_phone_error_bpm", textError)
+        bundle.putString("registration_phone_error_bpm", phone)
         bundle.putString(
             "registration_phone_error_bpm_title",
             activity?.resources?.getString(R.string.registration_fragment_text_title) ?: ""

@@ -174,8 +174,7 @@ class RegistrationPhoneSmsBpmFragment : BaseFragment(R.layout.registratio_phone_
                     return true
                 }
                 // Clearing on key-down and returning false lets the EditText insert the new
-                // character afterwards. Each box then holds only the latest key, and focus moves
-                // on.
+                // character afterwards. Each box then holds only the latest key.
                 if (p2.action == KeyEvent.ACTION_DOWN) {
                     requireView().findViewById<AppCompatEditText>(R.id.etNumber4).setText("")
                 }

@@ -149,7 +149,7 @@ class RegistrationUpdateEmailFragment : RegistrationUpdateEmailView, BaseFragmen
 
     override fun onResume() {
         super.onResume()
-        // Content is refreshed only while the presenter flag is set.
+        // A set flag is only cleared here; nothing is reloaded.
         if (presenter.checkInternetUpdateContent) {
 
             presenter.setCheckInternetUpdateContent()

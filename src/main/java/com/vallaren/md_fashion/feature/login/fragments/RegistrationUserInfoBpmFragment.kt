@@ -288,7 +288,7 @@ class RegistrationUserInfoBpmFragment : BaseFragment(R.layout.registration_user_
             )
         }
         // Unchecking always disables Save; checking enables it even if no field was touched.
-        cbPolitic.setOnCheckedChangeListener { _, bool -> showUserInfoButton(bool) }
+        cbPolitic.setOnCheckedChangeListener { _, isChecked -> showUserInfoButton(isChecked) }
 
         etPass.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(text: CharSequence, start: Int, before: Int, count: Int) {

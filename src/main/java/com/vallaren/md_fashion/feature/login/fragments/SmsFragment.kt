@@ -210,12 +210,12 @@ class SmsFragment : BaseFragment(R.layout.sms_fragment), SmsView, AnkoLogger {
      * The phone needs at least 11 characters, or the last insert throws.
      */
     override fun showInfo(phone: String) {
-        val text1 = StringBuilder(phone)
-        text1.insert(3, " ")
-        text1.insert(7, " ")
-        text1.insert(11, " ")
-        text1.insert(14, " ")
-        requireView().tvPhone.text = text1.toString()
+        val formattedPhone = StringBuilder(phone)
+        formattedPhone.insert(3, " ")
+        formattedPhone.insert(7, " ")
+        formattedPhone.insert(11, " ")
+        formattedPhone.insert(14, " ")
+        requireView().tvPhone.text = formattedPhone.toString()
     }
 
     override fun showTvSendSms(show: Boolean) {

@@ -97,8 +97,8 @@ public class `ChangePhoneBpmView$$State` : MvpViewState<ChangePhoneBpmView>(), C
     viewCommands.afterApply(command)
   }
 
-  public override fun openRegistrationPhoneErrorBpmFragment(textError: String?) {
-    val command = OpenRegistrationPhoneErrorBpmFragmentCommand(textError)
+  public override fun openRegistrationPhoneErrorBpmFragment(phone: String?) {
+    val command = OpenRegistrationPhoneErrorBpmFragmentCommand(phone)
     viewCommands.beforeApply(command)
 
     if (hasNotView()) {
@@ -106,7 +106,7 @@ public class `ChangePhoneBpmView$$State` : MvpViewState<ChangePhoneBpmView>(), C
     }
 
     for (view in views) {
-      view.openRegistrationPhoneErrorBpmFragment(textError)
+      view.openRegistrationPhoneErrorBpmFragment(phone)
     }
     viewCommands.afterApply(command)
   }
@@ -197,10 +197,10 @@ public class `ChangePhoneBpmView$$State` : MvpViewState<ChangePhoneBpmView>(), C
   }
 
   public inner class OpenRegistrationPhoneErrorBpmFragmentCommand(
-    public val textError: String?
+    public val phone: String?
   ) : ViewCommand<ChangePhoneBpmView>("openRegistrationPhoneErrorBpmFragment", AddToEndSingleStrategy::class.java) {
     public override fun apply(view: ChangePhoneBpmView) {
-      view.openRegistrationPhoneErrorBpmFragment(textError)
+      view.openRegistrationPhoneErrorBpmFragment(phone)
     }
   }
 

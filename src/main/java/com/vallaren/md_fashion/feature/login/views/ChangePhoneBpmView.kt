@@ -29,5 +29,5 @@ interface ChangePhoneBpmView : BaseMvpView {
     fun openRegistrationPhoneSmsBpmFragment(code: String?)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun openRegistrationPhoneErrorBpmFragment(textError: String?)
+    fun openRegistrationPhoneErrorBpmFragment(phone: String?)
 }

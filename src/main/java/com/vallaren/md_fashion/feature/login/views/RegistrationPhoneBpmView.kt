@@ -28,7 +28,7 @@ interface RegistrationPhoneBpmView : BaseMvpView {
     fun showEmailActivationDialog(message: String, showButton: Boolean)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun openRegistrationPhoneErrorBpmFragment(textError: String)
+    fun openRegistrationPhoneErrorBpmFragment(phone: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun openKeyBord()

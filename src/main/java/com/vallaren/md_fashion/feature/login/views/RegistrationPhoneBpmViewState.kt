@@ -173,27 +173,27 @@ class `RegistrationPhoneBpmView$$State` : MvpViewState<RegistrationPhoneBpmView>
     }
 
     inner class OpenRegistrationPhoneErrorBpmFragmentCommand(
-        val textError: String
+        val phone: String
     ) :
         ViewCommand<RegistrationPhoneBpmView>(
             "openRegistrationPhoneErrorBpmFragment",
             AddToEndSingleStrategy::class.java
         ) {
         override fun apply(view: RegistrationPhoneBpmView) {
-            view.openRegistrationPhoneErrorBpmFragment(textError)
+            view.openRegistrationPhoneErrorBpmFragment(phone)
         }
     }
 
     /**
-     * Each new error text replaces the previously queued one.
+     * Each new phone number replaces the previously queued one.
      */
-    override fun openRegistrationPhoneErrorBpmFragment(textError: String) {
-        val command = OpenRegistrationPhoneErrorBpmFragmentCommand(textError)
+    override fun openRegistrationPhoneErrorBpmFragment(phone: String) {
+        val command = OpenRegistrationPhoneErrorBpmFragmentCommand(phone)
         this.viewCommands.beforeApply(command)
         if (this.hasNotView()) return
 
         for (view in views) {
-            view.openRegistrationPhoneErrorBpmFragment(textError)
+            view.openRegistrationPhoneErrorBpmFragment(phone)
         }
 
         this.viewCommands.afterApply(command)

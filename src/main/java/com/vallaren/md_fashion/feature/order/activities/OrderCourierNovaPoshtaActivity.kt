@@ -194,9 +194,9 @@ class OrderCourierNovaPoshtaActivity : BaseActivity(), OrderCourierNovaPoshtaVie
 
     override fun onResume() {
         super.onResume()
-        // The !! throws if the flag is null. When set, the flag is reset and the street is
+        // When set, the flag is reset and the street is
         // reloaded once.
-        if (presenter.checkInternetUpdateContent!!) {
+        if (presenter.checkInternetUpdateContent) {
             presenter.setCheckInternetUpdateContent()
             presenter.showStreet()
         }

@@ -91,9 +91,9 @@ class OrderCreateConfirmActivity : BaseActivity(), OrderCreateConfirmView,
 
     override fun onResume() {
         super.onResume()
-        // The !! throws if the flag is null. When set, the flag is reset and popular products are
+        // When set, the flag is reset and popular products are
         // reloaded once.
-        if (presenter.checkInternetUpdateContent!!) {
+        if (presenter.checkInternetUpdateContent) {
             presenter.setCheckInternetUpdateContent()
             presenter.getProductPopular(1)
         }

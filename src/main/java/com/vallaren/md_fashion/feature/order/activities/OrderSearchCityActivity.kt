@@ -34,7 +34,7 @@ class OrderSearchCityActivity : BaseActivity(), OrderSearchCityView, AnkoLogger,
     var title = ""
     var isUpdate = false
     var page: Int = 1
-    var isLastPage = false
+    var hasMorePages = false
     private var isLoading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,8 +84,8 @@ class OrderSearchCityActivity : BaseActivity(), OrderSearchCityView, AnkoLogger,
 
     }
 
-    override fun showRvDeliveryCity(list: List<Data>, isLastPage: Boolean) {
-        this.isLastPage = isLastPage
+    override fun showRvDeliveryCity(list: List<Data>, hasMorePages: Boolean) {
+        this.hasMorePages = hasMorePages
         isLoading = false
         // isUpdate decides whether a result replaces the list (new search) or is appended to it
         // (next page).
@@ -151,10 +151,10 @@ class OrderSearchCityActivity : BaseActivity(), OrderSearchCityView, AnkoLogger,
     private fun RecyclerView.onScrollToEnd(linearLayoutManager: LinearLayoutManager) {
         this.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
-                // A page is requested only when the list cannot scroll further down, isLastPage
+                // A page is requested only when the list cannot scroll further down, hasMorePages
                 // (the presenter's "more pages available" flag) is true and no page is loading;
                 // any other scroll while no page is loading clears isUpdate.
-                if (!rv.canScrollVertically(1) and isLastPage and !isLoading) {
+                if (!rv.canScrollVertically(1) and hasMorePages and !isLoading) {
                     isUpdate = true; isLoading = true; page += 1
                     presenter.getCityDelivery(title, page, 1)
                 } else if (!isLoading) isUpdate = false

@@ -32,7 +32,7 @@ class OrderSearchNovaPoshtaActivity : BaseActivity(), OrderSearchNovaPoshtaView,
 
 	@InjectPresenter lateinit var presenter: OrderSearchNovaPoshtaPresenter
 	private lateinit var novaPoshtaAdapter: NovaPoshtaAdapter
-	var isLastPage: Boolean = false
+	var hasMorePages: Boolean = false
 	private var isLoading = false
 	var title: String = ""
 	var isUpdate: Boolean = false
@@ -81,9 +81,9 @@ class OrderSearchNovaPoshtaActivity : BaseActivity(), OrderSearchNovaPoshtaView,
 		finish()
 	}
 
-	override fun showRvNovaPoshtaAddress(list: List<Data>, isLastPage: Boolean)
+	override fun showRvNovaPoshtaAddress(list: List<Data>, hasMorePages: Boolean)
 	{
-		this.isLastPage = isLastPage
+		this.hasMorePages = hasMorePages
 		isLoading = false
 		// isUpdate is true only when the request came from the scroll listener or from a resume
 		// reload past page 1, so only those pages go to addListPagination.
@@ -183,8 +183,8 @@ class OrderSearchNovaPoshtaActivity : BaseActivity(), OrderSearchNovaPoshtaView,
 		{
 			override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int)
 			{
-				// isLastPage holds the presenter's "more pages available" flag.
-				if (!recyclerView.canScrollVertically(1) and isLastPage and !isLoading)
+				// hasMorePages holds the presenter's "more pages available" flag.
+				if (!recyclerView.canScrollVertically(1) and hasMorePages and !isLoading)
 				{
 					isUpdate = true
 					isLoading = true

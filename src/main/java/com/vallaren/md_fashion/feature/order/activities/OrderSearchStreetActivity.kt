@@ -36,7 +36,7 @@ class OrderSearchStreetActivity : BaseActivity(), OrderSearchStreetView, AnkoLog
 
     var page = 1
     var title = ""
-    var isLastPage: Boolean = false
+    var hasMorePages: Boolean = false
     private var isLoading = false
 
 
@@ -45,7 +45,7 @@ class OrderSearchStreetActivity : BaseActivity(), OrderSearchStreetView, AnkoLog
         setContentView(R.layout.order_search_street_activity)
         // streetAdapter is lateinit and showRvDeliveryStreet uses it, so the list is set up before
         // the first street request below.
-        initRvCity()
+        initRvStreet()
         initToolbar(resources.getString(R.string.order_search_street_activity_title))
         findViewById<AppCompatImageView>(R.id.ivBackToolbar).setOnClickListener { onBackPressed() }
         // Initial load with an empty title and page 1.
@@ -95,8 +95,8 @@ class OrderSearchStreetActivity : BaseActivity(), OrderSearchStreetView, AnkoLog
      * isUpdate picks between replacing the list (new search or first load) and appending a further
      * page.
      */
-    override fun showRvDeliveryStreet(list: List<Data>, isLastPage: Boolean) {
-        this.isLastPage = isLastPage
+    override fun showRvDeliveryStreet(list: List<Data>, hasMorePages: Boolean) {
+        this.hasMorePages = hasMorePages
         isLoading = false
         if (!isUpdate) {
             streetAdapter.addList(list)
@@ -128,7 +128,7 @@ class OrderSearchStreetActivity : BaseActivity(), OrderSearchStreetView, AnkoLog
         findViewById<AppCompatTextView>(R.id.tvTitleToolbarTitleBack).text = name
     }
 
-    private fun initRvCity() {
+    private fun initRvStreet() {
         streetAdapter = StreetAdapter()
         val linearLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvStreet).layoutManager = linearLayoutManager
@@ -152,11 +152,11 @@ class OrderSearchStreetActivity : BaseActivity(), OrderSearchStreetView, AnkoLog
     private fun onScrollToEnd(rv: RecyclerView, linearLayoutManager: LinearLayoutManager) {
         rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // Fetches the next page when the list cannot scroll further down, isLastPage (the
+                // Fetches the next page when the list cannot scroll further down, hasMorePages (the
                 // presenter's "more pages available" flag) is true and no page is loading; isUpdate
                 // then makes the result append. Any other scroll while no page is loading clears
                 // isUpdate.
-                if ((!recyclerView.canScrollVertically(1)).and(isLastPage).and(!isLoading)) {
+                if ((!recyclerView.canScrollVertically(1)).and(hasMorePages).and(!isLoading)) {
                     isUpdate = true
                     isLoading = true
                     page += 1

@@ -84,8 +84,8 @@ class PaymentMethodAdapter : RecyclerView.Adapter<ViewHolderPaymentMethod>(), An
         notifyDataSetChanged()
     }
 
-    fun registerCallBack(list: ItemClickListener) {
-        this.listener = list
+    fun registerCallBack(listener: ItemClickListener) {
+        this.listener = listener
     }
 
     //endregion

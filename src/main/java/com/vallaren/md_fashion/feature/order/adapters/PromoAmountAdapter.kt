@@ -98,12 +98,12 @@ class PromoAmountAdapter : RecyclerView.Adapter<ViewHolderPromoCode>(), AnkoLogg
         inBlackColor = value
     }
 
-    fun registerCallBack(list: PromoCodeListener) {
-        this.listener = list
+    fun registerCallBack(listener: PromoCodeListener) {
+        this.listener = listener
     }
 
-    fun registerCallBackCertificate(list: CertificateListener) {
-        this.certificateListener = list
+    fun registerCallBackCertificate(listener: CertificateListener) {
+        this.certificateListener = listener
     }
 
     //endregion

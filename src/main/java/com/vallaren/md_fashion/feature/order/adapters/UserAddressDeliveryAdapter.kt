@@ -96,11 +96,11 @@ class UserAddressDeliveryAdapter: RecyclerView.Adapter<ViewHolderAddressDelivery
         return savedUserAddressesResponse.size
     }
 
-    fun addList(list1: List<UserAddressResponse>) {
+    fun addList(addresses: List<UserAddressResponse>) {
         // The contents are replaced but selectedPosition is kept, so it may now mark a different
         // row or none.
         savedUserAddressesResponse.clear()
-        savedUserAddressesResponse.addAll(list1)
+        savedUserAddressesResponse.addAll(addresses)
         notifyDataSetChanged()
     }
 

@@ -83,8 +83,7 @@ class OrderDeliveryPresenter : BasePresenter<OrderDeliveryView>() {
             val info = it[pos].info
             val infoText = info?.getOrNull(0) ?: ""
             viewState.setRezervationInfo(infoText)
-            val uuidPos = it[pos].uuid
-            viewState.getMethodDeliveryFromId(uuidPos ?: "")
+            viewState.getMethodDeliveryFromId(uuid ?: "")
         }
     }
 
@@ -127,7 +126,7 @@ class OrderDeliveryPresenter : BasePresenter<OrderDeliveryView>() {
                 .subscribe({
                     // The header text shows only when at least one saved address exists.
                     if (it.code() == 200 && it.body() != null) {
-                        val userAddressResponse: MutableList<UserAddressResponse> = it.body() as MutableList<UserAddressResponse>
+                        val userAddressResponse = it.body()!!
                         viewState.showHeaderInfoText(userAddressResponse.size != 0)
                     }
                 }, { })

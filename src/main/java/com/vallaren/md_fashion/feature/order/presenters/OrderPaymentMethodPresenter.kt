@@ -238,9 +238,9 @@ class OrderPaymentMethodPresenter : BasePresenter<OrderPaymentMethodView>() {
                 if (it != null) {
                     dataManager.setOrderId(it.orderId.toString())
                     val orderSet: HashSet<String> = HashSet()
-                    // Each id goes through toInt before being stored, and the HashSet drops
+                    // Each id is stored as a string, and the HashSet drops
                     // duplicates.
-                    it.orderIdsList?.forEach { orderSet.add(it.toInt().toString()) }
+                    it.orderIdsList?.forEach { orderSet.add(it.toString()) }
                     dataManager.setArrayOrdersId(orderSet)
                     addEventAppsFlyerPurchase(
                         af_revenue, af_content_id,
@@ -309,7 +309,7 @@ class OrderPaymentMethodPresenter : BasePresenter<OrderPaymentMethodView>() {
                 if (it != null) {
                     dataManager.setOrderId(it.orderId.toString())
                     val orderSet: HashSet<String> = HashSet()
-                    it.orderIdsList?.forEach { orderSet.add(it.toInt().toString()) }
+                    it.orderIdsList?.forEach { orderSet.add(it.toString()) }
                     dataManager.setArrayOrdersId(orderSet)
                     addEventAppsFlyerPurchase(
                         af_revenue, af_content_id,

@@ -26,12 +26,12 @@ class OrderUserInfoPresenter : BasePresenter<OrderUserInfoView>() {
 
         // Sends the sku ids of every locally stored basket item; an empty basket sends an empty
         // list.
-        val listProductBasketDb = dataManager
+        val skuIds = dataManager
             .getListProductBasketDb()
             .map { it.skuId.toInt() }
 
         val disposable = dataManager
-            .getAdditionalCheckoutProducts(BasketSyncItemsRequest(listProductBasketDb))
+            .getAdditionalCheckoutProducts(BasketSyncItemsRequest(skuIds))
             .applySchedulers()
             .subscribe({ response ->
                 response?.let {

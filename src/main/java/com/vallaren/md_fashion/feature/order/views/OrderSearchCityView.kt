@@ -11,8 +11,8 @@ interface OrderSearchCityView : BaseMvpView {
     fun showProgressBar(show: Boolean, type: Int)
 
     /**
-     * Only the latest list and isLastPage flag are kept for replay to a view that attaches later.
+     * Only the latest list and hasMorePages flag are kept for replay to a view that attaches later.
      */
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showRvDeliveryCity(list: List<Data>, isLastPage: Boolean)
+    fun showRvDeliveryCity(list: List<Data>, hasMorePages: Boolean)
 }

@@ -30,24 +30,24 @@ class `OrderSearchCityView$$State` : MvpViewState<OrderSearchCityView>(), OrderS
     }
 
     /**
-     * A replay delivers only the last call's list and isLastPage. Earlier lists passed here are
+     * A replay delivers only the last call's list and hasMorePages. Earlier lists passed here are
      * not kept in the queue.
      */
-    override fun showRvDeliveryCity(list: List<Data>, isLastPage: Boolean) {
-        val command = ShowRvDeliveryCityCommand(list,isLastPage)
+    override fun showRvDeliveryCity(list: List<Data>, hasMorePages: Boolean) {
+        val command = ShowRvDeliveryCityCommand(list,hasMorePages)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in views) {
-            view.showRvDeliveryCity(list,isLastPage)
+            view.showRvDeliveryCity(list,hasMorePages)
         }
         viewCommands.afterApply(command)
     }
 
     inner class ShowRvDeliveryCityCommand(
         val list: List<Data>,
-        val isLastPage: Boolean
+        val hasMorePages: Boolean
     ) : ViewCommand<OrderSearchCityView>("showRvDeliveryCity", AddToEndSingleStrategy::class.java) {
-        override fun apply(view: OrderSearchCityView): Unit = view.showRvDeliveryCity(list,isLastPage)
+        override fun apply(view: OrderSearchCityView): Unit = view.showRvDeliveryCity(list,hasMorePages)
     }
 
     override fun showDialogError(message: String) {

@@ -18,5 +18,5 @@ interface OrderSearchNovaPoshtaView : BaseMvpView {
     fun showToolbar(deliveryId: String)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showRvNovaPoshtaAddress(list: List<Data>, isLastPage: Boolean)
+    fun showRvNovaPoshtaAddress(list: List<Data>, hasMorePages: Boolean)
 }

@@ -33,12 +33,12 @@ class `OrderSearchNovaPoshtaView$$State` : MvpViewState<OrderSearchNovaPoshtaVie
         viewCommands.afterApply(command)
     }
 
-    override fun showRvNovaPoshtaAddress(list: List<Data>, isLastPage: Boolean) {
-        val command = ShowRvNovaPoshtaAddressCommand(list, isLastPage)
+    override fun showRvNovaPoshtaAddress(list: List<Data>, hasMorePages: Boolean) {
+        val command = ShowRvNovaPoshtaAddressCommand(list, hasMorePages)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (i in views)
-            i!!.showRvNovaPoshtaAddress(list, isLastPage)
+            i!!.showRvNovaPoshtaAddress(list, hasMorePages)
         viewCommands.afterApply(command)
     }
 
@@ -79,10 +79,10 @@ class `OrderSearchNovaPoshtaView$$State` : MvpViewState<OrderSearchNovaPoshtaVie
      * A later showRvNovaPoshtaAddress call replaces this command in the queue rather than adding a
      * second list.
      */
-    inner class ShowRvNovaPoshtaAddressCommand(val list: List<Data>, val isLastPage: Boolean) :
+    inner class ShowRvNovaPoshtaAddressCommand(val list: List<Data>, val hasMorePages: Boolean) :
         ViewCommand<OrderSearchNovaPoshtaView>("showRvNovaPoshtaAddress", `AddToEndSingleStrategy`::class.java) {
         override fun apply(view: OrderSearchNovaPoshtaView) {
-            view.showRvNovaPoshtaAddress(list, isLastPage)
+            view.showRvNovaPoshtaAddress(list, hasMorePages)
         }
     }
 

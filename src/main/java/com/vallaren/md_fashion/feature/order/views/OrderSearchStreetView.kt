@@ -15,5 +15,5 @@ interface OrderSearchStreetView : BaseMvpView {
     fun showProgressBar(show: Boolean, type: Int)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showRvDeliveryStreet(list: List<Data>, isLastPage: Boolean)
+    fun showRvDeliveryStreet(list: List<Data>, hasMorePages: Boolean)
 }

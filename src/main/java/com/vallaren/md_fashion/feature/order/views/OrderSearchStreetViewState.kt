@@ -20,14 +20,14 @@ class `OrderSearchStreetView$$State` : MvpViewState<OrderSearchStreetView>(), Or
         viewCommands.afterApply(command)
     }
 
-    override fun showRvDeliveryStreet(list: List<Data>, isLastPage: Boolean) {
-        val command = ShowRvDeliveryStreetCommand(list, isLastPage)
+    override fun showRvDeliveryStreet(list: List<Data>, hasMorePages: Boolean) {
+        val command = ShowRvDeliveryStreetCommand(list, hasMorePages)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (i in views)
-            i!!.showRvDeliveryStreet(list, isLastPage)
+            i!!.showRvDeliveryStreet(list, hasMorePages)
         // afterApply keeps the command queued, so a re-attached view gets this same list and
-        // isLastPage flag again.
+        // hasMorePages flag again.
         viewCommands.afterApply(command)
     }
 
@@ -60,10 +60,10 @@ class `OrderSearchStreetView$$State` : MvpViewState<OrderSearchStreetView>(), Or
     /**
      * Only one such command survives in the queue. Each call discards the previous list command.
      */
-    inner class ShowRvDeliveryStreetCommand(val list: List<Data>, val isLastPage: Boolean) :
+    inner class ShowRvDeliveryStreetCommand(val list: List<Data>, val hasMorePages: Boolean) :
         ViewCommand<OrderSearchStreetView>("showRvDeliveryStreet", `AddToEndSingleStrategy`::class.java) {
         override fun apply(view: OrderSearchStreetView) {
-            view.showRvDeliveryStreet(list, isLastPage)
+            view.showRvDeliveryStreet(list, hasMorePages)
         }
     }
 

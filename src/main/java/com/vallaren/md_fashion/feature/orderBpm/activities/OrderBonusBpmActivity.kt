@@ -236,7 +236,7 @@ class OrderBonusBpmActivity : BaseActivity(),
 
   override fun onResume() {
     super.onResume()
-    // Reloads only when the presenter has flagged it.
+    // A set flag is only cleared here; nothing is reloaded.
     if (presenter.getCheckInternetUpdateContent()) {
       presenter.setCheckInternetUpdateContent()
     }
@@ -245,9 +245,9 @@ class OrderBonusBpmActivity : BaseActivity(),
   @Deprecated("Deprecated in Java")
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    // -1 is Activity.RESULT_OK. When payment succeeds, this screen also reports OK and closes, so
+    // When payment succeeds, this screen also reports OK and closes, so
     // the caller sees the checkout as complete.
-    if (requestCode == 11112 && resultCode == -1) {
+    if (requestCode == 11112 && resultCode == Activity.RESULT_OK) {
       setResult(Activity.RESULT_OK)
       finish()
     }

@@ -77,9 +77,9 @@ class OrderCourierNovaPoshtaBpmActivity : BaseActivity(),
         presenter.showStreet()
         findViewById<AppCompatEditText>(R.id.etHome).setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
-                // Enter key (KEYCODE_ENTER) on key-up only, so one press moves focus once; the
+                // Enter key on key-up only, so one press moves focus once; the
                 // key-down is still passed on because false is returned for it.
-                if (keyCode == 66 && event.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     findViewById<AppCompatEditText>(R.id.etHome).clearFocus()
                     findViewById<AppCompatEditText>(R.id.etRoom).requestFocus()
                     return true
@@ -92,7 +92,7 @@ class OrderCourierNovaPoshtaBpmActivity : BaseActivity(),
             override fun onKey(v: View, keyCode: Int, event: KeyEvent): Boolean {
                 // Same Enter-on-release check as the house field; the room field is last, so Enter
                 // toggles the keyboard instead of moving focus.
-                if (keyCode == 66 && event.getAction() == 1) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
                     imm?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
                     return true
@@ -167,12 +167,12 @@ class OrderCourierNovaPoshtaBpmActivity : BaseActivity(),
      * input counts as empty.
      */
     private fun validationInfo() {
-        var account1 = false
+        var isHouseFilled = false
         when {
-            findViewById<AppCompatEditText>(R.id.etHome).text.toString().trim().isNotEmpty() -> account1 = true
+            findViewById<AppCompatEditText>(R.id.etHome).text.toString().trim().isNotEmpty() -> isHouseFilled = true
         }
         when {
-            account1 -> {
+            isHouseFilled -> {
                 showButton(true)
             }
             else -> {

@@ -49,7 +49,7 @@ class OrderDeliveryBpmActivity : BaseActivity(), OrderDeliveryBpmView, AnkoLogge
       startActivityForResult<OrderSearchCityBpmActivity>(999)
     }
 
-    // 1 открыть bpm или магазин
+    // открыть bpm или магазин
     btBonus.setOnClickListener {
       presenter.openOrderBonusBpmOrOrderPaymentStoreReservation()
     }

@@ -36,7 +36,7 @@ class OrderSearchCityBpmActivity : BaseActivity(), OrderSearchCityBpmView,
      * the response reaches showRvDeliveryCity.
      */
     var isUpdate: Boolean = false
-    var isLastPage = false
+    var hasMorePages = false
     private var isLoading = false
     var page = 1
     /**
@@ -92,9 +92,9 @@ class OrderSearchCityBpmActivity : BaseActivity(), OrderSearchCityBpmView,
         finish()
     }
 
-    override fun showRvDeliveryCity(list: List<Data>, isLastPage: Boolean) {
+    override fun showRvDeliveryCity(list: List<Data>, hasMorePages: Boolean) {
 
-        this.isLastPage = isLastPage
+        this.hasMorePages = hasMorePages
         isLoading = false
         // A search result replaces the list. A scroll-triggered page is appended to it.
         if (!isUpdate) cityAdapter.addList(list) else cityAdapter.addListPagination(list)
@@ -156,8 +156,8 @@ class OrderSearchCityBpmActivity : BaseActivity(), OrderSearchCityBpmView,
     private fun onScrollToEnd(view: RecyclerView, linearLayoutManager: LinearLayoutManager) {
         view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // isLastPage holds the presenter's "more pages available" flag.
-                if ((!recyclerView.canScrollVertically(1)).and(isLastPage).and(!isLoading)) {
+                // hasMorePages holds the presenter's "more pages available" flag.
+                if ((!recyclerView.canScrollVertically(1)).and(hasMorePages).and(!isLoading)) {
                     isUpdate = true
                     isLoading = true
                     page = page.plus(1)

@@ -42,7 +42,7 @@ class OrderSearchNovaPoshtaBpmActivity : BaseActivity(), OrderSearchNovaPoshtaBp
      * current contents.
      */
     var isUpdate: Boolean = false
-    var isLastPage: Boolean = false
+    var hasMorePages: Boolean = false
     private var isLoading = false
 
 
@@ -148,9 +148,9 @@ class OrderSearchNovaPoshtaBpmActivity : BaseActivity(), OrderSearchNovaPoshtaBp
 
     override fun showRvNovaPoshtaAddress(
         list: List<Data>,
-        isLastPage: Boolean
+        hasMorePages: Boolean
     ) {
-        this.isLastPage = isLastPage
+        this.hasMorePages = hasMorePages
         isLoading = false
         // Results requested by scrolling, or by an onResume reload past page 1, append to the
         // list. Results from onCreate or search replace it.
@@ -173,10 +173,10 @@ class OrderSearchNovaPoshtaBpmActivity : BaseActivity(), OrderSearchNovaPoshtaBp
     private fun onScrollToEnd(recyclerView: RecyclerView, layoutManager: LinearLayoutManager) {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // All must hold: the list cannot scroll further down, isLastPage (the presenter's
+                // All must hold: the list cannot scroll further down, hasMorePages (the presenter's
                 // "more pages available" flag) is true and no page is loading. isUpdate is set
                 // before the request so the response is appended.
-                if (!recyclerView.canScrollVertically(1) and isLastPage and !isLoading) {
+                if (!recyclerView.canScrollVertically(1) and hasMorePages and !isLoading) {
                     isUpdate = true
                     isLoading = true
                     page += 1

@@ -40,7 +40,7 @@ class OrderSearchStreetBpmActivity : BaseActivity(), OrderSearchStreetBpmView, A
      * These fields are shared by the text watcher, the scroll listener and onResume, and every
      * request sends title and page.
      */
-    var isLastPage: Boolean = false
+    var hasMorePages: Boolean = false
     private var isLoading = false
     var isUpdate = false
     var page = 1
@@ -50,12 +50,12 @@ class OrderSearchStreetBpmActivity : BaseActivity(), OrderSearchStreetBpmView, A
         super.onCreate(savedInstanceState)
         setContentView(R.layout.order_search_street_bpm_activity)
 
-        initRvCity()
+        initRvStreet()
         initToolbar(resources.getString(R.string.order_search_street_activity_title))
         findViewById<AppCompatImageView>(R.id.ivBackToolbar).setOnClickListener {
             onBackPressed()
         }
-        // The first request uses an empty title and page 1. initRvCity must run first, because the
+        // The first request uses an empty title and page 1. initRvStreet must run first, because the
         // response fills streetAdapter.
         presenter.getStreet(title, page, 1)
         findViewById<AppCompatEditText>(R.id.etSearch).addTextChangedListener(object : TextWatcher {
@@ -104,9 +104,9 @@ class OrderSearchStreetBpmActivity : BaseActivity(), OrderSearchStreetBpmView, A
 
     override fun showRvDeliveryStreet(
         list: List<Data>,
-        isLastPage: Boolean
+        hasMorePages: Boolean
     ) {
-        this.isLastPage = isLastPage
+        this.hasMorePages = hasMorePages
         isLoading = false
         // isUpdate is set true only by the scroll listener or an onResume reload past page 1, so
         // only a reply to those requests is added to the list. Any other reply replaces it.
@@ -138,7 +138,7 @@ class OrderSearchStreetBpmActivity : BaseActivity(), OrderSearchStreetBpmView, A
      * The adapter must exist before the first request in onCreate. registerCallBack sends taps to
      * save.
      */
-    private fun initRvCity() {
+    private fun initRvStreet() {
         streetAdapter = StreetAdapter()
         val linearLayoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.rvStreet).layoutManager = linearLayoutManager
@@ -168,10 +168,10 @@ class OrderSearchStreetBpmActivity : BaseActivity(), OrderSearchStreetBpmView, A
     private fun onScrollToEnd(recycler: RecyclerView, linearLayoutManager: LinearLayoutManager) {
         recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                // canScrollVertically(1) is false when the list is at its bottom; isLastPage holds
+                // canScrollVertically(1) is false when the list is at its bottom; hasMorePages holds
                 // the presenter's "more pages available" flag. Any other scroll event while no page
                 // is loading resets isUpdate to false.
-                if (!recyclerView.canScrollVertically(1)and isLastPage and !isLoading) {
+                if (!recyclerView.canScrollVertically(1)and hasMorePages and !isLoading) {
                     isUpdate = true
                     isLoading = true
                     page += 1

@@ -197,10 +197,10 @@ class OrderDeliveryBpmPresenter : BasePresenter<OrderDeliveryBpmView>() {
             it.firstOrNull { data ->
                 (data.uuid ?: "") == dataManager.deliveryMethod
             }.apply {
-                this?.let { dataCopy ->
-                    dataManager.deliveryMethod = dataCopy.uuid ?: ""
-                    dataManager.deliveryMethodName = dataCopy.title ?: ""
-                    dataManager.deliveryMethodCityRefId = dataCopy.cityRefId ?: ""
+                this?.let { matchedMethod ->
+                    dataManager.deliveryMethod = matchedMethod.uuid ?: ""
+                    dataManager.deliveryMethodName = matchedMethod.title ?: ""
+                    dataManager.deliveryMethodCityRefId = matchedMethod.cityRefId ?: ""
                 }
             }
         }

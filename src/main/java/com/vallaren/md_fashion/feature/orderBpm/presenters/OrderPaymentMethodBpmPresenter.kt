@@ -237,9 +237,8 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
                 dataManager.setOrderId(orderId = "${res.orderId}")
                 val setOrderIdsList = HashSet<String>()
                 res.orderIdsList?.forEach {
-                    // toInt drops any fraction, so 12.0 is stored as "12". The HashSet drops
-                    // duplicate ids.
-                    setOrderIdsList.add("${it.toInt()}")
+                    // The HashSet drops duplicate ids.
+                    setOrderIdsList.add("$it")
                 }
                 dataManager.setArrayOrdersId(setOrderIdsList)
                 addEventAppsFlyerPurchase(
@@ -325,9 +324,8 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
                 dataManager.setOrderId(orderId = "${res.orderId}")
                 val setOrderIdsList = HashSet<String>()
                 res.orderIdsList?.forEach {
-                    // toInt drops any fraction, so 12.0 is stored as "12". The HashSet drops
-                    // duplicate ids.
-                    setOrderIdsList.add("${it.toInt()}")
+                    // The HashSet drops duplicate ids.
+                    setOrderIdsList.add("$it")
                 }
                 dataManager.setArrayOrdersId(setOrderIdsList)
                 addEventAppsFlyerPurchase(
@@ -431,20 +429,20 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
                 )
             )
                 .applySchedulers()
-                .map { r ->
+                .map { response ->
                     viewState.showProgressBar(false, type)
                     // The code is stored only on a 200 with a body. A 422 shows the server's
                     // message. Other codes only hide the progress bar.
-                    if (r.code() == 200 && r.body() != null) {
+                    if (response.code() == 200 && response.body() != null) {
                         // The sum request is built after the code is added, so it includes the new
                         // code.
                         dataManager.addPromoCode(promoCode)
                         viewState.showCertificateView(false)
                         viewState.showRvPromoCode(dataManager.promoCode)
                         getSumFromBasketBpmFinal(productList, isPurchaseWithoutDiscount)
-                    } else if (r.code() == 422) {
+                    } else if (response.code() == 422) {
                         val gson = GsonBuilder().create()
-                        val body = r.errorBody()
+                        val body = response.errorBody()
                         val errorResponse = gson.fromJson(
                             body!!.string(),
                             PromoCodeErrorResponse::class.java
@@ -467,17 +465,17 @@ class OrderPaymentMethodBpmPresenter : BasePresenter<OrderPaymentMethodBpmView>(
                 )
             )
                 .applySchedulers()
-                .map { r ->
+                .map { response ->
                     viewState.showProgressBar(false, type)
                     // The certificate is stored only on a 200 with a body. A 422 shows the
                     // server's message. Other codes only hide the progress bar.
-                    if (r.code() == 200 && r.body() != null) {
+                    if (response.code() == 200 && response.body() != null) {
                         dataManager.addCertificate(number)
                         viewState.showCertificateView(false)
                         getSumFromBasketBpmFinal(productList, isPurchaseWithoutDiscount)
-                    } else if (r.code() == 422) {
+                    } else if (response.code() == 422) {
                         val gson = GsonBuilder().create()
-                        val body = r.errorBody()!!
+                        val body = response.errorBody()!!
                         val errorResponse = gson.fromJson(
                             body.string(),
                             PromoCodeErrorResponse::class.java

@@ -23,15 +23,15 @@ class `OrderSearchCityBpmView$$State` : MvpViewState<OrderSearchCityBpmView>(), 
         viewCommands.afterApply(command)
     }
 
-    override fun showRvDeliveryCity(list: List<Data>, isLastPage: Boolean) {
+    override fun showRvDeliveryCity(list: List<Data>, hasMorePages: Boolean) {
         // Only the latest page survives in the queue. After showRvDeliveryCity(page1, false) and
         // then showRvDeliveryCity(page2, true), a reattached view receives just page2 with
-        // isLastPage = true.
-        val command = ShowRvDeliveryCityCommand(list, isLastPage)
+        // hasMorePages = true.
+        val command = ShowRvDeliveryCityCommand(list, hasMorePages)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (view in views) {
-            view.showRvDeliveryCity(list, isLastPage)
+            view.showRvDeliveryCity(list, hasMorePages)
         }
         viewCommands.afterApply(command)
     }
@@ -74,13 +74,13 @@ class `OrderSearchCityBpmView$$State` : MvpViewState<OrderSearchCityBpmView>(), 
 
     inner class ShowRvDeliveryCityCommand(
         val list: List<Data>,
-        val isLastPage: Boolean
+        val hasMorePages: Boolean
     ) : ViewCommand<OrderSearchCityBpmView>(
         "showRvDeliveryCity",
         AddToEndSingleStrategy::class.java
     ) {
         override fun apply(view: OrderSearchCityBpmView) {
-            view.showRvDeliveryCity(list,isLastPage)
+            view.showRvDeliveryCity(list,hasMorePages)
         }
     }
 

@@ -13,5 +13,5 @@ interface OrderSearchCityBpmView : BaseMvpView {
     fun showProgressBar(show: Boolean, type: Int)
 
     @StateStrategyType(AddToEndSingleStrategy::class)
-    fun showRvDeliveryCity(list: List<Data>, isLastPage: Boolean)
+    fun showRvDeliveryCity(list: List<Data>, hasMorePages: Boolean)
 }

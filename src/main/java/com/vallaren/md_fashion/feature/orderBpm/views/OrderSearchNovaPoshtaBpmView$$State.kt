@@ -26,11 +26,11 @@ class `OrderSearchNovaPoshtaBpmView$$State` : MvpViewState<OrderSearchNovaPoshta
      * received the call.
      */
     override fun showProgressBar(show: Boolean, type: Int) {
-        val c = ShowProgressBarCommand(show, type)
-        viewCommands.beforeApply(c)
+        val command = ShowProgressBarCommand(show, type)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.showProgressBar(show, type)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -38,18 +38,18 @@ class `OrderSearchNovaPoshtaBpmView$$State` : MvpViewState<OrderSearchNovaPoshta
      * pages therefore receives only the last list passed in.
      */
     inner class ShowRvNovaPoshtaAddressCommand(val list: List<Data>,
-                                               val isLastPage: Boolean) : ViewCommand<OrderSearchNovaPoshtaBpmView>("showRvNovaPoshtaAddress", AddToEndSingleStrategy::class.java) {
+                                               val hasMorePages: Boolean) : ViewCommand<OrderSearchNovaPoshtaBpmView>("showRvNovaPoshtaAddress", AddToEndSingleStrategy::class.java) {
         override fun apply(v: OrderSearchNovaPoshtaBpmView) {
-            v.showRvNovaPoshtaAddress(list, isLastPage)
+            v.showRvNovaPoshtaAddress(list, hasMorePages)
         }
     }
 
-    override fun showRvNovaPoshtaAddress(list: List<Data>, isLastPage: Boolean) {
-        val c = ShowRvNovaPoshtaAddressCommand(list, isLastPage)
-        viewCommands.beforeApply(c)
+    override fun showRvNovaPoshtaAddress(list: List<Data>, hasMorePages: Boolean) {
+        val command = ShowRvNovaPoshtaAddressCommand(list, hasMorePages)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (v in views) v.showRvNovaPoshtaAddress(list, isLastPage)
-        viewCommands.afterApply(c)
+        for (v in views) v.showRvNovaPoshtaAddress(list, hasMorePages)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowToolbarCommand(val deliveryId: String) : ViewCommand<OrderSearchNovaPoshtaBpmView>("showToolbar", AddToEndSingleStrategy::class.java) {
@@ -59,11 +59,11 @@ class `OrderSearchNovaPoshtaBpmView$$State` : MvpViewState<OrderSearchNovaPoshta
     }
 
     override fun showToolbar(deliveryId: String) {
-        val c = ShowToolbarCommand(deliveryId)
-        viewCommands.beforeApply(c)
+        val command = ShowToolbarCommand(deliveryId)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.showToolbar(deliveryId)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -77,11 +77,11 @@ class `OrderSearchNovaPoshtaBpmView$$State` : MvpViewState<OrderSearchNovaPoshta
     }
 
     override fun showDialogError(message: String) {
-        val c = ShowDialogErrorCommand(message)
-        viewCommands.beforeApply(c)
+        val command = ShowDialogErrorCommand(message)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.showDialogError(message)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
 
@@ -96,10 +96,10 @@ class `OrderSearchNovaPoshtaBpmView$$State` : MvpViewState<OrderSearchNovaPoshta
     }
 
     override fun stateProgressBar(state: Boolean) {
-        val c = StateProgressBarCommand(state)
-        viewCommands.beforeApply(c)
+        val command = StateProgressBarCommand(state)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.stateProgressBar(state)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 }

@@ -14,10 +14,10 @@ interface OrderSearchNovaPoshtaBpmView : BaseMvpView {
     fun showToolbar(deliveryId: String)
 
     /**
-     * A reattached view gets only the last list sent, with its isLastPage flag.
+     * A reattached view gets only the last list sent, with its hasMorePages flag.
      */
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showRvNovaPoshtaAddress(list: List<Data>, isLastPage: Boolean)
+    fun showRvNovaPoshtaAddress(list: List<Data>, hasMorePages: Boolean)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun showProgressBar(show: Boolean, type: Int)

@@ -25,30 +25,30 @@ class `OrderSearchStreetBpmView$$State` : MvpViewState<OrderSearchStreetBpmView>
      * replayed on attach.
      */
     override fun showProgressBar(show: Boolean, type: Int) {
-        val c = ShowProgressBarCommand(show, type)
-        viewCommands.beforeApply(c)
+        val command = ShowProgressBarCommand(show, type)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.showProgressBar(show, type)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
     /**
-     * Only the latest street list and its isLastPage flag survive for replay. Earlier calls are
+     * Only the latest street list and its hasMorePages flag survive for replay. Earlier calls are
      * dropped from the queue.
      */
     inner class ShowRvDeliveryStreetCommand(val list: List<Data>,
-                                            val isLastPage: Boolean) : ViewCommand<OrderSearchStreetBpmView>("showRvDeliveryStreet", AddToEndSingleStrategy::class.java) {
+                                            val hasMorePages: Boolean) : ViewCommand<OrderSearchStreetBpmView>("showRvDeliveryStreet", AddToEndSingleStrategy::class.java) {
         override fun apply(v: OrderSearchStreetBpmView) {
-            v.showRvDeliveryStreet(list, isLastPage)
+            v.showRvDeliveryStreet(list, hasMorePages)
         }
     }
 
-    override fun showRvDeliveryStreet(list: List<Data>, isLastPage: Boolean) {
-        val c = ShowRvDeliveryStreetCommand(list, isLastPage)
-        viewCommands.beforeApply(c)
+    override fun showRvDeliveryStreet(list: List<Data>, hasMorePages: Boolean) {
+        val command = ShowRvDeliveryStreetCommand(list, hasMorePages)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
-        for (v in views) v.showRvDeliveryStreet(list, isLastPage)
-        viewCommands.afterApply(c)
+        for (v in views) v.showRvDeliveryStreet(list, hasMorePages)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowDialogErrorCommand(val message: String) : ViewCommand<OrderSearchStreetBpmView>("showDialogError", AddToEndSingleStrategy::class.java) {
@@ -58,11 +58,11 @@ class `OrderSearchStreetBpmView$$State` : MvpViewState<OrderSearchStreetBpmView>
     }
 
     override fun showDialogError(message: String) {
-        val c = ShowDialogErrorCommand(message)
-        viewCommands.beforeApply(c)
+        val command = ShowDialogErrorCommand(message)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.showDialogError(message)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
 
@@ -76,10 +76,10 @@ class `OrderSearchStreetBpmView$$State` : MvpViewState<OrderSearchStreetBpmView>
     }
 
     override fun stateProgressBar(state: Boolean) {
-        val c = StateProgressBarCommand(state)
-        viewCommands.beforeApply(c)
+        val command = StateProgressBarCommand(state)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.stateProgressBar(state)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 }

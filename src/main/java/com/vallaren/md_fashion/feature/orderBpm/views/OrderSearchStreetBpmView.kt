@@ -7,7 +7,7 @@ import moxy.viewstate.strategy.StateStrategyType
 
 interface OrderSearchStreetBpmView : BaseMvpView {
     @StateStrategyType(value = AddToEndSingleStrategy::class)
-    fun showRvDeliveryStreet(list: List<Data>, isLastPage: Boolean)
+    fun showRvDeliveryStreet(list: List<Data>, hasMorePages: Boolean)
 
     @StateStrategyType(value = AddToEndSingleStrategy::class)
     fun showProgressBar(show: Boolean, type: Int)

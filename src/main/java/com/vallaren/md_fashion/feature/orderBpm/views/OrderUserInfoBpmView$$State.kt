@@ -25,11 +25,11 @@ class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), Orde
      * live delivery and afterApply.
      */
     override fun showProgressBar(show: Boolean, type: Int) {
-        val c = ShowProgressBarCommand(show, type)
-        viewCommands.beforeApply(c)
+        val command = ShowProgressBarCommand(show, type)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.showProgressBar(show, type)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowUserInfoCommand(val info: UserProdfileResponse) : ViewCommand<OrderUserInfoBpmView>("showUserInfo", AddToEndSingleStrategy::class.java) {
@@ -39,11 +39,11 @@ class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), Orde
     }
 
     override fun showUserInfo(info: UserProdfileResponse) {
-        val c = ShowUserInfoCommand(info)
-        viewCommands.beforeApply(c)
+        val command = ShowUserInfoCommand(info)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.showUserInfo(info)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -56,11 +56,11 @@ class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), Orde
     }
 
     override fun openDeliveryActivity() {
-        val c = OpenDeliveryActivityCommand()
-        viewCommands.beforeApply(c)
+        val command = OpenDeliveryActivityCommand()
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.openDeliveryActivity()
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
     inner class SetAdditionalProductTitleCommand(val title: String) : ViewCommand<OrderUserInfoBpmView>("setAdditionalProductTitle", AddToEndSingleStrategy::class.java) {
@@ -70,11 +70,11 @@ class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), Orde
     }
 
     override fun setAdditionalProductTitle(title: String) {
-        val c = SetAdditionalProductTitleCommand(title)
-        viewCommands.beforeApply(c)
+        val command = SetAdditionalProductTitleCommand(title)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.setAdditionalProductTitle(title)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
     inner class ShowAdditionalProductButtonCommand(val show: Boolean) : ViewCommand<OrderUserInfoBpmView>("showAdditionalProductButton", AddToEndSingleStrategy::class.java) {
@@ -84,11 +84,11 @@ class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), Orde
     }
 
     override fun showAdditionalProductButton(show: Boolean) {
-        val c = ShowAdditionalProductButtonCommand(show)
-        viewCommands.beforeApply(c)
+        val command = ShowAdditionalProductButtonCommand(show)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.showAdditionalProductButton(show)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -106,11 +106,11 @@ class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), Orde
      * errorInfo replaces it first.
      */
     override fun errorInfo(type: String?, error: String?) {
-        val c = ErrorInfoCommand(type, error)
-        viewCommands.beforeApply(c)
+        val command = ErrorInfoCommand(type, error)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.errorInfo(type, error)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
     /**
@@ -128,11 +128,11 @@ class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), Orde
      * order they were last called.
      */
     override fun clearValidation() {
-        val c = ClearValidationCommand()
-        viewCommands.beforeApply(c)
+        val command = ClearValidationCommand()
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.clearValidation()
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
     // Base
@@ -143,11 +143,11 @@ class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), Orde
     }
 
     override fun showDialogError(message: String) {
-        val c = ShowDialogErrorCommand(message)
-        viewCommands.beforeApply(c)
+        val command = ShowDialogErrorCommand(message)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.showDialogError(message)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
 
@@ -161,10 +161,10 @@ class `OrderUserInfoBpmView$$State` : MvpViewState<OrderUserInfoBpmView>(), Orde
     }
 
     override fun stateProgressBar(state: Boolean) {
-        val c = StateProgressBarCommand(state)
-        viewCommands.beforeApply(c)
+        val command = StateProgressBarCommand(state)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.stateProgressBar(state)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 }

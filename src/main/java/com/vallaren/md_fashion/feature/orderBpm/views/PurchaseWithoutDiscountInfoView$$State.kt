@@ -24,11 +24,11 @@ class `PurchaseWithoutDiscountInfoView$$State` : MvpViewState<PurchaseWithoutDis
      * appears once a view attaches.
      */
     override fun showDialogError(message: String) {
-        val c = ShowDialogErrorCommand(message)
-        viewCommands.beforeApply(c)
+        val command = ShowDialogErrorCommand(message)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.showDialogError(message)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 
 
@@ -44,10 +44,10 @@ class `PurchaseWithoutDiscountInfoView$$State` : MvpViewState<PurchaseWithoutDis
     }
 
     override fun stateProgressBar(state: Boolean) {
-        val c = StateProgressBarCommand(state)
-        viewCommands.beforeApply(c)
+        val command = StateProgressBarCommand(state)
+        viewCommands.beforeApply(command)
         if (hasNotView()) return
         for (v in views) v.stateProgressBar(state)
-        viewCommands.afterApply(c)
+        viewCommands.afterApply(command)
     }
 }
