@@ -35,8 +35,8 @@ def unzip = { File zip, File dest ->
     }
 }
 def manifestPackage = { File m ->
-    def x = m.exists() ? m.getText('UTF-8') : ''
-    def mm = (x =~ /package\s*=\s*"([^"]+)"/); mm.find() ? mm.group(1) : null
+    def text = m.exists() ? m.getText('UTF-8') : ''
+    def match = (text =~ /package\s*=\s*"([^"]+)"/); match.find() ? match.group(1) : null
 }
 
 // aapt2-only syntax found in modern AARs, rewritten into aapt v1 equivalents (copies only; the AARs are untouched)

@@ -13,7 +13,7 @@ package stubserver
  *         only-sale=1 those with a former price. Unknown SKUs are left out.
  */
 object FavoritesArea : Area {
-    private const val PAGE = 20
+    private const val PER_PAGE = 20
 
     override fun register(router: Router, ctx: ServerContext) {
         router.get("v2/favorites") { req ->
@@ -35,7 +35,7 @@ object FavoritesArea : Area {
         if (req.q("only-sale") == "1") refs = refs.filter { it.product.oldPrice != null }
         if (req.q("group-by-category") == "1") refs = refs.sortedBy { shop.categoriesById.getValue(it.product.category).name.of(req.lang) }
         val page = req.q("page")?.toIntOrNull()?.coerceAtLeast(1) ?: 1
-        return refs.drop((page - 1) * PAGE).take(PAGE).map { item(req, it) }
+        return refs.drop((page - 1) * PER_PAGE).take(PER_PAGE).map { item(req, it) }
     }
 
     private fun item(req: Request, r: Shop.SkuRef): Map<String, Any?> {

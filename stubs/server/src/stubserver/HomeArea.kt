@@ -25,7 +25,7 @@ package stubserver
  *                                  -> [LowPriceResponse]: the caller's favourites (AccountArea)
  *                                     whose product sells below its old price; 401 for a guest
  * Discount events are also catalog pages: v3/route of /discounts/product/<eventId> (RouteArea)
- * has v3Url "v3/catalog?event=<eventId>", which lists the event's products (SearchArea).
+ * has v3Url "v3/catalog?event=<eventId>", which lists the event's products (CatalogArea).
  */
 object HomeArea : Area {
     private const val LIMIT = 10

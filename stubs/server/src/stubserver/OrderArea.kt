@@ -189,20 +189,20 @@ object OrderArea : Area {
                 }
                 val payment = DeliveryArea.payments(ctx, method.id).firstOrNull { it.id.toString() == req.field("paymentId") }
                     ?: throw HttpError.unprocessable("paymentId", NO_PAYMENT.of(req.lang))
-                val without = req.field("isPurchaseWithoutDiscount") == "true"
+                val withoutDiscount = req.field("isPurchaseWithoutDiscount") == "true"
                 val bonuses = req.field("bonuses")?.toIntOrNull() ?: 0
                 if (bonuses != 0) {
-                    val limit = if (member == null) 0 else bonusLimit(ctx, member, skus, without)
+                    val limit = if (member == null) 0 else bonusLimit(ctx, member, skus, withoutDiscount)
                     if (bonuses < 0 || bonuses > limit) throw HttpError.unprocessable("bonuses", TOO_MANY_BONUSES.of(req.lang).replace("{n}", limit.toString()))
                 }
                 val certs = certificates(ctx, body.getAsJsonArray("certificates"))
                 if (certs.size != (body.getAsJsonArray("certificates")?.size() ?: 0))
                     throw HttpError.unprocessable("certificate", BAD_CERTIFICATE.of(req.lang))
-                val sums = sums(skus, without, method, bonuses, certs.sumOf { it.amount })
+                val sums = sums(skus, withoutDiscount, method, bonuses, certs.sumOf { it.amount })
                 val order = Order(book.nextId++, uuid, member?.user?.id, LocalDateTime.ofInstant(ctx.state.now(), AppArea.SHOP_ZONE), skus,
                     method, city, address, dv("warehouseId"), dv("streetId"), dv("street"), dv("buildingNumber"), dv("apartment"), dv("comment"),
                     payment, req.field("first_name").orEmpty(), req.field("last_name").orEmpty(), req.field("middle_name").orEmpty(),
-                    Phones.normalize(req.field("phone").orEmpty())!!, req.field("email").orEmpty(), bonuses, sums.certificates, without, sums)
+                    Phones.normalize(req.field("phone").orEmpty())!!, req.field("email").orEmpty(), bonuses, sums.certificates, withoutDiscount, sums)
                 book.orders += order
                 certs.forEach { book.usedCertificates += it.serial }
                 member?.let { m -> val cart = ctx.state.cart(m); skus.forEach { cart.remove(it.sku.id) } }
@@ -235,12 +235,12 @@ object OrderArea : Area {
             val member = req.member()
             synchronized(ctx.state) {
                 val skus = items(req, body, check = false)
-                val without = req.field("isPurchaseWithoutDiscount") == "true"
+                val withoutDiscount = req.field("isPurchaseWithoutDiscount") == "true"
                 val method = ctx.shop.seed.deliveryMethods.firstOrNull { it.id == req.field("deliveryId") }
-                val limit = if (member == null) 0 else bonusLimit(ctx, member, skus, without)
+                val limit = if (member == null) 0 else bonusLimit(ctx, member, skus, withoutDiscount)
                 val bonuses = (req.field("bonuses")?.toIntOrNull() ?: 0).coerceIn(0, limit)
                 val certs = certificates(ctx, body.getAsJsonArray("certificates"))
-                val sums = sums(skus, without, method, bonuses, certs.sumOf { it.amount })
+                val sums = sums(skus, withoutDiscount, method, bonuses, certs.sumOf { it.amount })
                 Response.json(obj(
                     "clubCardDiscountAmount" to sums.bonuses,
                     "deliveryNotification" to DeliveryArea.costText(method, sums.deliveryCost, req.lang),
@@ -307,13 +307,13 @@ object OrderArea : Area {
         router.post("v1/checkout-v2/available-bonuses") { req ->
             val member = req.requireMember()
             val skus = items(req, req.json as? JsonObject, check = false)
-            val without = req.field("isPurchaseWithoutDiscount") == "true"
+            val withoutDiscount = req.field("isPurchaseWithoutDiscount") == "true"
             synchronized(ctx.state) {
                 Response.json(obj(
                     "availableBonuses" to balance(ctx, member),
-                    "bonusesThatYouCanUse" to bonusLimit(ctx, member, skus, without),
+                    "bonusesThatYouCanUse" to bonusLimit(ctx, member, skus, withoutDiscount),
                     "loyalty_program_available" to skus.any { it.product.oldPrice != null },
-                    "isPurchaseWithoutDiscount" to without,
+                    "isPurchaseWithoutDiscount" to withoutDiscount,
                 ))
             }
         }
@@ -321,14 +321,14 @@ object OrderArea : Area {
         router.post("v1/checkout-v2/apply-bonuses") { req ->
             val member = req.requireMember()
             val skus = items(req, req.json as? JsonObject)
-            val without = req.field("isPurchaseWithoutDiscount") == "true"
+            val withoutDiscount = req.field("isPurchaseWithoutDiscount") == "true"
             val method = ctx.shop.seed.deliveryMethods.firstOrNull { it.id == req.field("deliveryId") }
                 ?: throw HttpError.unprocessable("deliveryId", NO_DELIVERY.of(req.lang))
             val bonuses = req.field("bonuses")?.toIntOrNull() ?: 0
             synchronized(ctx.state) {
-                val limit = bonusLimit(ctx, member, skus, without)
+                val limit = bonusLimit(ctx, member, skus, withoutDiscount)
                 if (bonuses < 0 || bonuses > limit) throw HttpError.unprocessable("bonuses", TOO_MANY_BONUSES.of(req.lang).replace("{n}", limit.toString()))
-                val sums = sums(skus, without, method, bonuses, 0)
+                val sums = sums(skus, withoutDiscount, method, bonuses, 0)
                 Response.json(obj("clubCardDiscountAmount" to sums.bonuses, "discountAmount" to sums.discount,
                     "nominalCost" to sums.nominal, "totalCost" to sums.total))
             }
@@ -430,9 +430,9 @@ object OrderArea : Area {
         return out
     }
 
-    private fun sums(skus: List<Shop.SkuRef>, without: Boolean, method: DeliveryMethodSeed?, bonuses: Int, certificates: Int): Sums {
+    private fun sums(skus: List<Shop.SkuRef>, withoutDiscount: Boolean, method: DeliveryMethodSeed?, bonuses: Int, certificates: Int): Sums {
         val nominal = skus.sumOf { it.product.oldPrice ?: it.product.price }
-        val discount = if (without) 0 else skus.sumOf { (it.product.oldPrice ?: it.product.price) - it.product.price }
+        val discount = if (withoutDiscount) 0 else skus.sumOf { (it.product.oldPrice ?: it.product.price) - it.product.price }
         val delivery = method?.let { DeliveryArea.cost(it, nominal - discount) } ?: 0
         return Sums(nominal, discount, bonuses, certificates.coerceAtMost(nominal - discount - bonuses).coerceAtLeast(0), delivery)
     }
@@ -442,8 +442,8 @@ object OrderArea : Area {
         cfg().welcomeBonuses - book(ctx).orders.filter { it.userId == m.user.id }.sumOf { it.bonuses }
 
     /** The bonuses [m] may spend on [skus]. */
-    private fun bonusLimit(ctx: ServerContext, m: Owner.Member, skus: List<Shop.SkuRef>, without: Boolean): Int {
-        val eligible = skus.sumOf { s -> if (without) s.product.oldPrice ?: s.product.price else if (s.product.oldPrice == null) s.product.price else 0 }
+    private fun bonusLimit(ctx: ServerContext, m: Owner.Member, skus: List<Shop.SkuRef>, withoutDiscount: Boolean): Int {
+        val eligible = skus.sumOf { s -> if (withoutDiscount) s.product.oldPrice ?: s.product.price else if (s.product.oldPrice == null) s.product.price else 0 }
         return minOf(balance(ctx, m), eligible * cfg().bonusMaxPercent / 100).coerceAtLeast(0)
     }
 

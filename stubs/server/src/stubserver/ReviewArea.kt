@@ -59,29 +59,29 @@ object ReviewArea : Area {
         fun count(r: ReviewSeed, sign: Int) = reactions[r.id]?.values?.count { it == sign } ?: 0
 
         router.get("v2/product-review/rules-for-writing-reviews") { req ->
-            val l = req.lang
-            Response.json(obj("headline" to seed.rules.headline.of(l), "info" to seed.rules.info.of(l), "listOfRules" to seed.rules.list.map { it.of(l) }))
+            val lang = req.lang
+            Response.json(obj("headline" to seed.rules.headline.of(lang), "info" to seed.rules.info.of(lang), "listOfRules" to seed.rules.list.map { it.of(lang) }))
         }
 
         router.get("v2/product-review/mobile-app-get-product-reviews") { req ->
             val product = req.q("product_id")?.toIntOrNull()?.let { ctx.shop.productsById[it] } ?: throw HttpError.notFound("Product not found.")
             val me = req.member()?.user?.id
-            val l = req.lang
+            val lang = req.lang
             val answer = synchronized(ctx.state) {
-                val mine = reviews.filter { it.product == product.id }
+                val productReviews = reviews.filter { it.product == product.id }
                 val sorted = when (req.q("sort")) {
-                    "old" -> mine.sortedBy { it.date }
-                    "rating_desc" -> mine.sortedWith(compareByDescending<ReviewSeed> { it.rating }.thenByDescending { it.date })
-                    "rating_asc" -> mine.sortedWith(compareBy<ReviewSeed> { it.rating }.thenByDescending { it.date })
-                    "useful" -> mine.sortedWith(compareByDescending<ReviewSeed> { it.likes + count(it, 1) }.thenByDescending { it.date })
-                    else -> mine.sortedByDescending { it.date }
+                    "old" -> productReviews.sortedBy { it.date }
+                    "rating_desc" -> productReviews.sortedWith(compareByDescending<ReviewSeed> { it.rating }.thenByDescending { it.date })
+                    "rating_asc" -> productReviews.sortedWith(compareBy<ReviewSeed> { it.rating }.thenByDescending { it.date })
+                    "useful" -> productReviews.sortedWith(compareByDescending<ReviewSeed> { it.likes + count(it, 1) }.thenByDescending { it.date })
+                    else -> productReviews.sortedByDescending { it.date }
                 }
                 val shown = if (req.q("allReviews") == "true") sorted else sorted.take(FIRST)
-                val rating = if (mine.isEmpty()) 0.0 else Math.round(mine.map { it.rating }.average() * 10) / 10.0
+                val rating = if (productReviews.isEmpty()) 0.0 else Math.round(productReviews.map { it.rating }.average() * 10) / 10.0
                 obj(
                     "reviewInfo" to obj(
                         "matching_parameters" to seed.parameters.map { p ->
-                            obj("id" to p.id, "name" to p.name.of(l), "values" to p.values.map { obj("id" to it.id, "name" to it.name.of(l)) })
+                            obj("id" to p.id, "name" to p.name.of(lang), "values" to p.values.map { obj("id" to it.id, "name" to it.name.of(lang)) })
                         },
                         "reviews" to shown.map { r ->
                             obj(
@@ -96,14 +96,14 @@ object ReviewArea : Area {
                         "calculated_values" to obj(
                             "rating" to rating, "ratingPercentage" to rating * 20,
                             "matching_parameters" to seed.parameters.mapNotNull { p ->
-                                mine.mapNotNull { it.parameters[p.id.toString()] }.groupingBy { it }.eachCount()
+                                productReviews.mapNotNull { it.parameters[p.id.toString()] }.groupingBy { it }.eachCount()
                                     .maxByOrNull { it.value }?.let { obj("id" to p.id, "value" to it.key) }
                             },
-                            "reviews_count" to mine.size,
+                            "reviews_count" to productReviews.size,
                         ),
-                        "countReview" to mine.size,
+                        "countReview" to productReviews.size,
                     ),
-                    "sortList" to seed.sorting.map { obj("value" to it.value, "label" to it.label.of(l)) },
+                    "sortList" to seed.sorting.map { obj("value" to it.value, "label" to it.label.of(lang)) },
                 )
             }
             Response.json(answer)
@@ -111,18 +111,18 @@ object ReviewArea : Area {
 
         router.post("v2/product-review/create-review") { req ->
             req.requireMember()
-            val l = req.lang
+            val lang = req.lang
             val name = req.field("user_name")?.trim()
             val text = req.field("text")?.trim()
             val rating = req.field("rating")?.toDoubleOrNull()?.toInt() ?: 0
             val product = req.field("product_id")?.toIntOrNull()?.let { ctx.shop.productsById[it] }
             val errors = listOfNotNull(
                 if (product == null) obj("field" to "product_id", "message" to "Product not found.") else null,
-                if (name.isNullOrEmpty()) obj("field" to "user_name", "message" to REQUIRED.of(l).replace("{f}", NAME.of(l))) else null,
-                if (rating !in 1..5) obj("field" to "rating", "message" to BAD_RATING.of(l)) else null,
+                if (name.isNullOrEmpty()) obj("field" to "user_name", "message" to REQUIRED.of(lang).replace("{f}", NAME.of(lang))) else null,
+                if (rating !in 1..5) obj("field" to "rating", "message" to BAD_RATING.of(lang)) else null,
                 when {
-                    text.isNullOrEmpty() -> obj("field" to "text", "message" to REQUIRED.of(l).replace("{f}", TEXT.of(l)))
-                    text.length > MAX_TEXT -> obj("field" to "text", "message" to TOO_LONG.of(l).replace("{max}", MAX_TEXT.toString()))
+                    text.isNullOrEmpty() -> obj("field" to "text", "message" to REQUIRED.of(lang).replace("{f}", TEXT.of(lang)))
+                    text.length > MAX_TEXT -> obj("field" to "text", "message" to TOO_LONG.of(lang).replace("{max}", MAX_TEXT.toString()))
                     else -> null
                 },
             )

@@ -7,8 +7,8 @@ import java.time.Instant
 /*
  * What the server creates at run time, in memory: users and their tokens, the codes it has "sent"
  * by SMS or call, and baskets. All of it is lost on stop. Every read and write of ShopState goes
- * through synchronized(state), since the HTTP server answers on several threads. Later areas add
- * their own collections (favourites, orders, reservations) here.
+ * through synchronized(state), since the HTTP server answers on several threads. Areas keep their
+ * own records (favourites, orders, reservations) beside it, per ShopState.
  */
 
 class User(
@@ -50,7 +50,7 @@ class Challenge(
 /** A line of the server's outbox: what it would have sent to a phone. */
 data class SentCode(val phone: String, val channel: String, val purpose: String, val code: String, val at: Instant)
 
-/** Whose basket (and later favourites) a request works on. */
+/** Whose basket a request works on. */
 sealed class Owner(val key: String) {
     class Member(val user: User, val token: String) : Owner("user:${user.id}")
     class Guest(val id: String) : Owner("guest:$id")

@@ -44,7 +44,7 @@ object SubscriptionArea : Area {
                 if (v !is JsonPrimitive || !v.isBoolean) throw HttpError.unprocessable(f, NOT_BOOLEAN.of(req.lang).replace("{field}", f))
                 f to v.asBoolean
             }.toMap()
-            val now = synchronized(ctx.state) {
+            val saved = synchronized(ctx.state) {
                 val next = of(me.user) + asked
                 if (next.getValue("unsubscribed") && next.any { it.key != "unsubscribed" && it.value }) {
                     throw HttpError.unprocessable("unsubscribed", CONFLICT.of(req.lang))
@@ -52,7 +52,7 @@ object SubscriptionArea : Area {
                 of(me.user).putAll(next)
                 next
             }
-            Response.json(answer(req, now))
+            Response.json(answer(req, saved))
         }
     }
 

@@ -53,7 +53,7 @@ class SplashActivityTest {
     /** The screen the main activity's container shows once it has opened. */
     private inline fun <reified F : Fragment> MainActivity.awaitScreen(): F {
         var found: F? = null
-        assertTrue(LocalBackend.idleUntil { supportFragmentManager.findFragmentById(R.id.container).let { it as? F }?.also { found = it } != null })
+        assertTrue(LocalBackend.idleUntil { (supportFragmentManager.findFragmentById(R.id.container) as? F)?.also { found = it } != null })
         return found!!
     }
 

@@ -110,7 +110,7 @@ class BasketFragmentTest {
         fun check(code: String, items: List<String>, applied: List<String> = emptyList()) =
             dataManager.validationPromoCodeInBasket(BasketValidationPromoCodeRequest(items, code, applied)).blockingGet()
         assertEquals(200, check("SPRING10", listOf("100102")).code())
-        // below the code's minimum (1000), applied already, unknown
+        // below SPRING10's minimum (1000), applied already, below BIG500's minimum (5000)
         assertEquals(422, check("SPRING10", listOf("100501")).code())
         assertTrue(check("SPRING10", listOf("100102"), listOf("spring10")).errorBody()!!.string().contains("SPRING10"))
         assertEquals(422, check("BIG500", listOf("100102")).code())

@@ -137,9 +137,9 @@ class ClubProgramFragmentTest {
         dataManager.deliveryMethod = "2"
         dataManager.deliveryMethodCityRefId = kyiv.ref
         dataManager.novaPoshtaId = server.shop.seed.warehouses.first { it.city == kyiv.ref }.ref
-        val card = cardBalance()
+        val balance = cardBalance()
         val bonus = Robolectric.buildActivity(OrderBonusBpmActivity::class.java).setup().get()
-        assertTrue(card, LocalBackend.idleUntil { bonus.window.decorView.text(R.id.tvAllBonus) == card })
+        assertTrue(balance, LocalBackend.idleUntil { bonus.window.decorView.text(R.id.tvAllBonus) == balance })
 
         bonus.findViewById<EditText>(R.id.etBonus).setText("200")
         bonus.findViewById<View>(R.id.btPay).performClick()

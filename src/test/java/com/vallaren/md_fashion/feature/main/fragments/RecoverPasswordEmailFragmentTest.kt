@@ -31,7 +31,7 @@ class RecoverPasswordEmailFragmentTest {
         @JvmStatic
         fun backend() {
             val server = LocalBackend.server
-            // The stand-in has no sign-up by e-mail yet: the registered user is made in its state.
+            // The registered user with an e-mail is made in the stand-in's state.
             synchronized(server.state) {
                 if (server.state.users.values.none { it.email == EMAIL }) {
                     val user = server.state.createUser("+380501112233").apply { email = EMAIL; registrationComplete = true }

@@ -122,15 +122,15 @@ class CatalogFragmentTest {
         assertTrue(sized.products!!.map { it.id }.all { id -> withM.any { it.id == id } })
 
         // A price range within it: the count follows, the range stays selected.
-        val cheap = withM.map { it.price }.sorted()
-        dataManager.setPrice(cheap.first(), cheap[1])
+        val prices = withM.map { it.price }.sorted()
+        dataManager.setPrice(prices.first(), prices[1])
         val priced = load(dataManager.getFilterUrl(1, EXPAND))
-        assertEquals(withM.count { it.price <= cheap[1] }, priced.count)
-        assertTrue(priced.products!!.all { it.salePrice!! <= cheap[1] })
-        assertEquals(listOf("${cheap.first()}", "${cheap[1]}"), dataManager.getFilterItemSlug("price")!!.selectAttributeValueIds)
+        assertEquals(withM.count { it.price <= prices[1] }, priced.count)
+        assertTrue(priced.products!!.all { it.salePrice!! <= prices[1] })
+        assertEquals(listOf("${prices.first()}", "${prices[1]}"), dataManager.getFilterItemSlug("price")!!.selectAttributeValueIds)
 
         // A brand none of those has: nothing matches.
-        val other = shop.seed.brands.first { b -> all.any { it.brand == b.id } && withM.none { it.brand == b.id && it.price <= cheap[1] } }
+        val other = shop.seed.brands.first { b -> all.any { it.brand == b.id } && withM.none { it.brand == b.id && it.price <= prices[1] } }
         dataManager.addAttributeValue("brandId", listOf("${20000 + other.id}"), listOf(other.slug))
         val none = dataManager.getCatalogProduct(dataManager.getFilterUrl(1, EXPAND)).blockingGet()
         assertEquals(0, none.count)
