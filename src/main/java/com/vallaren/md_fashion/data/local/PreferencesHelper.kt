@@ -38,12 +38,11 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("first_start_app", false)
         }
         set(value) {
-            // Here `pref` is the Editor and shadows the field of the same name; every setter below
-            // follows this pattern. Each setter opens and applies its own editor, so setting
+            // Each setter opens and applies its own editor, so setting
             // several properties in a row makes several separate writes, not one atomic change.
-            val pref = pref.edit()
-            pref.putBoolean("first_start_app", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("first_start_app", value)
+            editor.apply()
         }
 
     var updateMenuDB: Boolean
@@ -53,9 +52,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("update_menu", true)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("update_menu", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("update_menu", value)
+            editor.apply()
         }
 
     var menuItemSelected: String
@@ -64,9 +63,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("menu_item_menu_selected", "woman") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("menu_item_menu_selected", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("menu_item_menu_selected", value)
+            editor.apply()
         }
 
     var firstIsAuthorization: Boolean
@@ -74,9 +73,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("first_is_authorization", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("first_is_authorization", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("first_is_authorization", value)
+            editor.apply()
         }
 
     var token: String
@@ -84,9 +83,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("token_authorization", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("token_authorization", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("token_authorization", value)
+            editor.apply()
         }
 
     var phone: String
@@ -94,9 +93,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("user_phone", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("user_phone", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("user_phone", value)
+            editor.apply()
         }
 
     var genre: String
@@ -104,9 +103,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("genre", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("genre", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("genre", value)
+            editor.apply()
         }
 
     var lastProductId: String
@@ -115,9 +114,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("last_product_id", "124299") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("last_product_id", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("last_product_id", value)
+            editor.apply()
         }
 
     var updateTime: Long
@@ -126,9 +125,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getLong("update_time", 0)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putLong("update_time", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putLong("update_time", value)
+            editor.apply()
         }
 
     var announcementHidden: Boolean
@@ -136,9 +135,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("announcement_hidden", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("announcement_hidden", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("announcement_hidden", value)
+            editor.apply()
         }
 
     var authorizationEnable: Boolean
@@ -147,9 +146,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("authorization_enable", true)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("authorization_enable", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("authorization_enable", value)
+            editor.apply()
         }
 
     var itemMenuSelect: Int
@@ -157,9 +156,9 @@ class PreferencesHelper(val context: Context) {
            return pref.getInt("item_select_menu", 0)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putInt("item_select_menu", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putInt("item_select_menu", value)
+            editor.apply()
         }
 
     var pushEnable: Boolean
@@ -167,9 +166,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("push_enable", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("push_enable", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("push_enable", value)
+            editor.apply()
         }
 
     var firstStartPushActivity: Boolean
@@ -177,9 +176,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("first_start_push_activity", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("first_start_push_activity", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("first_start_push_activity", value)
+            editor.apply()
         }
 
     // доставка
@@ -190,9 +189,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("def_delivery_city_name", context.resources.getString(R.string.def_delivery_city)) ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("def_delivery_city_name", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("def_delivery_city_name", value)
+            editor.apply()
         }
 
     var defDeliveryCityId: String
@@ -202,9 +201,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("def_delivery_city_id", context.resources.getString(R.string.def_delivery_city_id)) ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("def_delivery_city_id", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("def_delivery_city_id", value)
+            editor.apply()
         }
 
     // метод доставки
@@ -214,9 +213,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("delivery_street_method", context.resources.getString(R.string.DELIVERY_ID_NOVA_POSHTA)) ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("delivery_street_method", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("delivery_street_method", value)
+            editor.apply()
         }
 
     var deliveryMethodCityRefId: String
@@ -224,9 +223,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("delivery_street_method_cityRefId", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("delivery_street_method_cityRefId", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("delivery_street_method_cityRefId", value)
+            editor.apply()
         }
 
     var deliveryMethodName: String
@@ -234,9 +233,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("delivery_street_method_name", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("delivery_street_method_name", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("delivery_street_method_name", value)
+            editor.apply()
         }
 
     var streetName: String
@@ -244,9 +243,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("delivery_street_name", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("delivery_street_name", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("delivery_street_name", value)
+            editor.apply()
         }
 
     var streetId: String
@@ -254,9 +253,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("delivery_street_id", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("delivery_street_id", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("delivery_street_id", value)
+            editor.apply()
         }
 
     var house: String
@@ -264,9 +263,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("delivery_house", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("delivery_house", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("delivery_house", value)
+            editor.apply()
         }
 
     var apartment: String
@@ -274,9 +273,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("delivery_apartment", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("delivery_apartment", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("delivery_apartment", value)
+            editor.apply()
         }
 
     var novaPoshtaId: String
@@ -284,9 +283,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("nova_poshta_id", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("nova_poshta_id", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("nova_poshta_id", value)
+            editor.apply()
         }
 
     var novaPoshtaAddress: String
@@ -294,9 +293,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("nova_poshta_address", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("nova_poshta_address", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("nova_poshta_address", value)
+            editor.apply()
         }
 
     var novaPoshtaFullAddress: String
@@ -304,9 +303,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("nova_poshta_full_address", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("nova_poshta_full_address", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("nova_poshta_full_address", value)
+            editor.apply()
         }
 
     var novaPoshtaNumber: String
@@ -314,9 +313,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("nova_poshta_number", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("nova_poshta_number", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("nova_poshta_number", value)
+            editor.apply()
         }
 
     var paymentsMethodId: String
@@ -326,9 +325,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("payments_id", "4") ?: "0"
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("payments_id", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("payments_id", value)
+            editor.apply()
         }
 
     // дополнительные данные
@@ -337,9 +336,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("last_name", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("last_name", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("last_name", value)
+            editor.apply()
         }
 
     var firstName: String
@@ -347,9 +346,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("first_name", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("first_name", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("first_name", value)
+            editor.apply()
         }
 
     var middleName: String
@@ -357,9 +356,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("middle_name", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("middle_name", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("middle_name", value)
+            editor.apply()
         }
 
     var userEmail: String
@@ -367,9 +366,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("user_email", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("user_email", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("user_email", value)
+            editor.apply()
         }
 
     var checkInternetUpdateContent: Boolean
@@ -377,9 +376,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("check_internet_update_content", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("check_internet_update_content", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("check_internet_update_content", value)
+            editor.apply()
         }
 
     var maxBasketProductSize: Int
@@ -388,9 +387,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getInt("max_product_basket_SIZE", 10)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putInt("max_product_basket_SIZE", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putInt("max_product_basket_SIZE", value)
+            editor.apply()
         }
 
     // корзина
@@ -399,9 +398,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("customCartInfoMessage", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("customCartInfoMessage", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("customCartInfoMessage", value)
+            editor.apply()
         }
 
     var customCartInfoNoAuthMessage: String
@@ -409,9 +408,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("customCartInfoNoAuthMessage", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("customCartInfoNoAuthMessage", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("customCartInfoNoAuthMessage", value)
+            editor.apply()
         }
 
     var rezervationInfoText: String
@@ -419,9 +418,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("reservation_info_text", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("reservation_info_text", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("reservation_info_text", value)
+            editor.apply()
         }
 
     var orderId: String
@@ -429,9 +428,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("order_id", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("order_id", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("order_id", value)
+            editor.apply()
         }
 
     var arrayOrdersId: HashSet<String>
@@ -442,9 +441,9 @@ class PreferencesHelper(val context: Context) {
             return (pref.getStringSet("array_order_id", HashSet<String>()) ?: HashSet<String>()) as HashSet<String>
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putStringSet("array_order_id", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putStringSet("array_order_id", value)
+            editor.apply()
         }
 
     //favorites
@@ -456,9 +455,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getStringSet("favorites_ids_array", emptySet()) ?: emptySet()
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putStringSet("favorites_ids_array", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putStringSet("favorites_ids_array", value)
+            editor.apply()
         }
 
     var routeTypeWebToApiPreferense: String
@@ -466,9 +465,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("set_route_type_WebToApi_preferense", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("set_route_type_WebToApi_preferense", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("set_route_type_WebToApi_preferense", value)
+            editor.apply()
         }
 
     var routeUrlWebToApiPreferense: String
@@ -476,9 +475,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("set_route_url_WebToApi_preferense", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("set_route_url_WebToApi_preferense", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("set_route_url_WebToApi_preferense", value)
+            editor.apply()
         }
 
     var bonusQuantity: String
@@ -488,9 +487,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("bonusQuantity", "0") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("bonusQuantity", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("bonusQuantity", value)
+            editor.apply()
         }
 
     // BPM
@@ -500,9 +499,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("userCityBpm", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("userCityBpm", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("userCityBpm", value)
+            editor.apply()
         }
 
     var genderBpm: String
@@ -510,9 +509,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("userGenderBpm", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("userGenderBpm", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("userGenderBpm", value)
+            editor.apply()
         }
 
     var birthdayBpm: String
@@ -520,9 +519,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("userBirthdayBpm", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("userBirthdayBpm", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("userBirthdayBpm", value)
+            editor.apply()
         }
 
     var jsonBannersMainResponse: String
@@ -531,9 +530,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("jsonBannersMainResponse", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("jsonBannersMainResponse", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("jsonBannersMainResponse", value)
+            editor.apply()
         }
 
     var checkRegistrationBpm: Boolean
@@ -541,9 +540,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("check_registration_bpm", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("check_registration_bpm", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("check_registration_bpm", value)
+            editor.apply()
         }
 
     /**
@@ -557,9 +556,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_create_order", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_create_order", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_create_order", value)
+            editor.apply()
         }
 
     /**
@@ -573,9 +572,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_change_phone", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_change_phone", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_change_phone", value)
+            editor.apply()
         }
 
     var updateUserAddress: Int
@@ -583,9 +582,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getInt("update_user_address", 0)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putInt("update_user_address", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putInt("update_user_address", value)
+            editor.apply()
         }
 
     @get:JvmName("getIsShowDialogClubProgram")
@@ -596,9 +595,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_show_dialog_club_program", true)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_show_dialog_club_program", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_show_dialog_club_program", value)
+            editor.apply()
         }
 
     @get:JvmName("getIsMainUserAdress")
@@ -608,9 +607,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_main_user_address", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_main_user_address", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_main_user_address", value)
+            editor.apply()
         }
 
     var showClubProgramItem: Boolean
@@ -618,9 +617,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("show_club_program_item", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("show_club_program_item", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("show_club_program_item", value)
+            editor.apply()
         }
 
     var firstNameBpm: String
@@ -628,9 +627,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("firstNameBpm", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("firstNameBpm", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("firstNameBpm", value)
+            editor.apply()
         }
 
     var lastNameBpm: String
@@ -640,9 +639,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("LastNameBpm", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("LastNameBpm", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("LastNameBpm", value)
+            editor.apply()
         }
 
     var phoneBpm: String
@@ -650,9 +649,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("phoneBpm", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("phoneBpm", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("phoneBpm", value)
+            editor.apply()
         }
 
     var languagePos: Int
@@ -660,9 +659,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getInt("language_pos", 0)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putInt("language_pos", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putInt("language_pos", value)
+            editor.apply()
         }
 
     var languageHeader: String
@@ -671,9 +670,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("language_header", "uk-UA") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("language_header", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("language_header", value)
+            editor.apply()
         }
 
     // группировать по категориям
@@ -682,9 +681,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getInt("groupByCategory", 0)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putInt("groupByCategory", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putInt("groupByCategory", value)
+            editor.apply()
         }
 
     var activeProduct: Int
@@ -692,9 +691,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getInt("activeProduct", 0)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putInt("activeProduct", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putInt("activeProduct", value)
+            editor.apply()
         }
     // показыватить только распродажу
     var onlySale: Int
@@ -702,9 +701,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getInt("onlySale", 0)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putInt("onlySale", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putInt("onlySale", value)
+            editor.apply()
         }
 
     // фильтр в избранном
@@ -713,9 +712,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getInt("favorite_filter", 0)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putInt("favorite_filter", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putInt("favorite_filter", value)
+            editor.apply()
         }
 
     var cityMapId: String
@@ -724,9 +723,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("cityMapId", context.resources.getString(R.string.def_delivery_city_id)) ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("cityMapId", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("cityMapId", value)
+            editor.apply()
         }
 
     // Признак инициализации Firebase Remoute Config
@@ -735,9 +734,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("initFirebaseRemoteConfig", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("initFirebaseRemoteConfig", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("initFirebaseRemoteConfig", value)
+            editor.apply()
         }
 
     // store reservationId
@@ -746,9 +745,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("store_reservation_id", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("store_reservation_id", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("store_reservation_id", value)
+            editor.apply()
         }
 
     var storeReservationName: String
@@ -756,9 +755,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("store_reservation_name", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("store_reservation_name", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("store_reservation_name", value)
+            editor.apply()
         }
 
     var storeReservationInfo: String
@@ -766,9 +765,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("store_reservation_info", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("store_reservation_info", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("store_reservation_info", value)
+            editor.apply()
         }
 
     @get:JvmName("getIsOpenRegistration")
@@ -778,9 +777,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_open_registration", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_open_registration", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_open_registration", value)
+            editor.apply()
         }
 
     // scheduled registration notification
@@ -792,9 +791,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_need_schedule_notification_registration", true)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_need_schedule_notification_registration", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_need_schedule_notification_registration", value)
+            editor.apply()
         }
 
     // in rewiew
@@ -806,9 +805,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_show_in_app_reviews", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_show_in_app_reviews", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_show_in_app_reviews", value)
+            editor.apply()
         }
 
     @get:JvmName("getIsShowInAppReviewsCount")
@@ -820,9 +819,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getInt("is_show_in_app_reviews_count", 0)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putInt("is_show_in_app_reviews_count", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putInt("is_show_in_app_reviews_count", value)
+            editor.apply()
         }
 
     @get:JvmName("getIsShowInAppReviewsTime")
@@ -833,9 +832,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getLong("is_show_in_app_reviews_time", 0)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putLong("is_show_in_app_reviews_time", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putLong("is_show_in_app_reviews_time", value)
+            editor.apply()
         }
 
     @get:JvmName("getIsShowInAppReviews14Day")
@@ -846,9 +845,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_show_in_app_reviews_14day", true)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_show_in_app_reviews_14day", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_show_in_app_reviews_14day", value)
+            editor.apply()
         }
 
     // autoFillPhrases
@@ -857,9 +856,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("auto_fill_phrases_local", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("auto_fill_phrases_local", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("auto_fill_phrases_local", value)
+            editor.apply()
         }
 
     var orderTotalAmount: Int
@@ -867,9 +866,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getInt("order_total_amount", 0)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putInt("order_total_amount", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putInt("order_total_amount", value)
+            editor.apply()
         }
 
     var ourStoreCityName: String
@@ -877,9 +876,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("our_store_city_name", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("our_store_city_name", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("our_store_city_name", value)
+            editor.apply()
         }
 
     var ourStoreCityId: String
@@ -887,9 +886,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("our_store_city_id", "") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("our_store_city_id", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("our_store_city_id", value)
+            editor.apply()
         }
 
     var deliveryHostConfig: String
@@ -899,9 +898,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("delivery2_host_config_key", "https://delivery.store.example") ?: "https://delivery.store.example"
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("delivery2_host_config_key", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("delivery2_host_config_key", value)
+            editor.apply()
         }
 
     @get:JvmName("getIsOpenToWebUrl")
@@ -911,9 +910,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_open_to_web_url", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_open_to_web_url", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_open_to_web_url", value)
+            editor.apply()
         }
 
     var selectGenderUrl: Set<String>
@@ -923,9 +922,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getStringSet("select_gender_url", emptySet()) ?: emptySet()
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putStringSet("select_gender_url", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putStringSet("select_gender_url", value)
+            editor.apply()
         }
 
     var clubCardNumber: String
@@ -933,9 +932,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("club_card_number","") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("club_card_number", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("club_card_number", value)
+            editor.apply()
         }
 
     var registrationPhoneNumber: String
@@ -943,9 +942,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("registration_phone_number","") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("registration_phone_number", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("registration_phone_number", value)
+            editor.apply()
         }
 
     var registrationEmail: String
@@ -955,9 +954,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("registration_phone_email","") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("registration_phone_email", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("registration_phone_email", value)
+            editor.apply()
         }
 
     var registrationAuthId: String
@@ -965,9 +964,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("registration_auth_id","") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("registration_auth_id", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("registration_auth_id", value)
+            editor.apply()
         }
 
     var registrationFirstName: String
@@ -975,9 +974,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("registration_first_name","") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("registration_first_name", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("registration_first_name", value)
+            editor.apply()
         }
 
     var registrationLastName: String
@@ -985,9 +984,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("registration_last_name","") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("registration_last_name", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("registration_last_name", value)
+            editor.apply()
         }
 
     var promoCode: String
@@ -995,9 +994,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("promo_code","") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("promo_code", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("promo_code", value)
+            editor.apply()
         }
 
     /**
@@ -1009,9 +1008,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getString("certificates","") ?: ""
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putString("certificates", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putString("certificates", value)
+            editor.apply()
         }
 
     @get:JvmName("getIsBackProductCard")
@@ -1021,9 +1020,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_back_product_card", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_back_product_card", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_back_product_card", value)
+            editor.apply()
         }
 
     @get:JvmName("getIsBackToBasket")
@@ -1033,9 +1032,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_back_to_basket", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_back_to_basket", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_back_to_basket", value)
+            editor.apply()
         }
 
     @get:JvmName("getIsBackToBrand")
@@ -1045,9 +1044,9 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_back_to_brand", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_back_to_brand", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_back_to_brand", value)
+            editor.apply()
         }
 
     @get:JvmName("getIsBackToAllBrands")
@@ -1057,8 +1056,8 @@ class PreferencesHelper(val context: Context) {
             return pref.getBoolean("is_back_to_all_brands", false)
         }
         set(value) {
-            val pref = pref.edit()
-            pref.putBoolean("is_back_to_all_brands", value)
-            pref.apply()
+            val editor = pref.edit()
+            editor.putBoolean("is_back_to_all_brands", value)
+            editor.apply()
         }
 }
