@@ -39,8 +39,9 @@ class FavoritesFragmentTest {
     @Test
     fun guestFavouritesAreListedCountedRemovedAndMovedToTheServerAtSignIn() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // as a product card adds them
+        // as a product card adds them, one tap after another: each is keyed by its save time in ms
         main.presenter.addProductFavorite("1001", "100102")
+        Thread.sleep(2)
         main.presenter.addProductFavorite("1005", "100501")
         assertTrue(LocalBackend.idleUntil { main.badge() == "2" })
 
@@ -63,6 +64,7 @@ class FavoritesFragmentTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller.get()
         main.presenter.addProductFavorite("1001", "100102")
+        Thread.sleep(2) // a save time (ms) of its own, as for two taps
         main.presenter.addProductFavorite("1005", "100501")
         main.selectFavoriteFragment()
         val rows = main.waitFor<FavoritesFragment>().requireView().findViewById<RecyclerView>(R.id.rvProduct)
