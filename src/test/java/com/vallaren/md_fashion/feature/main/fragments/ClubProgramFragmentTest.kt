@@ -127,8 +127,10 @@ class ClubProgramFragmentTest {
         synchronized(server.state) { server.state.userByPhone("+380507770233")!!.registrationComplete = true }
         fun cardBalance(): String {
             val main = mainOnAccountTab()
-            val item = main.waitFor<AccountFragment>().requireView().findViewById<View>(R.id.clItem8)
-            assertTrue(LocalBackend.idleUntil { item.visibility == View.VISIBLE })
+            val account = main.waitFor<AccountFragment>().requireView()
+            val item = account.findViewById<View>(R.id.clItem8)
+            // the item may show at once from the stored flag, but a tap opens the card only once its answer (the balance) is in
+            assertTrue(LocalBackend.idleUntil { item.visibility == View.VISIBLE && account.text(R.id.tvBonus).isNotEmpty() })
             item.performClick()
             return main.waitFor<ClubProgramFragment>().requireView().text(R.id.tvBonus)
         }
