@@ -47,8 +47,9 @@ class ClubProgramFragment : BaseFragment(R.layout.club_program_fragment), ClubPr
     /** Fragment life cycle */
     override fun onResume() {
         super.onResume()
-        // Only clears the flag; nothing is reloaded on this screen.
+        // Перевіряємо чи потрібно оновити контент
         if (presenter.getCheckInternetUpdateContent()) {
+            // Only clears the flag; nothing is reloaded on this screen.
             presenter.setCheckInternetUpdateContent()
         }
     }

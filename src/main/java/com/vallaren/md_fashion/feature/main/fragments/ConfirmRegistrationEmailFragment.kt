@@ -65,8 +65,9 @@ class ConfirmRegistrationEmailFragment : BaseFragment(R.layout.confirm_registrat
     /** Fragment life cycle */
     override fun onResume() {
         super.onResume()
-        // Only clears the flag; nothing is reloaded on this screen.
+        // Перевіряємо чи потрібно оновити контент з сервера
         if (presenter.getCheckInternetUpdateContent()) {
+            // Only clears the flag; nothing is reloaded on this screen.
             presenter.setCheckInternetUpdateContent()
         }
     }

@@ -320,11 +320,11 @@ class HomePresenter : BasePresenter<HomeView>() {
     }
 
     fun getAuthorizationView() {
-        // The authorization view is shown only when the user is authorized,
-        // getFirstIsAuthorization is false and getAuthorizationEnable is true. In every other case
-        // it gets false.
-        val isAuthorizedAndNotFirst = dataManager.isUserAuthorization && !dataManager.getFirstIsAuthorization()
-        viewState.showAuthorizationView(if (isAuthorizedAndNotFirst) dataManager.getAuthorizationEnable() else false)
+        // The authorization view is shown only to a guest (isUserAuthorization: no token) who has
+        // never signed in here (getFirstIsAuthorization is false), and only when
+        // getAuthorizationEnable is true. In every other case it gets false.
+        val isGuestNeverSignedIn = dataManager.isUserAuthorization && !dataManager.getFirstIsAuthorization()
+        viewState.showAuthorizationView(if (isGuestNeverSignedIn) dataManager.getAuthorizationEnable() else false)
     }
 
     fun getCommunicationInfo() {
