@@ -65,6 +65,9 @@ class ServerContext(val shop: Shop, val state: ShopState, val log: (String) -> U
 
     val config: ConfigSeed get() = shop.seed.config
 
+    /** Paths ("v1/menu") whose requests are cut off unanswered, as when the network drops (tests set it). */
+    val unreachable: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
+
     /** The absolute URL of a placeholder picture served by this server. */
     fun image(name: String): String = "${baseUrl}img/$name.png"
 }
@@ -139,6 +142,7 @@ class StubServer private constructor(
                     body = ex.requestBody.readBytes(),
                     ctx = ctx,
                 )
+                if (req.path.trimEnd('/') in ctx.unreachable) return
                 val res = try {
                     router.dispatch(req)
                 } catch (e: HttpError) {

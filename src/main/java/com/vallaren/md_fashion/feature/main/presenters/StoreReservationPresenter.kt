@@ -1,6 +1,7 @@
 package com.vallaren.md_fashion.feature.main.presenters
 
 import com.vallaren.md_fashion.App
+import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.data.remote.dto.main.storeReservation.PurchasableData
 import com.vallaren.md_fashion.data.remote.dto.main.storeReservation.StoreReservationRequest
@@ -89,11 +90,12 @@ class StoreReservationPresenter : BasePresenter<StoreReservationView>() {
                 else -> {
                 }
             }
-            // Emits the response unchanged. Both subscribe handlers ignore their input.
+            // Emits the response unchanged. The success handler ignores it.
             it
         }.subscribe({
         }, {
-
+            viewState.showProgressBar(false, type)
+            viewState.showDialogError(context.getString(R.string.add_reviews_text9))
         }))
 
 

@@ -3,6 +3,7 @@ package com.vallaren.md_fashion.feature.main.activities
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stubserver.ReservationArea
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +35,7 @@ class StoreReservationActivityTest {
     private val server get() = LocalBackend.server
 
     /** The reservation form as the store list (ProductShopActivity) opens it, filled in and sent. */
-    private fun reserve(sku: Int, store: Int): Pair<Activity, Intent> {
+    private fun send(sku: Int, store: Int): Activity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), StoreReservationActivity::class.java)
             .putExtra("product_reservation_id_product", "1001")
             .putExtra("product_reservation_id_sku", "$sku")
@@ -45,6 +47,12 @@ class StoreReservationActivityTest {
         form.findViewById<TextView>(R.id.etSurname).text = "Koval"
         form.findViewById<TextView>(R.id.etPhone).text = "0509990011"
         form.findViewById<android.view.View>(R.id.btSend).performClick()
+        return form
+    }
+
+    /** [send], then the screen the form opens with the answer. */
+    private fun reserve(sku: Int, store: Int): Pair<Activity, Intent> {
+        val form = send(sku, store)
         var next: Intent? = null
         assertTrue(LocalBackend.idleUntil { shadowOf(form).nextStartedActivity?.also { next = it } != null })
         return form to next!!
@@ -66,6 +74,20 @@ class StoreReservationActivityTest {
         val screen = Robolectric.buildActivity(StoreReservationErrorActivity::class.java, error).setup().get()
         assertTrue(screen.findViewById<TextView>(R.id.tvError).text.contains("S"))
         assertEquals(1, ReservationArea.reservations(server).count { it.phone == "+380509990011" })
+    }
+
+    @Test
+    fun aReservationCutOffByTheNetworkFreesTheFormAndSaysSo() {
+        server.ctx.unreachable += "v1/order-reserve/create"
+        try {
+            val form = send(100102, 1)
+            assertTrue(LocalBackend.idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+            assertEquals(form.getString(R.string.add_reviews_text9), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+            assertEquals(View.GONE, form.findViewById<View>(R.id.pbContent).visibility)
+            assertEquals(0, form.window.attributes.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        } finally {
+            server.ctx.unreachable -= "v1/order-reserve/create"
+        }
     }
 
     @Test
