@@ -136,6 +136,7 @@ object BasketArea : Area {
         val brand = ctx.shop.brandsById.getValue(p.brand)
         val first = p.oldPrice ?: p.price
         val online = p.skus.filter { it.online > 0 }
+        val percent = (first - p.price) * 100 / first
         return obj(
             "id" to p.id,
             "name" to p.name.of(req.lang),
@@ -146,10 +147,11 @@ object BasketArea : Area {
             "gender" to p.gender,
             "firstPrice" to first,
             "salePrice" to p.price,
-            "discount" to first - p.price,
+            "discount" to percent,
             "categoryId" to p.category,
             "imageUrl" to ctx.image(ctx.shop.productImage(p, 1)),
-            "skus" to online.map { s -> obj("size" to s.size, "skuId" to s.id, "firstPrice" to first, "salePrice" to p.price, "discount" to first - p.price, "isOnline" to 1) },
+            "skus" to online.map { s -> obj("size" to s.size, "skuId" to s.id, "firstPrice" to first, "salePrice" to p.price, "discount" to percent, "isOnline" to 1) },
+            "wobblers" to obj("isNew" to p.isNew, "isSale" to (p.oldPrice != null)),
             "isAvailable" to 1,
             "vendorId" to p.vendorId,
             "skuId" to online.firstOrNull()?.id,

@@ -279,7 +279,8 @@ object OrderArea : Area {
                     "discount" to (p.oldPrice?.let { (it - p.price) * 100 / it } ?: 0), "categoryId" to p.category,
                     "imageUrl" to ctx.image(ctx.shop.productImage(p, 1)), "isAvailable" to 1, "vendorId" to p.vendorId,
                     "skus" to p.skus.map { s -> obj("size" to s.size, "skuId" to s.id, "firstPrice" to (p.oldPrice ?: p.price),
-                        "salePrice" to p.price, "discount" to 0, "isOnline" to if (s.online > 0) 1 else 0) })
+                        "salePrice" to p.price, "discount" to 0, "isOnline" to if (s.online > 0) 1 else 0) },
+                    "wobblers" to obj("isNew" to p.isNew, "isSale" to (p.oldPrice != null)))
             }))
         }
 

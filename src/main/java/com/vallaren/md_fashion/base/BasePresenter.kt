@@ -87,8 +87,8 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
 
     /**
      * Local viewed, favorite and basket items are sent to the API and then cleared locally, so
-     * they are read before the local store is wiped. Favorites are cleared only once the server
-     * has accepted them.
+     * they are read before the local store is wiped. Favorites and the basket are cleared only
+     * once the server has accepted them.
      */
     fun authorization(token: String) {
         dataManager.setRegistrationInfo()
@@ -135,7 +135,6 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
         // toInt() throws NumberFormatException for a non-numeric skuId.
         val listId = dataManager.getListProductBasketDb().map { it.skuId.toInt() }
         sendCartItems(listId)
-        dataManager.dellAllProductBasketDb()
 
     }
 
@@ -149,6 +148,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     private fun sendCartItems(idList: List<Int>) {
         applySchedulers(dataManager.syncCartItem(BasketSyncItemsRequest(idList)))
             .subscribe({
+                dataManager.dellAllProductBasketDb()
                 dataManager.saveItemsBasketDb(it)
                 updateProductBasketDbSize()
             }, {

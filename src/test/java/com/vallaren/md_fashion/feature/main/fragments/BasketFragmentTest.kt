@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vallaren.md_fashion.LocalBackend
+import com.vallaren.md_fashion.LocalBackend.rowsAtLeast
 import com.vallaren.md_fashion.LocalBackend.shownTexts
 import com.vallaren.md_fashion.LocalBackend.text
 import com.vallaren.md_fashion.LocalBackend.waitFor
@@ -101,8 +102,38 @@ class BasketFragmentTest {
         dataManager.phone = phone
         dataManager.sendPhone(phone).blockingGet()
         SmsPresenter().sendSms(server.lastSmsCode(phone)!!, 1)
-        assertTrue(LocalBackend.idleUntil { dataManager.token.isNotEmpty() && dataManager.getListProductBasketDb().map { it.skuId } == listOf("100103") })
-        assertEquals(listOf(100103), dataManager.getCartItems().blockingGet().map { it.itemId })
+        // the phone's copy stays as it was while the server takes it
+        assertTrue(LocalBackend.idleUntil { dataManager.token.isNotEmpty() && dataManager.getCartItems().blockingGet().map { it.itemId } == listOf(100103) })
+        assertEquals(listOf("100103"), dataManager.getListProductBasketDb().map { it.skuId })
+    }
+
+    @Test
+    fun aGuestBasketStaysOnThePhoneWhenItsSyncAtSignInIsCutOff() {
+        dataManager.saveProductBasketDb(ProductBasketDb("1001", "100103", "M", 1L, "NL01001"))
+        val phone = "+380503330044"
+        dataManager.phone = phone
+        dataManager.sendPhone(phone).blockingGet()
+        server.ctx.unreachable += "v2/cart/sync"
+        try {
+            SmsPresenter().sendSms(server.lastSmsCode(phone)!!, 1)
+            assertTrue(LocalBackend.idleUntil { dataManager.token.isNotEmpty() })
+            LocalBackend.idleUntil(1_000) { false }
+            assertEquals(listOf("100103"), dataManager.getListProductBasketDb().map { it.skuId })
+        } finally {
+            server.ctx.unreachable -= "v2/cart/sync"
+        }
+    }
+
+    @Test
+    fun aNewProductOfferedWithTheBasketIsBadgedNewInTheFullList() {
+        dataManager.saveProductBasketDb(ProductBasketDb("1001", "100103", "M", 1L, "NL01001"))
+        val basket = openBasket()
+        basket.requireView().findViewById<RecyclerView>(R.id.rvAdditionalProduct).rowsAtLeast(1)[0].performClick()
+        val offers = (basket.requireActivity() as MainActivity).waitFor<AdditionalBasketProductFragment>()
+        val rows = offers.requireView().findViewById<RecyclerView>(R.id.rvAdditionalProduct).rowsAtLeast(2)
+        val dress = server.shop.productsById.getValue(1002) // new, at its full price
+        assertEquals(basket.getString(R.string.product_fragment_text30),
+            rows.first { dress.name.containsValue(it.text(R.id.tvNameProduct)) }.text(R.id.tvNewAndSale))
     }
 
     @Test

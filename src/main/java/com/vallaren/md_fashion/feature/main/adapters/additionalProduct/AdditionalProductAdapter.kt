@@ -232,6 +232,7 @@ class AdditionalProductAdapter: RecyclerView.Adapter<ViewHolderAdditionalProduct
                 holderAdditional.tvNewAndSale.background =
                     holderAdditional.itemView.context.resources.getDrawable(R.drawable.sale)
                 holderAdditional.tvNewAndSale.setTextColor(holderAdditional.itemView.context.resources.getColor(R.color.colorWhite))
+                holderAdditional.tvNewAndSale.text = holderAdditional.itemView.context.getString(R.string.product_fragment_text30)
             }
             if (wobblerIsSale || hasDiscount) {
                 holderAdditional.tvNewAndSale.background =
