@@ -16,6 +16,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.reviews.SortingItemResponse
 import com.vallaren.md_fashion.feature.main.views.ProductNotAvailableView
 import com.vallaren.md_fashion.utils.OpenAddReviewsActivity
 import com.vallaren.md_fashion.utils.applySchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -350,10 +351,11 @@ class ProductNotAvailablePresenter : BasePresenter<ProductNotAvailableView>() {
     private fun subscribeOpenAddReviewsActivity() {
         addToUndisposable(
             dataManager.mRxBus.filteredFlowable(OpenAddReviewsActivity::class.java)
+                .observeOn(Schedulers.io())
                 .map {
-                    // The profile is fetched with a blocking call, and only when isOpenAddReviews
-                    // is true. Otherwise the second value is null and the stored names and phone
-                    // stay as they are.
+                    // The profile is fetched with a blocking call on an io thread, and only when
+                    // isOpenAddReviews is true. Otherwise the second value is null and the stored
+                    // names and phone stay as they are.
                     Pair(
                         it.isOpenAddReviews,
                         if (it.isOpenAddReviews) runCatching {

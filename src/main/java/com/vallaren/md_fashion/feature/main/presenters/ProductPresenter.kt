@@ -22,6 +22,7 @@ import com.vallaren.md_fashion.utils.FirebaseAnalytics
 import com.vallaren.md_fashion.utils.OpenAddReviewsActivity
 import com.vallaren.md_fashion.utils.UpdateProductBasketDbSize
 import com.vallaren.md_fashion.utils.applySchedulers
+import io.reactivex.schedulers.Schedulers
 
 import java.util.Calendar
 import java.util.Locale
@@ -887,12 +888,16 @@ class ProductPresenter : BasePresenter<ProductView>() {
         val disposable =
             dataManager.getMRxBus()
                 .filteredFlowable(OpenAddReviewsActivity::class.java)
+                .observeOn(Schedulers.io())
                 .map {
                     // When isOpenAddReviews is true, blockingGet waits for the profile inside map,
-                    // before applySchedulers. Otherwise no profile is fetched and second is null.
+                    // on an io thread. Otherwise, or when the profile cannot be loaded, second is
+                    // null.
                     Pair(
                         it.isOpenAddReviews,
-                        if (it.isOpenAddReviews) dataManager.getUserProfileBpm().blockingGet() else null
+                        if (it.isOpenAddReviews) runCatching {
+                            dataManager.getUserProfileBpm().blockingGet()
+                        }.getOrNull() else null
                     )
                 }
                 .applySchedulers()

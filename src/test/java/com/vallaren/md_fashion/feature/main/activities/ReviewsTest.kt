@@ -10,6 +10,7 @@ import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.LocalBackend.rowsAtLeast
 import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
+import com.vallaren.md_fashion.utils.OpenAddReviewsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -66,6 +67,21 @@ class ReviewsTest {
         add.findViewById<View>(R.id.btSend).performClick()
         assertEquals(ReviewsSuccessActivity::class.java.name, add.next().component!!.className)
         assertTrue(reviews().any { it.text == "Добре сидить" && it.rating == 4.0 && it.user_name == "Тарас" })
+    }
+
+    @Test
+    fun aReviewAskedForAtSignInOpensAlsoWhenTheProfileCannotBeLoaded() {
+        LocalBackend.signIn(dataManager, "+380507770043")
+        val (main, card) = LocalBackend.openProductCard(1001)
+        card.requireView().findViewById<RecyclerView>(R.id.rvReviews).rowsAtLeast(5)
+        LocalBackend.server.ctx.unreachable += "v1/profile-v2"
+        try {
+            // as a sign-in started from the card's "write a review" does on its return
+            dataManager.mRxBus.post(OpenAddReviewsActivity())
+            assertEquals(AddReviewsActivity::class.java.name, main.next().component!!.className)
+        } finally {
+            LocalBackend.server.ctx.unreachable -= "v1/profile-v2"
+        }
     }
 
     @Test
