@@ -51,7 +51,6 @@ class OrderWebViewPayActivity : BaseActivity(), OrderWebViewPayView, AnkoLogger 
             findViewById<WebView>(R.id.wvInfo).webViewClient = SSLTolerentWebViewClient()
             findViewById<WebView>(R.id.wvInfo).loadUrl(url)
             findViewById<AppCompatImageView>(R.id.ivBackToolbar).setOnClickListener {
-                presenter.openOrderCreateFragment()
                 onBackPressed()
             }
             //endregion
@@ -75,15 +74,15 @@ class OrderWebViewPayActivity : BaseActivity(), OrderWebViewPayView, AnkoLogger 
                 true
             )
             intentCustomTab.launchUrl(this, Uri.parse(url))
-            // Set after launch so that onResume closes this screen.
+            // Set after launch so that onRestart closes this screen.
             isCustomTabs = true
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-        // After a custom tab has been launched, any resume of this activity finishes it through
-        // onBackPressed.
+    override fun onRestart() {
+        super.onRestart()
+        // Coming back after the custom tab covered this screen (the buyer has left the payment
+        // page) finishes it through onBackPressed.
         if (isCustomTabs) {
             onBackPressed()
         }

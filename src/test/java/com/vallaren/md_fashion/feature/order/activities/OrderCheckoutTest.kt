@@ -1,5 +1,12 @@
 package com.vallaren.md_fashion.feature.order.activities
 
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -17,6 +24,8 @@ import com.vallaren.md_fashion.data.DataManager
 import com.vallaren.md_fashion.data.remote.dto.main.user.userAddress.AddUserAddressRequest
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.fragments.OrderCreateFragment
+import com.vallaren.md_fashion.utils.OpenOrderCreateFragment
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -121,6 +130,32 @@ class OrderCheckoutTest {
         val url = shadowOf(page.findViewById<WebView>(R.id.wvInfo)).lastLoadedUrl
         assertEquals("${server.baseUrl}payment/${order.id}", url)
         assertTrue(java.net.URL(url).readText().contains("№${order.id}"))
+
+        // The back arrow asks once for the order's confirmation screen.
+        val asked = mutableListOf<OpenOrderCreateFragment>()
+        val watch = dataManager.mRxBus.filteredFlowable(OpenOrderCreateFragment::class.java).subscribe { asked += it }
+        page.findViewById<View>(R.id.ivBackToolbar).performClick()
+        LocalBackend.idleUntil(300) { false }
+        watch.dispose()
+        assertEquals(1, asked.size)
+    }
+
+    @Test
+    fun aPayPageInABrowserTabWaitsForTheBuyersReturn() {
+        val browser = "org.example.browser"
+        val pm = shadowOf(ApplicationProvider.getApplicationContext<Context>().packageManager)
+        pm.addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("${server.baseUrl}payment/77")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = browser; name = "$browser.Main" } })
+        val tabs = ComponentName(browser, "$browser.Tabs")
+        pm.addServiceIfNotPresent(tabs)
+        pm.addIntentFilterForService(tabs, IntentFilter("android.support.customtabs.action.CustomTabsService"))
+
+        val page = Robolectric.buildActivity(OrderWebViewPayActivity::class.java, Intent().putExtra("payment_order_id", "77")).setup()
+        assertEquals(browser, shadowOf(page.get()).nextStartedActivity.`package`)
+        LocalBackend.idleUntil(300) { false }
+        assertFalse(page.get().isFinishing)
+        page.pause().stop().restart().start().resume() // back from the tab
+        assertTrue(page.get().isFinishing)
     }
 
     @Test
