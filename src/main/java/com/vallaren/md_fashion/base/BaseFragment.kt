@@ -459,9 +459,10 @@ abstract class BaseFragment(private val layoutId: Int) : MvpAppCompatFragment(),
                         val frag = LookDetailsFragment()
                         frag.arguments = args
                         openFragmentAddBackStack(frag)
-                    }
-                    val fragLooks = LooksFragment()
-                    openFragmentAddBackStack(fragLooks) }
+                    } else {
+                        val fragLooks = LooksFragment()
+                        openFragmentAddBackStack(fragLooks) }
+                }
                 "discounts" -> {
                     val args = Bundle()
                     args.putString("discounts_fragment_url", url)

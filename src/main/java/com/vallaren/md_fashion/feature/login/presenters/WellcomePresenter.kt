@@ -1,6 +1,7 @@
 package com.vallaren.md_fashion.feature.login.presenters
 
 import com.vallaren.md_fashion.App
+import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.base.BasePresenter
 import com.vallaren.md_fashion.feature.login.views.WellcomeView
 import com.vallaren.md_fashion.utils.applySchedulers
@@ -48,6 +49,7 @@ class WellcomePresenter : BasePresenter<WellcomeView>() {
                     getWellcomeBanner()
                 }
             }, {
+                viewState.showDialogError(context.getString(R.string.add_reviews_text9))
             })
         addToUndisposable(disp)
     }

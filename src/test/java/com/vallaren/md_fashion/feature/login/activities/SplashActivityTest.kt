@@ -14,6 +14,7 @@ import com.vallaren.md_fashion.R
 import com.vallaren.md_fashion.data.DataManager
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.fragments.HomeFragment
+import com.vallaren.md_fashion.feature.main.fragments.LookDetailsFragment
 import com.vallaren.md_fashion.feature.main.fragments.ProductFragment
 import com.vallaren.md_fashion.feature.main.fragments.catalog.CatalogFragment
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +89,18 @@ class SplashActivityTest {
     }
 
     @Test
+    fun aWelcomeMenuCutOffByTheNetworkIsReported() {
+        LocalBackend.server.ctx.unreachable += "v1/menu/main"
+        try {
+            val welcome = Robolectric.buildActivity(WellcomeActivity::class.java).setup().get()
+            assertTrue(LocalBackend.idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true })
+            assertEquals(welcome.getString(R.string.add_reviews_text9), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        } finally {
+            LocalBackend.server.ctx.unreachable -= "v1/menu/main"
+        }
+    }
+
+    @Test
     fun laterStartOpensTheMainScreenOnTheHomeTab() {
         laterStart()
         val main = openMain(launchFromLauncher())
@@ -109,6 +123,9 @@ class SplashActivityTest {
         val catalog = openMain(launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/ru/catalog/woman/dresses/"))))
             .awaitScreen<CatalogFragment>()
         assertEquals("/catalog/woman/dresses/", catalog.requireArguments().getString("catalog_of_product_url"))
+        val look = openMain(launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://shop.example/looks/1/"))))
+            .awaitScreen<LookDetailsFragment>()
+        assertEquals("v2/looks/view/1", look.requireArguments().getString("look_details_fragment_url"))
         // The stored route is acted on once.
         assertEquals("", DataManager().routeTypeWebToApiPreferense)
     }
