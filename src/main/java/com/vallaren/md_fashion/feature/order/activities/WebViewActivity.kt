@@ -1,5 +1,7 @@
 package com.vallaren.md_fashion.feature.order.activities
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import androidx.appcompat.widget.AppCompatImageView
@@ -21,9 +23,11 @@ class WebViewActivity : BaseActivity(), AnkoLogger {
         val title = intent.extras?.getString("web_view_fragment_title") ?: ""
         initToolbar(title)
         link = intent.extras?.getString("web_view_fragment_link") ?: ""
-        // Any link containing ".pdf" returns here, so the WebView is not configured or loaded and
-        // the back listener below is never set.
+        // The WebView cannot show a PDF: any link containing ".pdf" goes to an app that shows it
+        // and this screen closes.
         if (link.contains(".pdf")) {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            finish()
             return
         }
         findViewById<WebView>(R.id.wvInfo).settings.javaScriptEnabled = true

@@ -8,13 +8,14 @@ import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The web page screen shows its extras' title and loads their link, except a PDF link. */
+/** The web page screen shows its extras' title and loads their link; a PDF link goes to an app that shows it. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
     private fun show(link: String): WebViewActivity {
@@ -26,7 +27,7 @@ class WebViewActivityTest {
     private fun WebViewActivity.loaded() = shadowOf(findViewById<WebView>(R.id.wvInfo)).lastLoadedUrl
 
     @Test
-    fun aPageLinkIsLoadedUnderItsTitleAndAPdfLinkIsNot() {
+    fun aPageLinkIsLoadedUnderItsTitleAndAPdfLinkGoesToAViewer() {
         val page = show("https://shop.example/pay")
         assertEquals("Offer", page.findViewById<TextView>(R.id.tvTitleToolbarTitleBack).text.toString())
         assertEquals("https://shop.example/pay", page.loaded())
@@ -34,5 +35,8 @@ class WebViewActivityTest {
         val pdf = show("https://shop.example/offer.pdf")
         assertEquals("Offer", pdf.findViewById<TextView>(R.id.tvTitleToolbarTitleBack).text.toString())
         assertNull(pdf.loaded())
+        val viewer = shadowOf(pdf).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_VIEW, "https://shop.example/offer.pdf"), listOf(viewer.action, viewer.dataString))
+        assertTrue(pdf.isFinishing)
     }
 }
