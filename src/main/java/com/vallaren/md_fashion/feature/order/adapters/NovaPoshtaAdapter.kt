@@ -75,7 +75,7 @@ class NovaPoshtaAdapter : RecyclerView.Adapter<ViewHolderNovaPoshta>(), AnkoLogg
     }
     fun addListPagination(list: List<Data>) {
         novaPoshtaResponse.addAll(list)
-        notifyItemMoved(novaPoshtaResponse.size, novaPoshtaResponse.size + list.size)
+        notifyItemRangeInserted(novaPoshtaResponse.size - list.size, list.size)
     }
 
     fun registerCallBack(listener: SaveNovaPoshtaListener) {

@@ -64,7 +64,7 @@ class StreetAdapter : RecyclerView.Adapter<ViewHolderStreet>(), AnkoLogger {
     }
     fun addListPagination(list: List<Data>) {
         streetResponseList.addAll(list)
-        notifyItemMoved(streetResponseList.size, streetResponseList.size + list.size)
+        notifyItemRangeInserted(streetResponseList.size - list.size, list.size)
     }
 
     fun registerCallBack(listener: SaveStreetListener) {
