@@ -6,12 +6,13 @@ import com.vallaren.md_fashion.data.remote.dto.main.favorites.Sku
 import com.vallaren.md_fashion.data.remote.dto.main.productCard.ProductCardResponse
 import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementResponse
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 import moxy.viewstate.strategy.StateStrategyType
 
 /**
  * FavoritesView$$State implements this interface by hand. A method added here also needs an
- * override and a command class there. Every method uses AddToEndSingleStrategy, so only the latest
- * call of each is kept for replay.
+ * override and a command class there. The state methods use AddToEndSingleStrategy, so only the
+ * latest call of each is kept for replay.
  */
 interface FavoritesView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
@@ -30,7 +31,7 @@ interface FavoritesView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun showSizeGridView(skus: List<Sku>)
 
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openProductTableSizeActivity(
         idGenre: String,
         categoryId: String,
@@ -39,10 +40,10 @@ interface FavoritesView : BaseMvpView {
     )
 
     /**
-     * One-shot actions are kept and replayed like state. A view attached later receives the last
-     * navigation call again, with the arguments it was given.
+     * One-shot actions leave the queue once applied, so a view attached later (a turned screen)
+     * does not open them again.
      */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun openProductFragment(
         id: String,
         hasSkuList: Boolean,
@@ -67,11 +68,7 @@ interface FavoritesView : BaseMvpView {
     @StateStrategyType(AddToEndSingleStrategy::class)
     fun checkBasketProductSizeDialog(mes: String, maxCountProductsInBasket: Int)
 
-    /**
-     * The position is stored as an Int and replayed unchanged, even if the list the view holds has
-     * changed by then.
-     */
-    @StateStrategyType(AddToEndSingleStrategy::class)
+    @StateStrategyType(OneExecutionStateStrategy::class)
     fun showDialogAddFavorite(pos: Int)
 
     @StateStrategyType(AddToEndSingleStrategy::class)

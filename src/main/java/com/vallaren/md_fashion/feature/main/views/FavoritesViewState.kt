@@ -7,6 +7,7 @@ import com.vallaren.md_fashion.data.remote.dto.main.staticInfo.AnnouncementRespo
 import moxy.viewstate.MvpViewState
 import moxy.viewstate.ViewCommand
 import moxy.viewstate.strategy.AddToEndSingleStrategy
+import moxy.viewstate.strategy.OneExecutionStateStrategy
 
 // Moxy locates the view state by the "<View>$$State" class name.
 class `FavoritesView$$State` : MvpViewState<FavoritesView>(), FavoritesView {
@@ -64,7 +65,8 @@ class `FavoritesView$$State` : MvpViewState<FavoritesView>(), FavoritesView {
         brandId: String,
         article: String
     ) {
-        // All four strings are stored as given and replayed in the same order to the view.
+        // All four strings are passed as given, in the same order, to the view. The command leaves
+        // the queue once applied.
         val command =
             OpenProductTableSizeActivityCommand(idGenre, categoryId, brandId, article)
         viewCommands.beforeApply(command)
@@ -82,7 +84,7 @@ class `FavoritesView$$State` : MvpViewState<FavoritesView>(), FavoritesView {
         placeHolderSalePrice: Int
     ) {
         // Both placeholder prices are kept as Int and passed through unchanged. This command
-        // replays on every new attach like any other.
+        // leaves the queue once applied, so a view attached later does not open it again.
         val command = OpenProductFragmentCommand(
             url,
             isAvailable,
@@ -147,8 +149,8 @@ class `FavoritesView$$State` : MvpViewState<FavoritesView>(), FavoritesView {
     }
 
     override fun showDialogAddFavorite(pos: Int) {
-        // This dialog command is also queued, so a view attached later shows the dialog again for
-        // the stored position.
+        // This dialog command leaves the queue once applied, so a view attached later does not
+        // show it again for a position that may no longer match its list.
         val command = ShowDialogAddFavoriteCommand(pos)
         viewCommands.beforeApply(command)
         if (hasNotView()) return
@@ -275,7 +277,7 @@ class `FavoritesView$$State` : MvpViewState<FavoritesView>(), FavoritesView {
         val article: String
     ) : ViewCommand<FavoritesView>(
         "openProductTableSizeActivity",
-        AddToEndSingleStrategy::class.java
+        OneExecutionStateStrategy::class.java
     ) {
         override fun apply(view: FavoritesView) {
             view.openProductTableSizeActivity(idGenre, categoryId, brandId, article)
@@ -289,7 +291,7 @@ class `FavoritesView$$State` : MvpViewState<FavoritesView>(), FavoritesView {
         val placeHolderName: String,
         val placeHolderFirstPrice: Int,
         val placeHolderSalePrice: Int
-    ) : ViewCommand<FavoritesView>("openProductFragment", AddToEndSingleStrategy::class.java) {
+    ) : ViewCommand<FavoritesView>("openProductFragment", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FavoritesView) {
             view.openProductFragment(
                 url,
@@ -363,7 +365,7 @@ class `FavoritesView$$State` : MvpViewState<FavoritesView>(), FavoritesView {
 
     inner class ShowDialogAddFavoriteCommand(
         val pos: Int
-    ) : ViewCommand<FavoritesView>("showDialogAddFavorite", AddToEndSingleStrategy::class.java) {
+    ) : ViewCommand<FavoritesView>("showDialogAddFavorite", OneExecutionStateStrategy::class.java) {
         override fun apply(view: FavoritesView) {
             view.showDialogAddFavorite(pos)
         }
