@@ -98,9 +98,8 @@ class ProductVideoActivity : BaseActivity(), ProductVideoView, AnkoLogger {
             vvProduct.requestFocus()
 
             vvProduct.layoutParams.width = getDisplayWidth()
-            // The factor uses integer division. A 1080 px display width gives 1, so the height
-            // equals the display height; 1440 px gives 2.
-            vvProduct.layoutParams.height = getDisplayHeight()*(getDisplayWidth()/720)
+            // The view takes the whole display; VideoView keeps the video's proportions inside it.
+            vvProduct.layoutParams.height = getDisplayHeight()
 
             vvProduct.start()
         })
