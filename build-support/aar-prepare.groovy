@@ -161,7 +161,7 @@ if (apiExt && allJar && !ext.exists()) {
     def known = [] as Set   // public+private names already in framework-res.apk (type/name, '.'->'_')
     def typeIds = [:]
     def dump = [aapt, 'dump', 'resources', fwRes.path].execute()
-    def sout = new StringBuilder(); dump.consumeProcessOutput(sout, new StringBuilder()); dump.waitFor()
+    def sout = new StringBuilder(); dump.waitForProcessOutput(sout, new StringBuilder())
     (sout =~ /spec resource 0x([0-9a-f]{8}) android:([a-z]+)\/([^:]+):/).each { m ->
         known << "${m[2]}/${m[3].replace('.', '_')}".toString(); typeIds[m[2]] = Integer.parseInt(m[1], 16) >> 16 & 0xff }
     def stubs = [attr: '<attr name="%s"/>', color: '<color name="%s">#00000000</color>', string: '<string name="%s">x</string>',
@@ -182,7 +182,7 @@ if (apiExt && allJar && !ext.exists()) {
     new File(extSrc, 'res/values/public.xml').setText(xml.toString(), 'UTF-8')
     new File(extSrc, 'AndroidManifest.xml').text = '<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>\n'
     def p = [aapt, 'package', '-f', '-x', '-M', "${extSrc}/AndroidManifest.xml", '-S', "${extSrc}/res", '-F', ext.path].execute()
-    def err = new StringBuilder(); p.consumeProcessOutput(new StringBuilder(), err)
+    def err = new StringBuilder(); p.waitForProcessOutput(new StringBuilder(), err)
     if (p.waitFor() != 0) throw new RuntimeException("building ${ext} failed: ${err}")
     log.info("android-api-ext.apk: ${n} framework symbols newer than ${fwRes.name}")
 }
