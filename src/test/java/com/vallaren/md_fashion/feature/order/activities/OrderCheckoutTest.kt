@@ -12,6 +12,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.vallaren.md_fashion.LocalBackend
 import com.vallaren.md_fashion.LocalBackend.turnedOpensNothingMore
 import com.vallaren.md_fashion.LocalBackend.nextScreen
@@ -25,7 +26,6 @@ import com.vallaren.md_fashion.data.remote.dto.main.user.userAddress.AddUserAddr
 import com.vallaren.md_fashion.feature.main.activities.MainActivity
 import com.vallaren.md_fashion.feature.main.fragments.OrderCreateFragment
 import com.vallaren.md_fashion.utils.OpenOrderCreateFragment
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
