@@ -148,7 +148,7 @@ abstract class BasePresenter<V : MvpView> : MvpPresenter<V>() {
     private fun sendCartItems(idList: List<Int>) {
         applySchedulers(dataManager.syncCartItem(BasketSyncItemsRequest(idList)))
             .subscribe({
-                dataManager.dellAllProductBasketDb()
+                // Replaces the local basket (its old rows are deleted in the same transaction).
                 dataManager.saveItemsBasketDb(it)
                 updateProductBasketDbSize()
             }, {
