@@ -65,7 +65,7 @@ class ServerContext(val shop: Shop, val state: ShopState, val log: (String) -> U
 
     val config: ConfigSeed get() = shop.seed.config
 
-    /** Paths ("v1/menu") whose requests are cut off unanswered, as when the network drops (tests set it). */
+    /** Paths ("v1/menu/main") whose requests are cut off unanswered, as when the network drops (tests set it). */
     val unreachable: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
     /** The absolute URL of a placeholder picture served by this server. */

@@ -40,8 +40,8 @@ interface FavoritesView : BaseMvpView {
     )
 
     /**
-     * One-shot actions leave the queue once applied, so a view attached later (a turned screen)
-     * does not open them again.
+     * One-shot actions leave the queue once applied, so a view attached later does not open them
+     * again.
      */
     @StateStrategyType(OneExecutionStateStrategy::class)
     fun openProductFragment(
